@@ -1,0 +1,373 @@
+package cn.dorravan.addx2d.helper.tween;
+
+import cn.obverel.core.SpriteNode;
+
+/**
+ * 动画帮助类
+ */
+public class Tween {
+	/**
+	 * 动画类型
+	 */
+	public TweenType type;
+	/** 线程休眠时间 */
+	long sleepMillis = 30;
+	/** 每次更新的时间步长 */
+	float timeStep = 0.03f;
+	/** 延时时间 */
+	protected float duration = 0;
+	/** 动画目标 */
+	protected SpriteNode target;
+	/** 总真实时间 */
+	protected float totalTime = 0;
+	/** 当前经历时间 */
+	protected float elapsed;
+	/** 结束值x、y */
+	protected float endX = 0, endY = 0;
+	/** 缓动方式 */
+	protected Easing easing;
+	/** 动画完成监听 */
+	protected Callback listener;
+	/** 运行状态 */
+	boolean running;
+	/** 线程 */
+	public Thread worker;
+	/** 剩余延时时间 */
+	float delay;
+
+	/**
+	 * 构造器
+	 * 
+	 * @param duration 延时时间
+	 * @param target 动画目标
+	 * @param totalTime 总真实时间
+	 * @param endX 结束点x
+	 * @param endY 结束点y
+	 * @param easingType 缓动方式
+	 * @param listener 监听
+	 */
+	public Tween(float duration, SpriteNode target, float totalTime, float endX, float endY, EasingType easingType,
+			Callback listener) {
+		// The delay before start is stored in duration; startThread copies it into delay, which
+		// the worker thread counts down.
+		this.duration = duration;
+		this.target = target;
+		this.totalTime = totalTime;
+		this.endX = endX;
+		this.endY = endY;
+		this.listener = listener;
+		// An EasingType with no case here leaves easing null, and the subclass update() would then
+		// throw on easing.get.
+		switch (easingType) {
+		case Linear:
+			easing = new Easing(Easing.NONE);
+			break;
+		case CubicIn:
+			easing = new CubicEasing(Easing.EASE_IN);
+			break;
+		case CubicOut:
+			easing = new CubicEasing(Easing.EASE_OUT);
+			break;
+		case CubicInOut:
+			easing = new CubicEasing(Easing.EASE_IN_OUT);
+			break;
+		case ElasticIn:
+			easing = new ElasticEasing(Easing.EASE_IN);
+
+			break;
+		case ElasticOut:
+			easing = new ElasticEasing(Easing.EASE_OUT);
+
+			break;
+		case ElasticInOut:
+			easing = new ElasticEasing(Easing.EASE_IN_OUT);
+
+			break;
+		case BackIn:
+			easing = new BackEasing(Easing.EASE_IN);
+
+			break;
+		case BackOut:
+			easing = new BackEasing(Easing.EASE_OUT);
+
+			break;
+		case BackInOut:
+			easing = new BackEasing(Easing.EASE_IN_OUT);
+
+			break;
+		case BounceIn:
+			easing = new BounceEasing(Easing.EASE_IN);
+
+			break;
+		case BounceOut:
+			easing = new BounceEasing(Easing.EASE_OUT);
+
+			break;
+		case BounceInOut:
+			easing = new BounceEasing(Easing.EASE_IN_OUT);
+
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * 淡化
+	 * 
+	 * @param duration 延时时间
+	 * @param target 动画目标
+	 * @param totalTime 总真实时间
+	 * @param endAlpha 结束时透明度
+	 */
+	public static void alpha(float duration, SpriteNode target, float totalTime, float endAlpha) {
+		// With no easing given, the tween runs linearly and has no completion listener.
+		alpha(duration, target, totalTime, endAlpha, EasingType.Linear, null);
+	}
+
+	/**
+	 * 淡化
+	 * 
+	 * @param duration 延时时间
+	 * @param target 动画目标
+	 * @param totalTime 总真实时间
+	 * @param endAlpha 结束时透明度
+	 * @param easingType 缓动
+	 */
+	public static void alpha(float duration, SpriteNode target, float totalTime, float endAlpha, EasingType easingType) {
+		alpha(duration, target, totalTime, endAlpha, easingType, null);
+	}
+
+	/**
+	 * 淡化
+	 * 
+	 * @param duration 延时时间
+	 * @param target 动画目标
+	 * @param totalTime 总真实时间
+	 * @param endAlpha 结束时透明度
+	 * @param easingType 缓动
+	 * @param listener 监听
+	 */
+	public static void alpha(float duration, SpriteNode target, float totalTime, float endAlpha, EasingType easingType,
+			Callback listener) {
+		// The end alpha goes into both endX and endY because AlphaTween only reads endX.
+		AlphaTween tw = new AlphaTween(duration, target, totalTime, endAlpha, endAlpha, easingType, listener);
+		// Only the tween is built here; when initData and startThread run is left to
+		// target.addTween.
+		target.addTween(tw);
+	}
+
+	/**
+	 * 淡化
+	 * 
+	 * @param duration 延时时间
+	 * @param target 动画目标
+	 * @param totalTime 总真实时间
+	 * @param endAlpha 结束时透明度
+	 * @param listener 监听
+	 */
+	public static void alpha(float duration, SpriteNode target, float totalTime, float endAlpha, Callback listener) {
+		alpha(duration, target, totalTime, endAlpha, EasingType.Linear, listener);
+	}
+
+	/**
+	 * 移动
+	 * 
+	 * @param duration 延时时间
+	 * @param target 动画目标
+	 * @param totalTime 总真实时间
+	 * @param endX 结束点x
+	 * @param endY 结束点y
+	 */
+	public static void move(float duration, SpriteNode target, float totalTime, float endX, float endY) {
+		move(duration, target, totalTime, endX, endY, EasingType.Linear, null);
+	}
+
+	/**
+	 * 移动
+	 * 
+	 * @param duration 延时时间
+	 * @param target 动画目标
+	 * @param totalTime 总真实时间
+	 * @param endX 结束点x
+	 * @param endY 结束点y
+	 * @param easingType 缓动方式
+	 */
+	public static void move(float duration, SpriteNode target, float totalTime, float endX, float endY,
+			EasingType easingType) {
+		move(duration, target, totalTime, endX, endY, easingType, null);
+	}
+
+	/**
+	 * 移动
+	 * 
+	 * @param duration 延时时间
+	 * @param totalTime 总真实时间
+	 * @param endX 结束点x
+	 * @param endY 结束点y
+	 * @param easingType 缓动方式
+	 * @param target 动画目标
+	 * @param listener 监听
+	 */
+	public static void move(float duration, SpriteNode target, float totalTime, float endX, float endY,
+			EasingType easingType, Callback listener) {
+		MoveTween tw = new MoveTween(duration, target, totalTime, endX, endY, easingType, listener);
+		target.addTween(tw);
+	}
+
+	/**
+	 * 移动
+	 * 
+	 * @param duration 延时时间
+	 * @param totalTime 总真实时间
+	 * @param endX 结束点x
+	 * @param endY 结束点y
+	 * @param target 动画目标
+	 * @param listener 监听
+	 */
+	public static void move(float duration, SpriteNode target, float totalTime, float endX, float endY,
+			Callback listener) {
+		move(duration, target, totalTime, endX, endY, EasingType.Linear, listener);
+	}
+
+	/**
+	 * 旋转
+	 * 
+	 * @param duration 延时时间
+	 * @param target 动画目标
+	 * @param totalTime 总真实时间
+	 * @param endAngle 结束时角度
+	 * @param easingType 缓动方式
+	 */
+	public static void rotate(float duration, SpriteNode target, float totalTime, float endAngle, EasingType easingType) {
+		rotate(duration, target, totalTime, endAngle, easingType, null);
+	}
+
+	/**
+	 * 旋转
+	 * 
+	 * @param duration 延时时间
+	 * @param target 动画目标
+	 * @param totalTime 总真实时间
+	 * @param endAngle 结束时角度
+	 * @param easingType 缓动方式
+	 * @param listener 监听
+	 */
+	public static void rotate(float duration, SpriteNode target, float totalTime, float endAngle, EasingType easingType,
+			Callback listener) {
+		// The end angle fills both endX and endY; RotateTween only reads endX.
+		RotateTween tw = new RotateTween(duration, target, totalTime, endAngle, endAngle, easingType, listener);
+		target.addTween(tw);
+	}
+
+	/**
+	 * 缩放
+	 * 
+	 * @param duration 延时时间
+	 * @param target 动画目标
+	 * @param totalTime 总真实时间
+	 * @param endScalex 结束时缩放比x
+	 * @param endScaley 结束时缩放比y
+	 */
+	public static void scale(float duration, SpriteNode target, float totalTime, float endScalex, float endScaley) {
+		scale(duration, target, totalTime, endScalex, endScaley, EasingType.Linear, null);
+	}
+
+	/**
+	 * 缩放
+	 * 
+	 * @param duration 延时时间
+	 * @param target 动画目标
+	 * @param totalTime 总真实时间
+	 * @param endScalex 结束时缩放比x
+	 * @param endScaley 结束时缩放比y
+	 * @param easingType 缓动方式
+	 */
+	public static void scale(float duration, SpriteNode target, float totalTime, float endScalex, float endScaley,
+			EasingType easingType) {
+		scale(duration, target, totalTime, endScalex, endScaley, easingType, null);
+	}
+
+	/**
+	 * 缩放
+	 * 
+	 * @param duration 延时时间
+	 * @param target 动画目标
+	 * @param totalTime 总真实时间
+	 * @param endScalex 结束时缩放比x
+	 * @param endScaley 结束时缩放比y
+	 * @param easingType 缓动方式
+	 * @param listener 监听
+	 */
+	public static void scale(float duration, SpriteNode target, float totalTime, float endScalex, float endScaley,
+			EasingType easingType, Callback listener) {
+		ScaleTween tw = new ScaleTween(duration, target, totalTime, endScalex, endScaley, easingType, listener);
+		target.addTween(tw);
+	}
+
+	/**
+	 * 缩放
+	 * 
+	 * @param duration 延时时间
+	 * @param target 动画目标
+	 * @param totalTime 总真实时间
+	 * @param endScalex 结束时缩放比x
+	 * @param endScaley 结束时缩放比y
+	 * @param listener 监听
+	 */
+	public static void scale(float duration, SpriteNode target, float totalTime, float endScalex, float endScaley,
+			Callback listener) {
+		scale(duration, target, totalTime, endScalex, endScaley, EasingType.Linear, listener);
+	}
+
+	/**
+	 * The base class does nothing here; each subclass writes its own property of the target.
+	 */
+	protected void update() {
+	}
+
+	/**
+	 * Subclasses first snap the target to the end value and then call this, so the listener sees
+	 * the final state.
+	 */
+	protected void finish() {
+		if (listener != null)
+			listener.callback();
+	}
+
+	/** 克隆数据 */
+	public final void cloneDate(Tween tw) {
+		// Copies configuration only. Start and delta values, elapsed, the running flag and the
+		// thread are left as they are, so initData must still run.
+		duration = tw.duration;
+		totalTime = tw.totalTime;
+		endX = tw.endX;
+		endY = tw.endY;
+		// The Easing instance is shared between the two tweens, not copied.
+		easing = tw.easing;
+		listener = tw.listener;
+	}
+
+	/**
+	 * 初始化数据
+	 */
+	public void initData() {
+		// Only the elapsed time is reset; subclasses also read the target's current values here as
+		// the start.
+		elapsed = 0;
+	}
+
+	/**
+	 * 开启线程
+	 */
+	public void startThread() {
+		// The delay is counted down from duration each time the thread starts, so the same tween
+		// can be run again.
+		delay = duration;
+		running = true;
+		// Each call makes a new thread. A worker that is still running is not stopped and would
+		// step the same fields too.
+		worker = new TweenThread(this);
+		worker.start();
+	}
+}

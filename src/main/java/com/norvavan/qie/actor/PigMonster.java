@@ -1,0 +1,28 @@
+package com.norvavan.qie.actor;
+
+import cn.obverel.core.SpriteFrames;
+import cn.dorravan.addx2d.display.SlicedSprite;
+
+public final class PigMonster extends Monster {
+	public PigMonster(String id) {
+		super(id);
+		// An id outside the three classes leaves imgName null. Order below matters: scale2 and
+		// type2 come from super, and addSlider must run before init.
+		String imgName = null;
+		if (type2 == MonsterType.Solder1) {
+			imgName = "enemy_pig_1.png";
+		} else if (type2 == MonsterType.Solder2) {
+			imgName = "enemy_pig_2.png";
+		} else if (type2 == MonsterType.Boss) {
+			imgName = "enemy_pig_boss.png";
+		}
+
+		bodySprite = new SlicedSprite(new SpriteFrames("images/actors.png", "images/actors.json", imgName),
+				0, 0, scale2);
+		add(bodySprite);
+		addWeapon();
+		initDirtyOverlay();
+		initFreezeEffect();
+		addSlider();
+	}
+}

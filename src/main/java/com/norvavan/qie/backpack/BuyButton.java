@@ -1,0 +1,44 @@
+package com.norvavan.qie.backpack;
+
+import cn.obverel.core.SpriteFrames;
+import cn.dorravan.addx2d.display.Button;
+import cn.dorravan.addx2d.helper.AppUtils;
+
+import com.norvavan.game.Global;
+import com.norvavan.game.R;
+import com.norvavan.qie.ui.TitleScene;
+
+final class BuyButton extends Button {
+	final ItemDetailWindow detailWindow;
+
+	/**
+	 * Passes 0 ahead of x and y to the Button constructor.
+	 */
+	BuyButton(ItemDetailWindow detailWindow, SpriteFrames sfj, float x, float y) {
+		super(sfj, 0, x, y);
+		this.detailWindow = detailWindow;
+	}
+	
+	@Override
+	public final void onClickUp() {
+        // A price of "" or "0" skips payment and plays the animation directly. Any other value
+        // must parse as an int.
+        if (!detailWindow.currentItem.price.equals("") && !detailWindow.currentItem.price.equals("0")) {
+            int price = Integer.parseInt(detailWindow.currentItem.price);
+            if (Global.instance().player.getDiamondsCount() < price) {
+            	
+                // When diamonds fall short, a confirm dialog opens on the title scene even if the
+                // current scene is different.
+                TitleScene.instance.getWindowConfirm().show(AppUtils.getStringFromR(R.string.needToDeposit), new OpenDiamondTabClick(this));
+            } else {
+                // Diamonds are spent before the swing animation, and ScaleInCallback runs when the
+                // animation ends.
+                Global.instance().player.spendDiamonds(price);
+                AppUtils.swing(detailWindow.bigIcon, 10.0f, 1.0f, 1.0f, new ScaleInCallback(detailWindow));
+            }
+        } else {
+            AppUtils.swing(detailWindow.bigIcon, 10.0f, 1.0f, 1.0f, new ScaleInCallback(detailWindow));
+        }
+		
+	}
+}

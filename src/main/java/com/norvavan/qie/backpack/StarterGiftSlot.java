@@ -1,0 +1,28 @@
+package com.norvavan.qie.backpack;
+
+import cn.obverel.core.SpriteFrames;
+
+import com.norvavan.game.Global;
+
+public final class StarterGiftSlot extends ItemSlot {
+
+	/**
+	 * All counts and the price come from column-indexed cells of gift table row 2, kept as raw
+	 * strings.
+	 */
+	public StarterGiftSlot() {
+		super(ItemType.Gift, new SpriteFrames("images/items.png",
+				"images/items.json", "icon_bag_gift.png"));
+		
+		texture = "tex_xinshoudalibao.png";
+		bullet1Count = Global.instance().giftTable.getDataByIndex(1, 2);
+		bullet2Count = Global.instance().giftTable.getDataByIndex(2, 2);
+		bullet3Count = Global.instance().giftTable.getDataByIndex(3, 2);
+		prop1Count = Global.instance().giftTable.getDataByIndex(4, 2);
+		prop2Count = Global.instance().giftTable.getDataByIndex(5, 2);
+		prop3Count = Global.instance().giftTable.getDataByIndex(6, 2);
+		// The price is taken from column 8. Column 7 is not read.
+		price = Global.instance().giftTable.getDataByIndex(8, 2);
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.norvavan.qie.e.shop;
+
+import cn.dorravan.addx2d.display.CancelListener;
+
+import com.norvavan.qie.sceneWar.WarScene;
+
+/**
+ * Opens the diamond page of the shop inside the battle scene.
+ */
+final class DiamondShopListener implements
+	CancelListener {
+	final DepositPromptListener owner;
+	DiamondShopListener(DepositPromptListener owner) {
+	    this.owner = owner;
+	}
+	@Override
+	public final void onClick() {
+	    WarScene.instance.openShop("diamond");
+	}
+}

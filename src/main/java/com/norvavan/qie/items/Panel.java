@@ -1,0 +1,18 @@
+package com.norvavan.qie.items;
+
+import cn.obverel.core.SpriteFrames;
+import cn.obverel.core.Vector2;
+import cn.dorravan.addx2d.display.SlicedSprite;
+
+//以中心为锚点的精灵
+public class Panel extends SlicedSprite {
+
+	/**
+	 * The anchor Vector2.half() makes the position refer to the sprite's center, as the class
+	 * comment says.
+	 */
+	public Panel(SpriteFrames spriteFrames, float width, float height, float scale)
+	{
+		super(spriteFrames, width, height, 0, scale, Vector2.half());
+	}
+}

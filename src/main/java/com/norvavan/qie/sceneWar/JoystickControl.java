@@ -1,0 +1,44 @@
+package com.norvavan.qie.sceneWar;
+
+import cn.obverel.core.Director;
+import cn.obverel.core.SpriteFrames;
+import cn.obverel.core.Viewport;
+import cn.dorravan.addx2d.display.Joystick;
+
+import com.norvavan.game.Global;
+
+public final class JoystickControl extends Joystick {
+	/**
+	 * On-screen stick that steers the hero and brings the camera back to follow it.
+	 */
+	public JoystickControl() {
+		super(new SpriteFrames("images/space.png", "images/space.json",
+				new String[] { "joystickBg.png", "joystickBar.png" }), -Viewport.designWidth * 0.35f, -Viewport.designHeight * 0.27f, Viewport.designHeight * 0.32f);
+	}
+
+	@Override
+	public void onBegin() {
+		WarManager.instance().setCameraTarget(Global.instance().hero);
+
+		Global.instance().hero.control.onJoystickBegin();
+
+		// The star guide is started only when it is not already showing.
+		if (!WarManager.instance().starSlider.starGuide.visible)
+			WarManager.instance().starSlider.starGuide.initToStar();
+		super.onBegin();
+	}
+
+	@Override
+	public void onDrag(float dx, float dy) {
+		if (!Director.instance.loading)
+			Global.instance().hero.move(dx * 0.1f, dy);
+	}
+
+	@Override
+	public void onEnd() {
+		// Releasing the stick stops the hero.
+		Global.instance().hero.move(0f, 0f);
+		Global.instance().hero.control.onJoystickEnd();
+		super.onEnd();
+	}
+}

@@ -1,0 +1,10 @@
+package com.norvavan.qie.sceneWar;
+
+/**
+ * Prop kinds, each mapped to its own profile count and icon.
+ */
+public enum PropType{
+	Hedan, 
+	Bingshuang, 
+	Hudun
+}

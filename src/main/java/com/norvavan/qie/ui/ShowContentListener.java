@@ -1,0 +1,21 @@
+package com.norvavan.qie.ui;
+
+import cn.dorravan.addx2d.display.ClickListener;
+
+final class ShowContentListener implements ClickListener {
+	final ActivityItem content;
+	
+	ShowContentListener(ActivityItem content)
+	{
+		this.content = content;
+	}
+	
+	@Override
+	public final void onClick() {
+		ActivityItem.playClickSound();
+		
+		TitleScene.instance.bagWindow.setContent(content);
+		TitleScene.instance.bagWindow.in();
+	}
+
+}

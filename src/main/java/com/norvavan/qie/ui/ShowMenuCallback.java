@@ -1,0 +1,33 @@
+package com.norvavan.qie.ui;
+
+import cn.dorravan.addx2d.helper.tween.Callback;
+
+import com.norvavan.game.Global;
+
+final class ShowMenuCallback implements Callback {
+    final TitleScene screen;
+
+    ShowMenuCallback(TitleScene screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void callback() {
+        screen.shopButton.setVisible(true);
+        screen.warButton.setVisible(true);
+        screen.strengthenButton.setVisible(true);
+        screen.heroPanel.setVisible(true);
+        screen.packageButton.setVisible(true);
+        screen.rewardPanel.setVisible(true);
+        screen.mailButton.setVisible(true);
+        screen.activityWindow.setVisible(true);
+        screen.timerButton.setVisible(true);
+        // Set before either window opens, so it is already true when they show.
+        screen.spinning = true;
+        if (!Global.instance().playerData.signInFlag.equals("0")) {
+            screen.showContentWindow();
+        } else {
+            screen.windowSignInIn();
+        }
+    }
+}

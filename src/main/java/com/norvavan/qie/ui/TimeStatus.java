@@ -1,0 +1,7 @@
+package com.norvavan.qie.ui;
+
+public enum TimeStatus
+{
+	NotYetDue,
+	RightTime
+}

@@ -1,0 +1,22 @@
+package com.norvavan.qie.ui.upgrade;
+
+import cn.dorravan.addx2d.display.CancelListener;
+
+import com.norvavan.qie.ui.TitleScene;
+
+/**
+ * Confirm action for too few diamonds: opens the shop on its diamond tab.
+ */
+final class DepositListener implements CancelListener {
+	final WeaponPanel panel;
+
+	DepositListener(WeaponPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void onClick() {
+		TitleScene.shopButton.onClickUp();
+		TitleScene.shopWindow.setTabCurr("diamond");
+	}
+}

@@ -1,0 +1,52 @@
+package com.norvavan.qie.weapon;
+
+import cn.obverel.core.SpriteFrames;
+import cn.obverel.core.Viewport;
+import cn.dorravan.addx2d.helper.AppUtils;
+
+import com.norvavan.game.R;
+import com.norvavan.qie.actor.EnemyBase;
+import com.norvavan.qie.sceneWar.WarScene;
+
+public final class MissileBossWeapon extends Weapon {
+    /**
+     * Pushback applied to the hero on each shot, 2% of design height.
+     */
+    float recoil;
+
+    public MissileBossWeapon() {
+        super(WeaponType.MissileBoss, new SpriteFrames("images/items.png", "images/items.json", "bullet_rocket.png"
+        ), Viewport.designHeight * 0.08f);
+        this.description = AppUtils.getStringFromR(R.string.bigGunBarrel);
+        this.attackRange = Viewport.offsetX * .5f;
+
+        recoil = Viewport.designHeight * 0.02f;
+    }
+
+    @Override
+    protected final int getHurt() {
+        // Damage uses the enemy damage value, the same as MissileWeapon.
+        return hero.getEnemyHurt();
+    }
+
+    @Override
+    protected final Bullet createProjectile() {
+        RocketBullet elem = new RocketBullet();
+        WarScene.instance.add(elem);
+        return elem;
+    }
+
+    @Override
+    public final void fire(WeaponType type) {
+        super.fire(type);
+        // Recoil is applied after the projectile is launched.
+        hero.backForce(recoil);
+    }
+
+    @Override
+    public final void initForWar(EnemyBase hero) {
+        super.initForWar(hero);
+        setPosLocal(-hero.scale2 * .1f, 0);
+    }
+
+}
