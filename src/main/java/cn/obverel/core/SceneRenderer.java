@@ -94,7 +94,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer {
 		}
 
 		if (Director.instance.scene.loadingSprite != null) {
-			if (Director.instance.scene.loadingSprite.enabled) {
+			if (Director.instance.scene.loadingSprite.updateEnabled) {
 				Director.instance.scene.loadingSprite.update();
 			}
 			if (Director.instance.scene.loadingSprite.visible) {

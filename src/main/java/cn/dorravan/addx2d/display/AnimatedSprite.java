@@ -61,11 +61,11 @@ public class AnimatedSprite extends SlicedSprite {
     }
 
     /**
-     * Covers every frame from 0 to frameCount - 1.
+     * Covers every frame from 0 to cellCount - 1.
      */
     public void setFrameRangeTotal() {
         this.frameStart = 0;
-        this.frameEnd = renderData.frameCount - 1;
+        this.frameEnd = renderData.cellCount - 1;
     }
 
     public void setLoop(boolean loop) {
@@ -89,11 +89,11 @@ public class AnimatedSprite extends SlicedSprite {
             this.elapsed += Threshold.value;
             if (this.elapsed >= this.frameDelay) {
                 this.elapsed = 0;
-                renderData.frameIndex++;
+                renderData.frameCount++;
                 // On passing frameEnd the index wraps to frameStart, and a non-looping sprite then
                 // stops and hides itself on that start frame.
-                if (renderData.frameIndex > this.frameEnd) {
-                    renderData.frameIndex = this.frameStart;
+                if (renderData.frameCount > this.frameEnd) {
+                    renderData.frameCount = this.frameStart;
                     if (!this.loop) this.stop();
                 }
             }

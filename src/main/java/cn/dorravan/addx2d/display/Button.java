@@ -127,7 +127,7 @@ public class Button extends SlicedSprite {
         // Only the pointer that pressed the button can release it.
         if (this.pressedPointer == pointer && this.updateEnabled && this.visible) {
             if (this.changeType == ChangeType.Frame) {
-                if (renderData.resetFrameOnRelease) setFrameIndex(0);
+                if (this.getFramesCount() > 1) setFrameIndex(0);
             } else if (this.changeType == ChangeType.Scale) {
                 setScale(1, 1);
             } else if (this.changeType == ChangeType.Color) {

@@ -108,11 +108,11 @@ public class Popup extends SpriteNode {
 	}
 
 	/**
-	 * Starts hidden in place: in(false) sets the panel visible, so renderData.enabled is what
+	 * Starts hidden in place: in(false) sets the panel visible, so renderData.visible is what
 	 * keeps it from drawing until shown.
 	 */
 	public void construct(float _posX, float _posY) {
-		renderData.enabled = false;
+		renderData.visible = false;
 
 		homePos = new Vector2(_posX, _posY);
 		shade = new PlainSprite(0, 0, Viewport.designWidth,

@@ -53,7 +53,7 @@ public class SlicedSprite extends SpriteNode {
     // Nine-slice: hides this sprite and rebuilds it from corner, edge and center pieces
     public void setSliced(float z, float l, float r, float t, float b) {
         // The parent stops drawing itself, and the nine children below draw in its place.
-        this.renderData.drawSelf = false;
+        this.renderData.visible = false;
         // Each corner is anchored at its own corner of the parent, z high, and cut to the l/r and
         // t/b ratios.
         SlicedSprite topLeft = new SlicedSprite(this.renderData.frames, -this.width * 0.5f, this.height * 0.5f, z, Vector2.zero());

@@ -53,12 +53,12 @@ public final class TextLabel extends SlicedSprite {
 	}
 
 	public final void setText(String text) {
-		setText(text, renderData.defaultFontSize, color,
-				renderData.defaultFontName);
+		setText(text, renderData.fontSize, color,
+				renderData.fontName);
 	}
 
 	public final void setText(String text, float fontSize, Color color) {
-		setText(text, fontSize, color, renderData.defaultFontName);
+		setText(text, fontSize, color, renderData.fontName);
 	}
 
 	public final void setText(String text, float fontSize, Color color,
@@ -75,7 +75,7 @@ public final class TextLabel extends SlicedSprite {
 	}
 
 	public final void setText(String text, Color color) {
-		setText(text, renderData.defaultFontSize, color,
-				renderData.defaultFontName);
+		setText(text, renderData.fontSize, color,
+				renderData.fontName);
 	}
 }
