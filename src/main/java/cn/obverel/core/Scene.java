@@ -109,32 +109,23 @@ public class Scene {
 			backgroundSprite.destroyTexIdAndBmp();
 			backgroundSprite.destroy();
 		}
-		// Loops use the cached counts, so a node added or removed by destroy() during the loop is
-		// not picked up here.
-		size = uiSpriteCount;
-		for (i = 0; i < size; i++) {
-			Popup obj = uiSprites.get(i);
+		// Loops run over copies of the layers, since destroy() removes temporary nodes from them.
+		for (Popup obj : new ArrayList<Popup>(uiSprites)) {
 			obj.destroyTexCoords();
 			obj.destroyTexIdAndBmp();
 			obj.destroy();
 		}
-		size = uiCount;
-		for (i = 0; i < size; i++) {
-			SpriteNode obj = uiObjects.get(i);
+		for (SpriteNode obj : new ArrayList<SpriteNode>(uiObjects)) {
 			obj.destroyTexCoords();
 			obj.destroyTexIdAndBmp();
 			obj.destroy();
 		}
-		size = objectCount;
-		for (i = 0; i < size; i++) {
-			SpriteNode obj = objects.get(i);
+		for (SpriteNode obj : new ArrayList<SpriteNode>(objects)) {
 			obj.destroyTexCoords();
 			obj.destroyTexIdAndBmp();
 			obj.destroy();
 		}
-		size = topObjectCount;
-		for (i = 0; i < size; i++) {
-			SpriteNode obj = topObjects.get(i);
+		for (SpriteNode obj : new ArrayList<SpriteNode>(topObjects)) {
 			obj.destroyTexCoords();
 			obj.destroyTexIdAndBmp();
 			obj.destroy();

@@ -40,10 +40,12 @@ public final class Texture {
 			}
 			
 			// 非文本图片转换为2的N次方
+			Bitmap upload = bitmap;
 			if (textureType != TextureType.Text) {
 				// Scaling goes through nextPowerOf2, so a 100x300 image becomes 128x512; text
-				// bitmaps are already sized that way when created.
-				bitmap = AppUtils.getBitmapPowerOf2(bitmap);
+				// bitmaps are already sized that way when created. A copy is scaled, so the
+				// cached bitmap keeps the image's own size for later sprites.
+				upload = AppUtils.getBitmapPowerOf2(bitmap.copy(bitmap.getConfig(), false));
 			}
 
 			IntBuffer texBuffer = IntBuffer.allocate(1);
@@ -51,7 +53,7 @@ public final class Texture {
 			textureId = texBuffer.get();
 			gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
 
-			GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
+			GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, upload, 0);
 
 			gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
 			gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
