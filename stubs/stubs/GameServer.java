@@ -38,6 +38,21 @@ public final class GameServer {
 			return "{\"code\":\"0\"}";
 		});
 		route("/archive/qie/check_exists", (q, b) -> archives.containsKey(id(q)) ? "1" : "0");
+		// New user ids; the config (order: tables version, count: lowest version code); the tables from src/main/assets.
+		route("/archive/qie/new_user", (q, b) -> "{\"code\":\"0\",\"userID\":\"" + nextUserId.incrementAndGet() + "\"}");
+		route("/api/config/qie", (q, b) -> "{\"order\":1,\"name\":\"新版本\",\"desc\":\"请更新到最新版本\",\"icon\":\"http://api.game.example/download\",\"count\":1}");
+		for (String name : new String[] { "activity", "drops", "gift", "levels", "shop_bullet", "shop_diamond", "shop_prop", "sign", "timer", "upgrade", "war" })
+			route("/api/csv/qie/" + name + ".csv", (q, b) -> asset(name + ".csv"));
+	}
+
+	public final java.util.concurrent.atomic.AtomicInteger nextUserId = new java.util.concurrent.atomic.AtomicInteger(10000);
+
+	private static String asset(String fileName) {
+		try {
+			return java.nio.file.Files.readString(java.nio.file.Paths.get("src/main/assets", fileName));
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	private static String id(Map<String, String> query) {

@@ -30,7 +30,7 @@ public class LifeObj extends SpriteNode {
 	protected int emmageeHurt, roerHurt, rocketHurt;// 英雄武器的伤害
 	protected int enemyHurt;// 英雄受的伤害
 
-	protected LifeObj$OnBeHurtListener beHurtListener;
+	protected OnBeHurtListener beHurtListener;
 	private ArrayList<PendingHurt> pendingHurts = new ArrayList<PendingHurt>();
 
 	public TimedBubble freezeEffect; // 冻结效果图
@@ -227,7 +227,7 @@ public class LifeObj extends SpriteNode {
 		}
 	}
 
-	public void setBeHurtListener(LifeObj$OnBeHurtListener listener) {
+	public void setBeHurtListener(OnBeHurtListener listener) {
 		this.beHurtListener = listener;
 	}
 
@@ -251,5 +251,15 @@ public class LifeObj extends SpriteNode {
 		}
 
 		super.update();
+	}
+
+	/**
+	 * hp is already clamped to 0 or more when this fires.
+	 */
+	public interface OnBeHurtListener {
+		/**
+		 * 生命值变化时回调
+		 */
+		public void onBeHurt(LifeType type, int hp, int maxHp);
 	}
 }

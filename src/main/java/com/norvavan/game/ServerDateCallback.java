@@ -11,9 +11,9 @@ import java.util.Date;
 final class ServerDateCallback implements DateCallback {
     final Global global;
 
-	private final Global$SetActivityShopScaleListener listener;
+	private final Global.SetActivityShopScaleListener listener;
 
-    ServerDateCallback(Global global, Global$SetActivityShopScaleListener listener) {
+    ServerDateCallback(Global global, Global.SetActivityShopScaleListener listener) {
         this.global = global;
 		this.listener = listener;
     }

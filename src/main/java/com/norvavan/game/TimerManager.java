@@ -6,7 +6,7 @@ package com.norvavan.game;
 public final class TimerManager {
 	private static TimerManager instance;
 
-	public TimerManager$TimerEndListener endListener;
+	public TimerEndListener endListener;
 	public boolean stopped = false;
 	int timeLeft;
 
@@ -58,4 +58,18 @@ public final class TimerManager {
 		stopped = false;
 	}
 
+	/**
+	 * Called from the timer thread, not the render thread.
+	 */
+	public interface TimerEndListener {
+
+		/**
+		 * 计时器每秒回调
+		 * 
+		 * @param lastTime
+		 *            剩余时间
+		 */
+		public void onTimer(int lastTime);
+
+	}
 }

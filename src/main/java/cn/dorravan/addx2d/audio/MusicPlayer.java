@@ -17,7 +17,7 @@ public final class MusicPlayer {
 	 */
 	private static MediaPlayer player;
 	/**
-	 * Set on activity pause and never cleared here, so every later resume restarts playback.
+	 * Set on activity pause when music is playing, so resume restarts only music that was playing.
 	 */
 	private static boolean pausedByActivity = false;
 	private static String currentFile;
@@ -30,8 +30,8 @@ public final class MusicPlayer {
 	 * 在Activity的onPause阶段调用此方法，父类已自动调用
 	 */
 	public static void onActivityPause() {
+		pausedByActivity = player != null && player.isPlaying();
 		pause();
-		pausedByActivity = true;
 	}
 
 	/**

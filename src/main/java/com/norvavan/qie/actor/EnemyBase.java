@@ -190,7 +190,7 @@ public class EnemyBase extends LifeObj {
 		
                 // 同步位置
 		if (sprite != null && sprite.visible)
-			sprite.setPosLocal(worldPos.x * WarScene.instance.ring.mapRatio, worldPos.y * WarScene.instance.ring.mapRatio);
+			sprite.setPosLocal(worldPos.x * WarScene.instance.ring.scale6, worldPos.y * WarScene.instance.ring.scale6);
 
 	}
 

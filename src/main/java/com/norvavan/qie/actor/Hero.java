@@ -188,7 +188,7 @@ public final class Hero extends EnemyBase {
     public final int medical() {
         // Heal amount comes from row 1, column 4 of the data table; a non-numeric cell throws
         // NumberFormatException.
-        int hurt = Integer.parseInt(Global.instance().dataTable.getDataByIndex(1, 4));
+        int hurt = Integer.parseInt(Global.instance().dropsCsv.getDataByIndex(1, 4));
         hp += hurt;
         // Healing is capped at maxHp; the returned value is the table amount, not the amount
         // actually healed.
@@ -200,11 +200,11 @@ public final class Hero extends EnemyBase {
             smokeEmitter.stop();
         }
         // Damage overlay alpha is the missing-hp fraction, e.g. hp 30 of 100 gives 0.7.
-        hurtOverlay.setAlpha(1 - (float) hp / (float) maxHp);
+        dirtyOverlay.setAlpha(1 - (float) hp / (float) maxHp);
         if (beHurtListener != null)
             beHurtListener.onBeHurt(LifeType.Hero, hp, maxHp);
         hurtFlash.play();
-        WarScene.instance.hud.healEffect.playEffect();
+        WarScene.instance.hud.battleInfoPanel.playEffect();
         return hurt;
     }
 
@@ -259,15 +259,15 @@ public final class Hero extends EnemyBase {
             }
         }
 
-        // Clamps the hero into a square of half-size Global.worldLimit.
-        if (localPos.x < -Global.worldLimit)
-            localPos.x = -Global.worldLimit;
-        if (localPos.x > Global.worldLimit)
-            localPos.x = Global.worldLimit;
-        if (localPos.y < -Global.worldLimit)
-            localPos.y = -Global.worldLimit;
-        if (localPos.y > Global.worldLimit)
-            localPos.y = Global.worldLimit;
+        // Clamps the hero into a square of half-size Global.worldHalfSize.
+        if (localPos.x < -Global.worldHalfSize)
+            localPos.x = -Global.worldHalfSize;
+        if (localPos.x > Global.worldHalfSize)
+            localPos.x = Global.worldHalfSize;
+        if (localPos.y < -Global.worldHalfSize)
+            localPos.y = -Global.worldHalfSize;
+        if (localPos.y > Global.worldHalfSize)
+            localPos.y = Global.worldHalfSize;
 
         // Targeting runs only every smoothing seconds, not every frame.
         tiltSpeed -= Threshold.value;

@@ -59,7 +59,7 @@ public class Monster extends EnemyBase {
 	private void dropItems(int index) {
 		// bullet 1
 		String percent;
-		percent = Global.instance().dropTable.getDataByIndex(index, 1);
+		percent = Global.instance().dropsCsv.getDataByIndex(index, 1);
 		if (percent != null && !percent.equals("0")) {
 			int probability;
 			probability = Integer.parseInt(percent);
@@ -71,7 +71,7 @@ public class Monster extends EnemyBase {
 		}
 
 		// bullet 2
-		percent = Global.instance().dropTable.getDataByIndex(index, 2);
+		percent = Global.instance().dropsCsv.getDataByIndex(index, 2);
 		if (percent != null && !percent.equals("0")) {
 			int probability;
 			probability = Integer.parseInt(percent);
@@ -81,7 +81,7 @@ public class Monster extends EnemyBase {
 		}
 
 		// bullet 3
-		percent = Global.instance().dropTable.getDataByIndex(index, 3);
+		percent = Global.instance().dropsCsv.getDataByIndex(index, 3);
 		if (percent != null && !percent.equals("0")) {
 			int probability;
 			probability = Integer.parseInt(percent);
@@ -91,7 +91,7 @@ public class Monster extends EnemyBase {
 		}
 
 		// medical 1
-		percent = Global.instance().dropTable.getDataByIndex(index, 4);
+		percent = Global.instance().dropsCsv.getDataByIndex(index, 4);
 		if (percent != null && !percent.equals("0")) {
 			int probability;
 			probability = Integer.parseInt(percent);
@@ -101,7 +101,7 @@ public class Monster extends EnemyBase {
 		}
 
 		// medical 2
-		percent = Global.instance().dropTable.getDataByIndex(index, 5);
+		percent = Global.instance().dropsCsv.getDataByIndex(index, 5);
 		if (percent != null && !percent.equals("0")) {
 			int probability;
 			probability = Integer.parseInt(percent);
@@ -111,7 +111,7 @@ public class Monster extends EnemyBase {
 		}
 
 		// prop 1
-		percent = Global.instance().dropTable.getDataByIndex(index, 6);
+		percent = Global.instance().dropsCsv.getDataByIndex(index, 6);
 		if (percent != null && !percent.equals("0")) {
 			int probability;
 			probability = Integer.parseInt(percent);
@@ -121,7 +121,7 @@ public class Monster extends EnemyBase {
 		}
 
 		// prop 2
-		percent = Global.instance().dropTable.getDataByIndex(index, 7);
+		percent = Global.instance().dropsCsv.getDataByIndex(index, 7);
 		if (percent != null && !percent.equals("0")) {
 			int probability;
 			probability = Integer.parseInt(percent);
@@ -131,7 +131,7 @@ public class Monster extends EnemyBase {
 		}
 
 		// prop 3
-		percent = Global.instance().dropTable.getDataByIndex(index, 8);
+		percent = Global.instance().dropsCsv.getDataByIndex(index, 8);
 		if (percent != null && !percent.equals("0")) {
 			int probability;
 			probability = Integer.parseInt(percent);

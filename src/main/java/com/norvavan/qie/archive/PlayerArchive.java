@@ -109,7 +109,7 @@ public final class PlayerArchive
 				weapon.enabled = loadedSave.d[i];
 				if(weapon.enabled)
 				{
-					Global.instance().equippedWeapons.emmagee = weapon;
+					Global.instance().hero.emmageeWeapon = weapon;
 				}
 			}else if(loadedSave.c[i].equals(WeaponType.Roer.toString()))
 			{
@@ -117,7 +117,7 @@ public final class PlayerArchive
 				weapon.enabled = loadedSave.d[i];
 				if(weapon.enabled)
 				{
-					Global.instance().equippedWeapons.roer = weapon;
+					Global.instance().hero.roerWeapon = weapon;
 				}
 			}else if(loadedSave.c[i].equals(WeaponType.Rocket.toString()))
 			{
@@ -125,7 +125,7 @@ public final class PlayerArchive
 				weapon.enabled = loadedSave.d[i];
 				if(weapon.enabled)
 				{
-					Global.instance().equippedWeapons.rocket = weapon;
+					Global.instance().hero.rocketWeapon = weapon;
 				}
 			}
 
@@ -273,18 +273,18 @@ public final class PlayerArchive
 			TitleScene.instance.rewardPanel.refresh();
 			if(TitleScene.instance.shopWindow != null && TitleScene.instance.shopWindow.visible)
 			{
-				TitleScene.instance.shopWindow.diamondsLabel.refresh();
+				TitleScene.instance.shopWindow.itemList.refresh();
 			}
 			if(TitleScene.instance.strengthenWindow != null && TitleScene.instance.strengthenWindow.visible)
 			{
-				TitleScene.instance.strengthenWindow.diamondsView.refresh();
+				TitleScene.instance.strengthenWindow.currencyBar.refresh();
 			}
 		}else if(Director.instance.scene == WarScene.instance)
 		{
-			WarScene.instance.hud.diamondsCounter.refresh();
+			WarScene.instance.hud.progressBar.refresh();
 			if(WarScene.instance.shopWindow != null && WarScene.instance.shopWindow.visible)
 			{
-				WarScene.instance.shopWindow.diamondsLabel.refresh();
+				WarScene.instance.shopWindow.itemList.refresh();
 			}
 		}
 	}
@@ -303,18 +303,18 @@ public final class PlayerArchive
 			TitleScene.instance.rewardPanel.refresh();
 			if(TitleScene.instance.shopWindow != null && TitleScene.instance.shopWindow.visible)
 			{
-				TitleScene.instance.shopWindow.diamondsLabel.refresh();
+				TitleScene.instance.shopWindow.itemList.refresh();
 			}
 			if(TitleScene.instance.strengthenWindow != null && TitleScene.instance.strengthenWindow.visible)
 			{
-				TitleScene.instance.strengthenWindow.diamondsView.refresh();
+				TitleScene.instance.strengthenWindow.currencyBar.refresh();
 			}
 		}else if(Director.instance.scene == WarScene.instance)
 		{
-			WarScene.instance.hud.diamondsCounter.refresh();
+			WarScene.instance.hud.progressBar.refresh();
 			if(WarScene.instance.shopWindow != null && WarScene.instance.shopWindow.visible)
 			{
-				WarScene.instance.shopWindow.diamondsLabel.refresh();
+				WarScene.instance.shopWindow.itemList.refresh();
 			}
 		}
 	}
@@ -490,15 +490,15 @@ public final class PlayerArchive
 				// 初始化道具数量
 				save.h = new String[]{"0","0","0"};
 				
-				save.i = Global.instance().configTable.getDataByIndex(1,1);
-				save.j = Global.instance().configTable.getDataByIndex(2,1);
-				save.k = Global.instance().configTable.getDataByIndex(3,1);
-				save.l = Global.instance().configTable.getDataByIndex(4,1);
-				save.m = Global.instance().configTable.getDataByIndex(5,1);
-				save.n = Global.instance().configTable.getDataByIndex(6,1);
+				save.i = Global.instance().giftCsv.getDataByIndex(1,1);
+				save.j = Global.instance().giftCsv.getDataByIndex(2,1);
+				save.k = Global.instance().giftCsv.getDataByIndex(3,1);
+				save.l = Global.instance().giftCsv.getDataByIndex(4,1);
+				save.m = Global.instance().giftCsv.getDataByIndex(5,1);
+				save.n = Global.instance().giftCsv.getDataByIndex(6,1);
 				save.o = "0";
 				save.p = new String[0];
-				save.q = Global.instance().configTable.getDataByIndex(7,1);
+				save.q = Global.instance().giftCsv.getDataByIndex(7,1);
 			}
 			applySave(save);
 			

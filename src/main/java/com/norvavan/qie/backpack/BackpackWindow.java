@@ -71,7 +71,7 @@ public final class BackpackWindow extends Popup {
      * differs from the old one.
      */
     public final void refresh() {
-        cells[0].setContent(new StarterGiftSlot(), Global.instance().player.giftCount);
+        cells[0].setContent(new StarterGiftSlot(), Global.instance().playerData.gifts);
 
         for (int i = 0; i < 3; i++) {
             ItemSlot item;
@@ -82,8 +82,8 @@ public final class BackpackWindow extends Popup {
             } else {
                 item = new FireBulletSlot();
             }
-            // bulletCounts and propCounts need at least 3 entries each.
-            cells[i+1].setContent(item, Global.instance().player.bulletCounts[i]);
+            // bullets and props need at least 3 entries each.
+            cells[i+1].setContent(item, Global.instance().playerData.bullets[i]);
         }
 
         for (int i = 0; i < 3; i++) {
@@ -95,7 +95,7 @@ public final class BackpackWindow extends Popup {
             } else {
                 item = new ShieldItemSlot();
             }
-            cells[i+4].setContent(item, Global.instance().player.propCounts[i]);
+            cells[i+4].setContent(item, Global.instance().playerData.props[i]);
         }
     }
 }

@@ -25,7 +25,7 @@ final class BuyButton extends Button {
         // must parse as an int.
         if (!detailWindow.currentItem.price.equals("") && !detailWindow.currentItem.price.equals("0")) {
             int price = Integer.parseInt(detailWindow.currentItem.price);
-            if (Global.instance().player.getDiamondsCount() < price) {
+            if (Global.instance().playerData.getDiamondsCount() < price) {
             	
                 // When diamonds fall short, a confirm dialog opens on the title scene even if the
                 // current scene is different.
@@ -33,7 +33,7 @@ final class BuyButton extends Button {
             } else {
                 // Diamonds are spent before the swing animation, and ScaleInCallback runs when the
                 // animation ends.
-                Global.instance().player.spendDiamonds(price);
+                Global.instance().playerData.spendDiamonds(price);
                 AppUtils.swing(detailWindow.bigIcon, 10.0f, 1.0f, 1.0f, new ScaleInCallback(detailWindow));
             }
         } else {

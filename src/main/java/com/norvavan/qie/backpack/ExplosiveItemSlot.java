@@ -16,7 +16,7 @@ public final class ExplosiveItemSlot extends ItemSlot {
 		
 		texture = "tex_daojubao.png";
 		prop1Count = calcValue(6);
-    	price = Global.instance().itemTable.getDataByIndex(2, 6);
+    	price = Global.instance().dropsCsv.getDataByIndex(2, 6);
 
 		childIconJson = new SpriteFrames("images/items.png",
 				"images/items.json", "icon_hedan.png");

@@ -16,7 +16,7 @@ public final class FireBulletSlot extends ItemSlot {
 		
 		texture = "tex_danyaobao.png";
 		bullet3Count = calcValue(3);
-    	price = Global.instance().itemTable.getDataByIndex(2, 3);
+    	price = Global.instance().dropsCsv.getDataByIndex(2, 3);
 
 		childIconJson = new SpriteFrames("images/items.png",
 				"images/items.json", "icon_huojiandan.png");

@@ -16,7 +16,7 @@ public final class FreezeItemSlot extends ItemSlot {
 		
 		texture = "tex_daojubao.png";
 		prop2Count = calcValue(7);
-    	price = Global.instance().itemTable.getDataByIndex(2, 7);
+    	price = Global.instance().dropsCsv.getDataByIndex(2, 7);
 
 		childIconJson = new SpriteFrames("images/items.png",
 				"images/items.json", "icon_bingshuang.png");

@@ -36,8 +36,8 @@ final class GrantItemsCallback implements Callback {
             if (Director.instance.scene == TitleScene.instance) {
                 Global.instance().playerData.addBullet1Count(this.owner.owner.currentItem.bullet1Count);
             } else if (Director.instance.scene == WarScene.instance) {
-                WarScene.instance.hud.bullet1Slot.addCount(Integer.parseInt(this.owner.owner.currentItem.bullet1Count));
-                WarScene.instance.hud.bullet1Slot.refresh();
+                WarScene.instance.hud.heroShootButton.addCount(Integer.parseInt(this.owner.owner.currentItem.bullet1Count));
+                WarScene.instance.hud.heroShootButton.refresh();
             }
 
             PopupTips.show(delay, new SpriteFrames("images/items.png", "images/items.json", "icon_putongzidan.png"), Viewport.designHeight * 0.15F, "+" + this.owner.owner.currentItem.bullet1Count);
@@ -48,8 +48,8 @@ final class GrantItemsCallback implements Callback {
             if (Director.instance.scene == TitleScene.instance) {
                 Global.instance().playerData.addBullet2Count(this.owner.owner.currentItem.bullet2Count);
             } else if (Director.instance.scene == WarScene.instance) {
-                WarScene.instance.hud.bullet2Slot.addCount(Integer.parseInt(this.owner.owner.currentItem.bullet2Count));
-                WarScene.instance.hud.bullet2Slot.refresh();
+                WarScene.instance.hud.starShootController.addCount(Integer.parseInt(this.owner.owner.currentItem.bullet2Count));
+                WarScene.instance.hud.starShootController.refresh();
             }
 
             PopupTips.show(delay, new SpriteFrames("images/items.png", "images/items.json", "icon_ranshaodan.png"), Viewport.designHeight * 0.15F, "+" + this.owner.owner.currentItem.bullet2Count);
@@ -60,8 +60,8 @@ final class GrantItemsCallback implements Callback {
             if (Director.instance.scene == TitleScene.instance) {
                 Global.instance().playerData.addBullet3Count(this.owner.owner.currentItem.bullet3Count);
             } else if (Director.instance.scene == WarScene.instance) {
-                WarScene.instance.hud.bullet3Slot.addCount(Integer.parseInt(this.owner.owner.currentItem.bullet3Count));
-                WarScene.instance.hud.bullet3Slot.refresh();
+                WarScene.instance.hud.skillButton.addCount(Integer.parseInt(this.owner.owner.currentItem.bullet3Count));
+                WarScene.instance.hud.skillButton.refresh();
             }
 
             // With all six counts set, the popups start at 0, 0.8, 1.6, 2.4, 3.2 and 4.0 s.
@@ -73,8 +73,8 @@ final class GrantItemsCallback implements Callback {
             if (Director.instance.scene == TitleScene.instance) {
                 Global.instance().playerData.addProp1Count(this.owner.owner.currentItem.prop1Count);
             } else if (Director.instance.scene == WarScene.instance) {
-                WarScene.instance.hud.prop1Slot.addCount(Integer.parseInt(this.owner.owner.currentItem.prop1Count));
-                WarScene.instance.hud.prop1Slot.refresh();
+                WarScene.instance.hud.hedanSkill.addCount(Integer.parseInt(this.owner.owner.currentItem.prop1Count));
+                WarScene.instance.hud.hedanSkill.refresh();
             }
 
             PopupTips.show(delay, new SpriteFrames("images/items.png", "images/items.json", "icon_hedan.png"), Viewport.designHeight * 0.15F, "+" + this.owner.owner.currentItem.prop1Count);
@@ -85,8 +85,8 @@ final class GrantItemsCallback implements Callback {
             if (Director.instance.scene == TitleScene.instance) {
                 Global.instance().playerData.addProp2Count(this.owner.owner.currentItem.prop2Count);
             } else if (Director.instance.scene == WarScene.instance) {
-                WarScene.instance.hud.prop2Slot.addCount(Integer.parseInt(this.owner.owner.currentItem.prop2Count));
-                WarScene.instance.hud.prop2Slot.refresh();
+                WarScene.instance.hud.bingshuangSkill.addCount(Integer.parseInt(this.owner.owner.currentItem.prop2Count));
+                WarScene.instance.hud.bingshuangSkill.refresh();
             }
 
             PopupTips.show(delay, new SpriteFrames("images/items.png", "images/items.json", "icon_bingshuang.png"), Viewport.designHeight * 0.15F, "+" + this.owner.owner.currentItem.prop2Count);
@@ -97,8 +97,8 @@ final class GrantItemsCallback implements Callback {
             if (Director.instance.scene == TitleScene.instance) {
                 Global.instance().playerData.addProp3Count(this.owner.owner.currentItem.prop3Count);
             } else if (Director.instance.scene == WarScene.instance) {
-                WarScene.instance.hud.prop3Slot.addCount(Integer.parseInt(this.owner.owner.currentItem.prop3Count));
-                WarScene.instance.hud.prop3Slot.refresh();
+                WarScene.instance.hud.hudunSkill.addCount(Integer.parseInt(this.owner.owner.currentItem.prop3Count));
+                WarScene.instance.hud.hudunSkill.refresh();
             }
 
             // The delay is not advanced after the last item type, because nothing follows it.
@@ -113,7 +113,7 @@ final class GrantItemsCallback implements Callback {
         Global.instance().saveData(false);
         if (Director.instance.scene == TitleScene.instance) {
             TitleScene.instance.packageButton.refresh();
-            TitleScene.instance.messageWindow.refresh();
+            TitleScene.instance.backpackWindow.refresh();
             // The strengthen window may never have been opened, so it can be null.
             if (TitleScene.instance.strengthenWindow != null) {
                 TitleScene.instance.strengthenWindow.refreshBulletList();

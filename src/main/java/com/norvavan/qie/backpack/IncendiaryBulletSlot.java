@@ -16,7 +16,7 @@ public final class IncendiaryBulletSlot extends ItemSlot {
 		
 		texture = "tex_danyaobao.png";
 		bullet2Count = calcValue(2);
-    	price = Global.instance().itemTable.getDataByIndex(2, 2);
+    	price = Global.instance().dropsCsv.getDataByIndex(2, 2);
 
 		childIconJson = new SpriteFrames("images/items.png",
 				"images/items.json", "icon_ranshaodan.png");

@@ -47,8 +47,8 @@ public class ItemSlot extends Button {
 
     // Second field of column 8 multiplied by column 1 of the item's row.
     protected static String calcValue(int lev) {
-        int bulletCount = Integer.parseInt(Global.instance().itemTable.getDataByIndex(8, lev).split("\\|")[1]);
-        return new StringBuilder().append(bulletCount * Integer.parseInt(Global.instance().itemTable.getDataByIndex(1, lev))).toString();
+        int bulletCount = Integer.parseInt(Global.instance().dropsCsv.getDataByIndex(8, lev).split("\\|")[1]);
+        return new StringBuilder().append(bulletCount * Integer.parseInt(Global.instance().dropsCsv.getDataByIndex(1, lev))).toString();
     }
 
     /**
@@ -88,10 +88,10 @@ public class ItemSlot extends Button {
 		// Only the title and war scenes react. In any other scene a click does nothing.
 		if (Director.instance.scene == TitleScene.instance) {
 			// On the title scene the detail window opens only while the message window is visible.
-			if (TitleScene.instance.messageWindow.visible) {
-				TitleScene.instance.setUILayerTop(TitleScene.instance.contentWindow);
-				TitleScene.instance.contentWindow.setContent(this);
-				TitleScene.instance.contentWindow.in();
+			if (TitleScene.instance.backpackWindow.visible) {
+				TitleScene.instance.setUILayerTop(TitleScene.instance.itemDetailWindow);
+				TitleScene.instance.itemDetailWindow.setContent(this);
+				TitleScene.instance.itemDetailWindow.in();
 			}
 		} else if (Director.instance.scene == WarScene.instance) {
 			// The detail panel is created lazily on the first click in the war scene and reused

@@ -16,7 +16,7 @@ public final class NormalBulletSlot extends ItemSlot {
 		
 		texture = "tex_danyaobao.png";
 		bullet1Count = calcValue(1);
-    	price = Global.instance().itemTable.getDataByIndex(2, 1);
+    	price = Global.instance().dropsCsv.getDataByIndex(2, 1);
 
 		childIconJson = new SpriteFrames("images/items.png",
 				"images/items.json", "icon_putongzidan.png");

@@ -16,7 +16,7 @@ public final class ShieldItemSlot extends ItemSlot {
 		
 		texture = "tex_daojubao.png";
 		prop3Count = calcValue(8);
-    	price = Global.instance().itemTable.getDataByIndex(2, 8);
+    	price = Global.instance().dropsCsv.getDataByIndex(2, 8);
 
 		childIconJson = new SpriteFrames("images/items.png",
 				"images/items.json", "icon_hudun.png");

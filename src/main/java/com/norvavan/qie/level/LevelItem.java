@@ -84,7 +84,7 @@ public final class LevelItem extends Button {
 		{
 			// Column 9 of row tabIndex+1 selects the boss icon for a locked level. Values "1" to
 			// "5" pick an enemy, and any other value hides the icon.
-			String memo = Global.instance().levelTable.getDataByIndex(this.tabIndex+1, 9);
+			String memo = Global.instance().levelsCsv.getDataByIndex(this.tabIndex+1, 9);
 			if (memo.equals("1"))
 			{
 				this.bossIcon.setJsonData(new SpriteFrames("images/actors.png", "images/actors.json", "enemy_pig_boss.png"), this.height*0.9f);

@@ -18,7 +18,7 @@ public final class LevelPage extends SlicedSprite {
 	public LevelPage(float offsetX, float offsetY, int pageCount, int pageIndex) 
 	{
 		super("", offsetX, offsetY, Viewport.designWidth, Viewport.designHeight);
-		this.renderData.drawSelf = false;
+		this.renderData.visible = false;
 
 		LevelItem item;
 		// A 2 by 4 grid gives 8 levels per page, which must match the 8 used by LevelSelectScene
@@ -52,10 +52,10 @@ public final class LevelPage extends SlicedSprite {
 					int starRank = 0;
 					// A level is open only if the archive already has an entry for its index. Its
 					// score then gives the star count.
-					if (LevelSelectScene.instance.levelIndex < Global.instance().archive.getLevels().size())
+					if (LevelSelectScene.instance.levelIndex < Global.instance().playerData.getLevels().size())
 					{
 						open = true;
-						starRank = ((Level) Global.instance().archive.getLevels().get(LevelSelectScene.instance.levelIndex)).score;
+						starRank = ((Level) Global.instance().playerData.getLevels().get(LevelSelectScene.instance.levelIndex)).score;
 					}
 					else {
 						open = false;
@@ -80,7 +80,7 @@ public final class LevelPage extends SlicedSprite {
 		String titleStr;
 		// Row pageIndex*8+1 is the first level of this page, and its column 10 holds the page
 		// title. An empty value means no title.
-		titleStr = Global.instance().levelTable.getDataByIndex(pageIndex*8+1, 10);
+		titleStr = Global.instance().levelsCsv.getDataByIndex(pageIndex*8+1, 10);
 	
 		if (!titleStr.equals(""))
 		{

@@ -46,7 +46,7 @@ public final class LevelSelectScene extends Scene {
 		// The leaving flag stops a second back press from switching scenes again. onSceneStart
 		// clears it.
 		if (!this.leaving) {
-			MainActivity.game.setScene(TitleScene.instance);			
+			MainActivity.mainActivity.setScene(TitleScene.instance);			
 			this.leaving = true;
 		}
 	}
@@ -58,7 +58,7 @@ public final class LevelSelectScene extends Scene {
 		levState.selectedLevel = inndex;
 		
     	Global.instance().setActivityDropScale();  //设置掉落比例
-		MainActivity.game.setScene(WarScene.instance);
+		MainActivity.mainActivity.setScene(WarScene.instance);
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public final class LevelSelectScene extends Scene {
 		// 统计关卡
 		LevelState levelState = LevelState.instance();
 		// One row of the level table is left out of the level count.
-		levelState.levelCount = Global.instance().levelTable.rows.size() - 1;
+		levelState.levelCount = Global.instance().levelsCsv.rows.size() - 1;
 
 		// 页数
 		if (levelState.levelCount % 8 == 0) this.pageCount = (levelState.levelCount / 8);

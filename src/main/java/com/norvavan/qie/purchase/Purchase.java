@@ -28,10 +28,10 @@ public final class Purchase
       diamondPrices = new ArrayList<>();
       // Row 0 of the shop table is skipped, so rows 1..size-1 give size-1 entries; the loop reads
       // i + 1. A table of 5 rows gives 4 keys.
-      int j = -1 + Global.instance().shopTable.rows.size();
+      int j = -1 + Global.instance().shopDiamondCsv.rows.size();
       for (int i = 0; i < j; i++)
       {
-        String id = Global.instance().shopTable.getDataByIndex(i + 1, 1);
+        String id = Global.instance().shopDiamondCsv.getDataByIndex(i + 1, 1);
         // Keys and prices are added in pairs, so index i of both lists refers to the same shop
         // row.
         String str = "diamond_price_" + id;
@@ -45,7 +45,7 @@ public final class Purchase
    * The listener is told of failure at once when payment is disabled; otherwise the channel
    * reports the result.
    */
-  public static void pay(int index, Purchase$PayListener listener)
+  public static void pay(int index, PayListener listener)
   {
     if (Global.instance().paymentDisabled)
     {
@@ -53,7 +53,15 @@ public final class Purchase
       return;
     }
     // Column 0 of row index + 1 holds the id passed to the channel.
-    String id = Global.instance().shopTable.getDataByIndex(index + 1, 0);
+    String id = Global.instance().shopDiamondCsv.getDataByIndex(index + 1, 0);
     payChannel.onPay(id, index, listener);
+  }
+  
+  /**
+   * Receives the outcome of a purchase for the shop index that was requested.
+   */
+  public abstract interface PayListener
+  {
+    public abstract void onFinish(int index, boolean success);
   }
 }

@@ -18,7 +18,7 @@ final class Bullet1AmmoCallback implements Callback {
     public final void callback() {
         item.setVisible(false);
         // Example: count "30" at scale 2 adds 60. A non-numeric count throws.
-        WarScene.instance.hud.bullet1Slot.addCount(Integer.parseInt(this.item.count)*Global.instance().getActivityDropScale());
-        WarScene.instance.hud.bullet1Slot.refresh();
+        WarScene.instance.hud.heroShootButton.addCount(Integer.parseInt(this.item.count)*Global.instance().getActivityDropScale());
+        WarScene.instance.hud.heroShootButton.refresh();
     }
 }

@@ -18,7 +18,7 @@ final class Bullet1BagCallback implements Callback {
     @Override
     public final void callback() {
         item.setVisible(false);
-        Global.instance().backpack.addBag(new NormalBulletSlot(), Global.instance().getActivityDropScale());
+        Global.instance().playerData.addBag(new NormalBulletSlot(), Global.instance().getActivityDropScale());
         WarManager.instance().itemCounts[0] += Global.instance().getActivityDropScale();
     }
 }

@@ -17,7 +17,7 @@ final class Bullet2AmmoCallback implements Callback {
     @Override
     public final void callback() {
         item.setVisible(false);
-        WarScene.instance.hud.bullet2Slot.addCount(Integer.parseInt(this.item.count)*Global.instance().getActivityDropScale());
-        WarScene.instance.hud.bullet2Slot.refresh();
+        WarScene.instance.hud.starShootController.addCount(Integer.parseInt(this.item.count)*Global.instance().getActivityDropScale());
+        WarScene.instance.hud.starShootController.refresh();
     }
 }

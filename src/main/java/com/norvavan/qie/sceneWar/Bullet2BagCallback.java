@@ -18,7 +18,7 @@ final class Bullet2BagCallback implements Callback {
     @Override
     public final void callback() {
         item.setVisible(false);
-        Global.instance().backpack.addBag(new IncendiaryBulletSlot(), Global.instance().getActivityDropScale());
+        Global.instance().playerData.addBag(new IncendiaryBulletSlot(), Global.instance().getActivityDropScale());
         WarManager.instance().itemCounts[1] += Global.instance().getActivityDropScale();
     }
 }

@@ -17,7 +17,7 @@ final class Bullet3AmmoCallback implements Callback {
     @Override
     public final void callback() {
         item.setVisible(false);
-        WarScene.instance.hud.bullet3Slot.addCount(Integer.parseInt(this.item.count)*Global.instance().getActivityDropScale());
-        WarScene.instance.hud.bullet3Slot.refresh();
+        WarScene.instance.hud.skillButton.addCount(Integer.parseInt(this.item.count)*Global.instance().getActivityDropScale());
+        WarScene.instance.hud.skillButton.refresh();
     }
 }

@@ -18,7 +18,7 @@ final class Bullet3BagCallback implements Callback {
     @Override
     public final void callback() {
         item.setVisible(false);
-        Global.instance().backpack.addBag(new FireBulletSlot(), Global.instance().getActivityDropScale());
+        Global.instance().playerData.addBag(new FireBulletSlot(), Global.instance().getActivityDropScale());
         WarManager.instance().itemCounts[2] += Global.instance().getActivityDropScale();
     }
 }

@@ -51,42 +51,42 @@ public final class DropItem extends SlicedSprite {
         String iconName = null;
         if(type == ItemType.Bullet1){
             iconName = "icon_putongzidan.png";
-            count = Global.instance().dataTable.getDataByIndex(1, 1);
-            pay = Global.instance().dataTable.getDataByIndex(2, 1);
+            count = Global.instance().dropsCsv.getDataByIndex(1, 1);
+            pay = Global.instance().dropsCsv.getDataByIndex(2, 1);
         }else if(type == ItemType.Bullet2){
             iconName = "icon_ranshaodan.png";
-            count = Global.instance().dataTable.getDataByIndex(1, 2);
-            pay = Global.instance().dataTable.getDataByIndex(2, 2);
+            count = Global.instance().dropsCsv.getDataByIndex(1, 2);
+            pay = Global.instance().dropsCsv.getDataByIndex(2, 2);
         }else if(type == ItemType.Bullet3){
             iconName = "icon_huojiandan.png";
-            count = Global.instance().dataTable.getDataByIndex(1, 3);
-            pay = Global.instance().dataTable.getDataByIndex(2, 3);
+            count = Global.instance().dropsCsv.getDataByIndex(1, 3);
+            pay = Global.instance().dropsCsv.getDataByIndex(2, 3);
         } else if(type == ItemType.Medical1) {
             iconName = "icon_bag_medical1.png";
             size *= 0.8f;
             offset *= 0.7f;
             this.setJsonData(new SpriteFrames("images/items.png", "images/items.json", "icon_bag_medical.png"));
-            count = Global.instance().dataTable.getDataByIndex(1, 4);
-            pay = Global.instance().dataTable.getDataByIndex(2, 4);
+            count = Global.instance().dropsCsv.getDataByIndex(1, 4);
+            pay = Global.instance().dropsCsv.getDataByIndex(2, 4);
         } else if(type == ItemType.Medical2) {
             iconName = "icon_bag_medical2.png";
             size *= 0.8f;
             offset *= 0.7f;
             this.setJsonData(new SpriteFrames("images/items.png", "images/items.json", "icon_bag_medical.png"));
-            count = Global.instance().dataTable.getDataByIndex(1, 5);
-            pay = Global.instance().dataTable.getDataByIndex(2, 5);
+            count = Global.instance().dropsCsv.getDataByIndex(1, 5);
+            pay = Global.instance().dropsCsv.getDataByIndex(2, 5);
         }else if(type == ItemType.Prop1){
             iconName = "icon_hedan.png";
-            count = Global.instance().dataTable.getDataByIndex(1, 6);
-            pay = Global.instance().dataTable.getDataByIndex(2, 6);
+            count = Global.instance().dropsCsv.getDataByIndex(1, 6);
+            pay = Global.instance().dropsCsv.getDataByIndex(2, 6);
         }else if(type == ItemType.Prop2) {
             iconName = "icon_bingshuang.png";
-            count = Global.instance().dataTable.getDataByIndex(1, 7);
-            pay = Global.instance().dataTable.getDataByIndex(2, 7);
+            count = Global.instance().dropsCsv.getDataByIndex(1, 7);
+            pay = Global.instance().dropsCsv.getDataByIndex(2, 7);
         }else if(type == ItemType.Prop3) {
             iconName = "icon_hudun.png";
-            count = Global.instance().dataTable.getDataByIndex(1, 8);
-            pay = Global.instance().dataTable.getDataByIndex(2, 8);
+            count = Global.instance().dropsCsv.getDataByIndex(1, 8);
+            pay = Global.instance().dropsCsv.getDataByIndex(2, 8);
         }
 
         this.icon = new SlicedSprite(new SpriteFrames("images/items.png", "images/items.json", iconName), bgOffset, offset, size);
@@ -117,7 +117,7 @@ public final class DropItem extends SlicedSprite {
     private void rollDrop(int index) {
         // Row 8 holds the lucky chance as a percentage. Only the part before the first '|' is
         // used, and a non-numeric value throws NumberFormatException.
-        int v = Integer.parseInt(Global.instance().dataTable.getDataByIndex(8, index).split("\\|")[0]);
+        int v = Integer.parseInt(Global.instance().dropsCsv.getDataByIndex(8, index).split("\\|")[0]);
         // A value of 30 gives roughly a 30% chance. A value of 0 or less never triggers, and 100
         // or more always does.
         if(MathUtil.random(0, 100) < v) {
@@ -194,8 +194,8 @@ public final class DropItem extends SlicedSprite {
                 setPosLocal(localPos.x + MathUtil.cos(direction) * this.speed, localPos.y + MathUtil.sin(direction) * this.speed);
             }
             //碰到他
-            if((!Global.instance().player.dead)
-                    && (MathUtil.distance(this.worldPos.x, this.worldPos.y, Global.instance().player.worldPos.x, Global.instance().player.worldPos.y) < this.height * 1.5f))
+            if((!Global.instance().hero.dead)
+                    && (MathUtil.distance(this.worldPos.x, this.worldPos.y, Global.instance().hero.worldPos.x, Global.instance().hero.worldPos.y) < this.height * 1.5f))
             {
                 ItemType itemType = this.type; //先保留
                 // Setting Flying first keeps later frames from running the pickup again.
@@ -211,44 +211,44 @@ public final class DropItem extends SlicedSprite {
                 // Medical items always go to their slot.
                 if(itemType == ItemType.Bullet1){
                     if(lucky) {
-                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.bullet1Slot.localPos.x, WarScene.instance.hud.bullet1Slot.localPos.y, new Bullet1AmmoCallback(this));
+                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.heroShootButton.localPos.x, WarScene.instance.hud.heroShootButton.localPos.y, new Bullet1AmmoCallback(this));
                     }else {
-                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.bagButton.localPos.x, WarScene.instance.hud.bagButton.localPos.y, new Bullet1BagCallback(this));
+                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.gaugePanel.localPos.x, WarScene.instance.hud.gaugePanel.localPos.y, new Bullet1BagCallback(this));
                     }
                 }else if(itemType == ItemType.Bullet2){
                     if(lucky) {
-                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.bullet2Slot.localPos.x, WarScene.instance.hud.bullet2Slot.localPos.y, new Bullet2AmmoCallback(this));
+                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.starShootController.localPos.x, WarScene.instance.hud.starShootController.localPos.y, new Bullet2AmmoCallback(this));
                     }else {
-                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.bagButton.localPos.x, WarScene.instance.hud.bagButton.localPos.y, new Bullet2BagCallback(this));
+                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.gaugePanel.localPos.x, WarScene.instance.hud.gaugePanel.localPos.y, new Bullet2BagCallback(this));
                     }
                 }else if(itemType == ItemType.Bullet3){
                     if(lucky) {
-                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.bullet3Slot.localPos.x, WarScene.instance.hud.bullet3Slot.localPos.y, new Bullet3AmmoCallback(this));
+                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.skillButton.localPos.x, WarScene.instance.hud.skillButton.localPos.y, new Bullet3AmmoCallback(this));
                     }else {
-                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.bagButton.localPos.x, WarScene.instance.hud.bagButton.localPos.y, new Bullet3BagCallback(this));
+                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.gaugePanel.localPos.x, WarScene.instance.hud.gaugePanel.localPos.y, new Bullet3BagCallback(this));
                     }
                 } else if(itemType == ItemType.Prop1){
                     if(lucky) {
-                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.prop1Slot.localPos.x, WarScene.instance.hud.prop1Slot.localPos.y,  new Prop1AmmoCallback(this));
+                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.hedanSkill.localPos.x, WarScene.instance.hud.hedanSkill.localPos.y,  new Prop1AmmoCallback(this));
                     }else {
-                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.bagButton.localPos.x, WarScene.instance.hud.bagButton.localPos.y, new Prop1BagCallback(this));
+                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.gaugePanel.localPos.x, WarScene.instance.hud.gaugePanel.localPos.y, new Prop1BagCallback(this));
                     }
                 }else if(itemType == ItemType.Prop2){
                     if(lucky) {
-                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.prop2Slot.localPos.x, WarScene.instance.hud.prop2Slot.localPos.y,  new Prop2AmmoCallback(this));
+                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.bingshuangSkill.localPos.x, WarScene.instance.hud.bingshuangSkill.localPos.y,  new Prop2AmmoCallback(this));
                     }else {
-                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.bagButton.localPos.x, WarScene.instance.hud.bagButton.localPos.y, new Prop2BagCallback(this));
+                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.gaugePanel.localPos.x, WarScene.instance.hud.gaugePanel.localPos.y, new Prop2BagCallback(this));
                     }
                 }else if(itemType == ItemType.Prop3){
                     if(lucky) {
-                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.prop3Slot.localPos.x, WarScene.instance.hud.prop3Slot.localPos.y,  new Prop3AmmoCallback(this));
+                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.hudunSkill.localPos.x, WarScene.instance.hud.hudunSkill.localPos.y,  new Prop3AmmoCallback(this));
                     }else {
-                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.bagButton.localPos.x, WarScene.instance.hud.bagButton.localPos.y, new Prop3BagCallback(this));
+                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.gaugePanel.localPos.x, WarScene.instance.hud.gaugePanel.localPos.y, new Prop3BagCallback(this));
                     }
                 }else if(itemType == ItemType.Medical1){
-                    Tween.move(0f, this, 0.5F, WarScene.instance.hud.medical1Slot.localPos.x, WarScene.instance.hud.medical1Slot.localPos.y, new Medical1Callback(this));
+                    Tween.move(0f, this, 0.5F, WarScene.instance.hud.medicalSlot1.localPos.x, WarScene.instance.hud.medicalSlot1.localPos.y, new Medical1Callback(this));
                 }else if(itemType == ItemType.Medical2){
-                    Tween.move(0f, this, 0.5F, WarScene.instance.hud.medical2Slot.localPos.x, WarScene.instance.hud.medical2Slot.localPos.y, new Medical2Callback(this));
+                    Tween.move(0f, this, 0.5F, WarScene.instance.hud.medicalSlot2.localPos.x, WarScene.instance.hud.medicalSlot2.localPos.y, new Medical2Callback(this));
                 }
                 SoundEffects.play("sounds/eat_box.mp3");
             }

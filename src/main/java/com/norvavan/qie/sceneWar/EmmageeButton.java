@@ -1,8 +1,9 @@
 package com.norvavan.qie.sceneWar;
 
-import static cn.obverel.core.Screen.designHeight;
-import static cn.obverel.core.Screen.designWidth;
+import static cn.obverel.core.Viewport.designHeight;
+import static cn.obverel.core.Viewport.designWidth;
 
+import cn.obverel.core.Director;
 import cn.obverel.core.SpriteFrames;
 import cn.obverel.core.Threshold;
 import cn.obverel.core.Vector2;
@@ -54,7 +55,7 @@ public final class EmmageeButton extends Button {
 
 	public final void finishShoot() {
 		this.shooting = false;
-		Global.instance().war.openMouth(false);
+		Global.instance().hero.openMouth(false);
 	}
 
 	/**
@@ -62,12 +63,12 @@ public final class EmmageeButton extends Button {
 	 * reflected there.
 	 */
 	public final void giveBackCountToManager() {
-		Global.instance().profile.bullet1Count = "" + this.bulletCount;
+		Global.instance().playerData.bullet1Count = "" + this.bulletCount;
 	}
 
 	public final void init() {
 		// Throws NumberFormatException if the stored count is not an integer string.
-		bulletCount = Integer.parseInt(Global.instance().profile.getBullet1Count());
+		bulletCount = Integer.parseInt(Global.instance().playerData.getBullet1Count());
 		countLabel.setText("" + this.bulletCount);
 	}
 
@@ -83,7 +84,7 @@ public final class EmmageeButton extends Button {
 			// full interval.
 			fireTimer = 0;
 			shooting = true;
-			Global.instance().war.openMouth(true);
+			Global.instance().hero.openMouth(true);
 			if (scaleAnimating) {
 				stopScaleAnim();
 			}
@@ -122,11 +123,11 @@ public final class EmmageeButton extends Button {
 			if (fireTimer <= 0) {
 				fireTimer = fireInterval;
 				// A pause ends the hold entirely, so the player must press again after resuming.
-				if (Global.instance().war.paused) {
+				if (Director.instance.loading) {
 					shooting = false;
 					return;
 				}
-				Global.instance().war.fire(WeaponType.Emmagee);
+				Global.instance().hero.fire(WeaponType.Emmagee);
 				bulletCount--;
 				countLabel.setText(bulletCount + "");
 			}

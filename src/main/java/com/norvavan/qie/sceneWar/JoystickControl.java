@@ -20,11 +20,11 @@ public final class JoystickControl extends Joystick {
 	public void onBegin() {
 		WarManager.instance().setCameraTarget(Global.instance().hero);
 
-		Global.instance().hero.control.onJoystickBegin();
+		Global.instance().hero.behavior.onJoystickBegin();
 
-		// The star guide is started only when it is not already showing.
-		if (!WarManager.instance().starSlider.starGuide.visible)
-			WarManager.instance().starSlider.starGuide.initToStar();
+		// The nuke bomb is put back on the star only when it is not already showing.
+		if (!WarManager.instance().starSlider.nukeBomb.visible)
+			WarManager.instance().starSlider.nukeBomb.initToStar();
 		super.onBegin();
 	}
 
@@ -38,7 +38,7 @@ public final class JoystickControl extends Joystick {
 	public void onEnd() {
 		// Releasing the stick stops the hero.
 		Global.instance().hero.move(0f, 0f);
-		Global.instance().hero.control.onJoystickEnd();
+		Global.instance().hero.behavior.onJoystickEnd();
 		super.onEnd();
 	}
 }

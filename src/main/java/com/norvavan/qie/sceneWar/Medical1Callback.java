@@ -18,6 +18,6 @@ final class Medical1Callback implements Callback {
     public final void callback() {
         item.setVisible(false);
         WarManager.instance().medicalCounts[0] += Global.instance().getActivityDropScale();
-        WarScene.instance.hud.medical1Slot.refresh();
+        WarScene.instance.hud.medicalSlot1.refresh();
     }
 }

@@ -18,6 +18,6 @@ final class Medical2Callback implements Callback {
     public final void callback() {
         item.setVisible(false);
         WarManager.instance().medicalCounts[1] += Global.instance().getActivityDropScale();
-        WarScene.instance.hud.medical2Slot.refresh();
+        WarScene.instance.hud.medicalSlot2.refresh();
     }
 }

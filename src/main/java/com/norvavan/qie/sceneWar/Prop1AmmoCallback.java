@@ -17,7 +17,7 @@ final class Prop1AmmoCallback implements Callback {
     @Override
     public final void callback() {
         item.setVisible(false);
-        WarScene.instance.hud.prop1Slot.addCount(Integer.parseInt(this.item.count)*Global.instance().getActivityDropScale());
-        WarScene.instance.hud.prop1Slot.refresh();
+        WarScene.instance.hud.hedanSkill.addCount(Integer.parseInt(this.item.count)*Global.instance().getActivityDropScale());
+        WarScene.instance.hud.hedanSkill.refresh();
     }
 }

@@ -18,7 +18,7 @@ final class Prop1BagCallback implements Callback {
     @Override
     public final void callback() {
         item.setVisible(false);
-        Global.instance().backpack.addBag(new ExplosiveItemSlot(), Global.instance().getActivityDropScale());
+        Global.instance().playerData.addBag(new ExplosiveItemSlot(), Global.instance().getActivityDropScale());
         WarManager.instance().itemCounts[3] += Global.instance().getActivityDropScale();
     }
 }

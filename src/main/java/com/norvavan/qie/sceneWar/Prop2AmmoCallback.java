@@ -17,7 +17,7 @@ final class Prop2AmmoCallback implements Callback {
     @Override
     public final void callback() {
         item.setVisible(false);
-        WarScene.instance.hud.prop2Slot.addCount(Integer.parseInt(this.item.count)*Global.instance().getActivityDropScale());
-        WarScene.instance.hud.prop2Slot.refresh();
+        WarScene.instance.hud.bingshuangSkill.addCount(Integer.parseInt(this.item.count)*Global.instance().getActivityDropScale());
+        WarScene.instance.hud.bingshuangSkill.refresh();
     }
 }

@@ -18,7 +18,7 @@ final class Prop2BagCallback implements Callback {
     @Override
     public final void callback() {
         item.setVisible(false);
-        Global.instance().backpack.addBag(new FreezeItemSlot(), Global.instance().getActivityDropScale());
+        Global.instance().playerData.addBag(new FreezeItemSlot(), Global.instance().getActivityDropScale());
         WarManager.instance().itemCounts[4] += Global.instance().getActivityDropScale();
     }
 }

@@ -17,7 +17,7 @@ final class Prop3AmmoCallback implements Callback {
     @Override
     public final void callback() {
         item.setVisible(false);
-        WarScene.instance.hud.prop3Slot.addCount(Integer.parseInt(this.item.count)*Global.instance().getActivityDropScale());
-        WarScene.instance.hud.prop3Slot.refresh();
+        WarScene.instance.hud.hudunSkill.addCount(Integer.parseInt(this.item.count)*Global.instance().getActivityDropScale());
+        WarScene.instance.hud.hudunSkill.refresh();
     }
 }

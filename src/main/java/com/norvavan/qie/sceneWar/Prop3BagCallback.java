@@ -18,7 +18,7 @@ final class Prop3BagCallback implements Callback {
     @Override
     public final void callback() {
         item.setVisible(false);
-        Global.instance().backpack.addBag(new ShieldItemSlot(), Global.instance().getActivityDropScale());
+        Global.instance().playerData.addBag(new ShieldItemSlot(), Global.instance().getActivityDropScale());
         WarManager.instance().itemCounts[5] += Global.instance().getActivityDropScale();
     }
 }

@@ -1,8 +1,8 @@
 package com.norvavan.qie.sceneWar;
 
-import static cn.obverel.core.Screen.designHeight;
-import static cn.obverel.core.Screen.designWidth;
-import static cn.dorravan.addx2d.util.Geometry.distance;
+import static cn.obverel.core.Viewport.designHeight;
+import static cn.obverel.core.Viewport.designWidth;
+import static cn.dorravan.addx2d.helper.MathUtil.distance;
 
 import android.view.MotionEvent;
 
@@ -52,15 +52,15 @@ public final class PropButton extends Button {
 			this.setPosLocal(localPos.x - width * 1.1f * 2, localPos.y);
 			// Each type reads its own profile count; a non-integer string throws
 			// NumberFormatException.
-			count = Integer.parseInt(Global.instance().profile.getProp1Count());
+			count = Integer.parseInt(Global.instance().playerData.getProp1Count());
 
 		}else if(type == PropType.Bingshuang){
 			this.add(new SlicedSprite(new SpriteFrames("images/items.png", "images/items.json", "icon_bingshuang.png"), 0, 0, iconSize));
 			this.setPosLocal(localPos.x - width * 1.1f, localPos.y);
-			count = Integer.parseInt(Global.instance().profile.getProp2Count());
+			count = Integer.parseInt(Global.instance().playerData.getProp2Count());
 		}else if (type == PropType.Hudun) {
 			this.add(new SlicedSprite(new SpriteFrames("images/items.png", "images/items.json", "icon_hudun.png"), 0, 0, iconSize));
-			count = Integer.parseInt(Global.instance().profile.getProp3Count());
+			count = Integer.parseInt(Global.instance().playerData.getProp3Count());
 		}
 		
 		countLabel = new GlyphText("fonts/font.png", width * 0.38f, -height * 0.31f, height * 0.27f, new Vector2(1, 0.5f));
@@ -90,11 +90,11 @@ public final class PropButton extends Button {
 	
 	public final void giveBackCountToManager() {
 		if(type == PropType.Hedan){
-			Global.instance().profile.prop1Count = "" + this.count;
+			Global.instance().playerData.prop1Count = "" + this.count;
 		}else if(type == PropType.Bingshuang){
-			Global.instance().profile.prop2Count = "" + this.count;
+			Global.instance().playerData.prop2Count = "" + this.count;
 		}else if(type == PropType.Hudun){
-			Global.instance().profile.prop3Count = "" + this.count;
+			Global.instance().playerData.prop3Count = "" + this.count;
 		}
 	}
 	
@@ -111,10 +111,10 @@ public final class PropButton extends Button {
 					// The reticle lives in world space, so the renderer offset is added to the
 					// button position.
 					bomb.init(worldPos.x + Director.instance.renderer.x(), worldPos.y + Director.instance.renderer.y());					
-					if(!WarManager.instance().starSlider.nBomb.visible){
-						WarManager.instance().starSlider.nBomb.initToStar();					
+					if(!WarManager.instance().starSlider.nukeBomb.visible){
+						WarManager.instance().starSlider.nukeBomb.initToStar();					
 					}
-					WarManager.instance().starSlider.nBomb.ready();
+					WarManager.instance().starSlider.nukeBomb.ready();
 					// Clearing the camera target stops the camera following while the player aims.
 					WarManager.instance().setCameraTarget(null);
 					aiming = true;				
@@ -123,8 +123,8 @@ public final class PropButton extends Button {
 				if(count > 0){					
 					// Overlay starts fully opaque; update fades it by 0.02 alpha per frame and
 					// hides it below 0.01.
-					WarScene.instance.hud.freezeOverlay.setAlpha(1f);
-					WarScene.instance.hud.freezeOverlay.setVisible(true);
+					WarScene.instance.hud.blackMask.setAlpha(1f);
+					WarScene.instance.hud.blackMask.setVisible(true);
 					
 					// Size is read once, so objects added during the loop are not frozen.
 					int size = WarManager.instance().sceneObjects.size();
@@ -140,17 +140,17 @@ public final class PropButton extends Button {
 				}
 			}else if(type == PropType.Hudun){
 				// A shield already active blocks the press without spending a prop.
-				if(Global.instance().war.hudun.visible){
+				if(Global.instance().hero.shieldEffect.visible){
 					return;
 				}
 				if(count > 0){					
-					Global.instance().war.Hudun();
+					Global.instance().hero.Hudun();
 					count--;
 					countLabel.setText(count + "");
 				}
 			}
 			// Runs for every type when count is positive, even if no prop was spent.
-			Global.instance().war.openMouth(true);
+			Global.instance().hero.openMouth(true);
 		}
 	}
 	
@@ -242,7 +242,7 @@ public final class PropButton extends Button {
 
 				}
 			}
-			Global.instance().war.openMouth(false);
+			Global.instance().hero.openMouth(false);
 		}
 		super.onTouchUp(x, y, button);
 	}
@@ -256,11 +256,11 @@ public final class PropButton extends Button {
 	@Override
 	public final void update() {
 		if(type == PropType.Bingshuang){
-			if(WarScene.instance.hud.freezeOverlay.visible){
-				WarScene.instance.hud.freezeOverlay.setAlpha(WarScene.instance.hud.freezeOverlay.color.alpha - 0.02f);
+			if(WarScene.instance.hud.blackMask.visible){
+				WarScene.instance.hud.blackMask.setAlpha(WarScene.instance.hud.blackMask.color.alpha - 0.02f);
 				
-				if(WarScene.instance.hud.freezeOverlay.color.alpha < 0.01f){
-					 WarScene.instance.hud.freezeOverlay.setVisible(false);
+				if(WarScene.instance.hud.blackMask.color.alpha < 0.01f){
+					 WarScene.instance.hud.blackMask.setVisible(false);
 				}
 			}
 		}

@@ -1,8 +1,8 @@
 package com.norvavan.qie.sceneWar;
 
-import static cn.obverel.core.Screen.designHeight;
-import static cn.obverel.core.Screen.designWidth;
-import static cn.dorravan.addx2d.util.ResourceStrings.getStringFromR;
+import static cn.obverel.core.Viewport.designHeight;
+import static cn.obverel.core.Viewport.designWidth;
+import static cn.dorravan.addx2d.helper.AppUtils.getStringFromR;
 
 import cn.obverel.core.Color;
 import cn.obverel.core.SpriteFrames;

@@ -23,8 +23,8 @@ final class ReviveClickListener implements ClickListener
   @Override
   public final void onClick()
   {
-    int price = Integer.parseInt(Global.instance().configTable.getDataByKey("999", 7));
-    int dia = Global.instance().player.getDiamondsCount();
+    int price = Integer.parseInt(Global.instance().warCsv.getDataByKey("999", 7));
+    int dia = Global.instance().playerData.getDiamondsCount();
     if (dia < price)
     {
       // The game is paused before the dialog; only the resume listener resumes it, and the shop
@@ -35,7 +35,7 @@ final class ReviveClickListener implements ClickListener
     }
     else
     {
-      Global.instance().player.spendDiamonds(price);
+      Global.instance().playerData.spendDiamonds(price);
       // Setting elapsed to 1 alone does not start a tick, because update needs elapsed > 1. The
       // next frame's addition pushes it over, drops the count below zero and revives.
       this.owner.countdown = 0;

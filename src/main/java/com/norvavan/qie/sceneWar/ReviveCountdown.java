@@ -61,7 +61,7 @@ public final class ReviveCountdown extends SlicedSprite
   {
     // Column 5 of config row "999" gives the seconds. An empty value means 10; a non-numeric value
     // makes parseInt throw.
-    String value = Global.instance().configTable.getDataByKey("999", 5);
+    String value = Global.instance().warCsv.getDataByKey("999", 5);
     if (value.equals("")) {
       this.countdown = 10;
     } else {
@@ -70,7 +70,7 @@ public final class ReviveCountdown extends SlicedSprite
     setVisible(true);
     setEnable(true);
     this.countText.setText(this.countdown + "");
-    String price = Global.instance().configTable.getDataByKey("999", 7);
+    String price = Global.instance().warCsv.getDataByKey("999", 7);
     // The paid revive is hidden when there is no price, the price is "0", or payment is disabled.
     // The click listener parses the same cell.
     if ((price.equals("")) || (price.equals("0")) || (Global.instance().paymentDisabled))

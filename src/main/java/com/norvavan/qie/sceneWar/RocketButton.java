@@ -39,12 +39,12 @@ public final class RocketButton extends Button {
 	 * Writes the in-battle count back to the profile as a string.
 	 */
 	public final void giveBackCountToManager() {
-		Global.instance().profile.bullet3Count = "" + this.bulletCount;
+		Global.instance().playerData.bullet3Count = "" + this.bulletCount;
 	}
 
 	public final void init() {
 		// Throws NumberFormatException if the stored count is not an integer string.
-		bulletCount = Integer.parseInt(Global.instance().profile.getBullet3Count());
+		bulletCount = Integer.parseInt(Global.instance().playerData.getBullet3Count());
 		countLabel.setText("" + this.bulletCount);
 	}
 
@@ -56,8 +56,8 @@ public final class RocketButton extends Button {
 			WarScene.instance.dialogConfirmIn();
 		} else {
 			if (bulletCount > 0) {
-				Global.instance().war.fire(WeaponType.Rocket);
-				Global.instance().war.openMouth(true);
+				Global.instance().hero.fire(WeaponType.Rocket);
+				Global.instance().hero.openMouth(true);
 
 				bulletCount--;
 				countLabel.setText(bulletCount + "");
@@ -74,7 +74,7 @@ public final class RocketButton extends Button {
 	public final void onTouchUp(float x, float y, int button) {
 		// Only the pointer that pressed the button closes the mouth.
 		if(button == pressedPointer){
-			Global.instance().war.openMouth(false);
+			Global.instance().hero.openMouth(false);
 		}
 		super.onTouchUp(x, y, button);
 	}

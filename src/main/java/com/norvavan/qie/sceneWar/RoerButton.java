@@ -1,6 +1,7 @@
 package com.norvavan.qie.sceneWar;
 
 import cn.dorravan.addx2d.audio.SoundEffects;
+import cn.obverel.core.Director;
 import cn.obverel.core.SpriteFrames;
 import cn.obverel.core.Threshold;
 import cn.obverel.core.Vector2;
@@ -52,16 +53,16 @@ public final class RoerButton extends Button {
 		// expires.
 		if(burstTimer <= 0){
 			active = false;
-			Global.instance().war.openMouth(false);
+			Global.instance().hero.openMouth(false);
 		}
 	}
 
 	public final void giveBackCountToManager() {
-		Global.instance().profile.bullet2Count = "" + this.bulletCount;
+		Global.instance().playerData.bullet2Count = "" + this.bulletCount;
 	}
 
 	public final void init() {
-		bulletCount = Integer.parseInt(Global.instance().profile.getBullet2Count());
+		bulletCount = Integer.parseInt(Global.instance().playerData.getBullet2Count());
 		countLabel.setText("" + this.bulletCount);
 	}
 
@@ -75,7 +76,7 @@ public final class RoerButton extends Button {
 			active = true;
 			firing = true;
 			cooldown = 0;
-			Global.instance().war.openMouth(true);
+			Global.instance().hero.openMouth(true);
 			
 			// Minimum burst length in seconds, counted down in update.
 			burstTimer = 0.3f;
@@ -109,7 +110,7 @@ public final class RoerButton extends Button {
 			cooldown--;
 			if(cooldown < 0){
 				cooldown = 10;
-				Global.instance().war.soundListener.roerBurnListen();
+				Global.instance().hero.roerWeapon.roerBurnListen();
 				bulletCount--;
 				countLabel.setText(bulletCount + "");
 			}
@@ -122,11 +123,11 @@ public final class RoerButton extends Button {
 				if (fireTimer <= 0) {
 					fireTimer = fireInterval;
 					// A pause ends the burst entirely, skipping the rest of this update.
-					if (Global.instance().war.paused) {
+					if (Director.instance.loading) {
 						active = false;
 						return;
 					}
-					Global.instance().war.fire(WeaponType.Roer);
+					Global.instance().hero.fire(WeaponType.Roer);
 				}
 			}
 			
@@ -137,7 +138,7 @@ public final class RoerButton extends Button {
 					// as ending a new burst.
 					pressedPointer = -1;
 					active = false;
-					Global.instance().war.openMouth(false);
+					Global.instance().hero.openMouth(false);
 				}
 			}
 		}

@@ -65,7 +65,7 @@ public final class WarManager {
 	 */
 	public void goonCurrLevel() {
 		if (!this.sceneSwitched) {
-			MainActivity.sceneHolder.setScene(WarScene.instance);
+			MainActivity.mainActivity.setScene(WarScene.instance);
 			this.sceneSwitched = true;
 		}
 	}
@@ -75,7 +75,7 @@ public final class WarManager {
 			// Advances while a later level exists; after the last level it leaves the war.
 			if (LevelState.instance().selectedLevel < LevelState.instance().levelCount - 1) {
 				LevelState.instance().selectedLevel++;
-				MainActivity.sceneHolder.setScene(WarScene.instance);
+				MainActivity.mainActivity.setScene(WarScene.instance);
 			} else {
 				WarScene.instance.exitWar();
 			}
@@ -158,7 +158,7 @@ public final class WarManager {
 		this.stars = new EnemyStar[8];
 		String[] datas = new String[8];
 		for (int i = 0; i < datas.length; i++) {
-			datas[i] = Global.instance().dataTable.getDataByKey(levelNo + "", i + 1);
+			datas[i] = Global.instance().levelsCsv.getDataByKey(levelNo + "", i + 1);
 			// A level with no entry for a slot gets a plain SmallStar.
 			if (datas[i].length() == 0) {
 				this.stars[i] = new SmallStar(i + 1, 0);
@@ -250,14 +250,14 @@ public final class WarManager {
 			float cameraPosY = Director.instance.renderer.y() + (this.cameraTarget.localPos.y - Director.instance.renderer.y()) * this.cameraLerp;
 			// Camera is clamped so the view edge, offset from the center, stays inside the square
 			// map.
-			if (cameraPosX < -Global.mapHalfSize + Viewport.offsetX)
-				cameraPosX = -Global.mapHalfSize + Viewport.offsetX;
-			if (cameraPosX > Global.mapHalfSize - Viewport.offsetX)
-				cameraPosX = Global.mapHalfSize - Viewport.offsetX;
-			if (cameraPosY < -Global.mapHalfSize + Viewport.offsetY)
-				cameraPosY = -Global.mapHalfSize + Viewport.offsetY;
-			if (cameraPosY > Global.mapHalfSize - Viewport.offsetY)
-				cameraPosY = Global.mapHalfSize - Viewport.offsetY;
+			if (cameraPosX < -Global.worldHalfSize + Viewport.offsetX)
+				cameraPosX = -Global.worldHalfSize + Viewport.offsetX;
+			if (cameraPosX > Global.worldHalfSize - Viewport.offsetX)
+				cameraPosX = Global.worldHalfSize - Viewport.offsetX;
+			if (cameraPosY < -Global.worldHalfSize + Viewport.offsetY)
+				cameraPosY = -Global.worldHalfSize + Viewport.offsetY;
+			if (cameraPosY > Global.worldHalfSize - Viewport.offsetY)
+				cameraPosY = Global.worldHalfSize - Viewport.offsetY;
 			Director.instance.renderer.setPos(cameraPosX, cameraPosY);
 		}
 		// Delta is updated every frame, even without a target, so it falls to zero once the camera

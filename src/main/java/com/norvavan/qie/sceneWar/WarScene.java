@@ -268,7 +268,7 @@ public final class WarScene extends Scene {
 
 		// The title scene reads pendingAction to know which screen to open.
 		TitleScene.instance.pendingAction = UpgradeKind.Upgrade;
-		MainActivity.sceneManager.setScene(TitleScene.instance);
+		MainActivity.mainActivity.setScene(TitleScene.instance);
 		exiting = true;
 	}
 
@@ -277,14 +277,14 @@ public final class WarScene extends Scene {
 			return;
 
 		TitleScene.instance.pendingAction = UpgradeKind.Package;
-		MainActivity.sceneManager.setScene(TitleScene.instance);
+		MainActivity.mainActivity.setScene(TitleScene.instance);
 		exiting = true;
 	}
 
 	public void exitWar() {
 		if (exiting)
 			return;
-		MainActivity.sceneManager.setScene(LevelSelectScene.instance);
+		MainActivity.mainActivity.setScene(LevelSelectScene.instance);
 		exiting = true;
 	}
 }

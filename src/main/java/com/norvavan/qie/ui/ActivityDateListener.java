@@ -15,13 +15,13 @@ final class ActivityDateListener implements DateCallback {
     }
 
     /**
-     * If the date lookup fails, the window stays hidden and activityDate stays null, so the next
+     * If the date lookup fails, the window stays hidden and serverDate stays null, so the next
      * open asks the network again.
      */
     @Override
     public final void onFinish(Date date) {
         if (date != null) {
-            Global.activityDate = DateUtil.dateToFormat(date, Global.dateFormat);
+            Global.serverDate = DateUtil.dateToFormat(date, Global.dateFormat);
             this.window.loadActivities();
         }
     }

@@ -80,8 +80,8 @@ public final class ActivityItem extends SlicedSprite {
 
             // A positive beginDays means it has not started. If it has started but endDays is
             // negative, timeState stays null and no button is made.
-            int beginDays = DateUtil.subTwoDays(this.startDate, Global.configDateFormat, Global.activityDate, Global.dateFormat);
-            int endDays = DateUtil.subTwoDays(this.endDate, Global.configDateFormat, Global.activityDate, Global.dateFormat);
+            int beginDays = DateUtil.subTwoDays(this.startDate, Global.configDateFormat, Global.serverDate, Global.dateFormat);
+            int endDays = DateUtil.subTwoDays(this.endDate, Global.configDateFormat, Global.serverDate, Global.dateFormat);
             if (beginDays > 0)
                 this.timeState = TimeStatus.NotYetDue;
             else if (beginDays <= 0 && endDays >= 0)
@@ -106,7 +106,7 @@ public final class ActivityItem extends SlicedSprite {
             }
 
             int currentWeekDay = DateUtil.getWeekDay(
-                    Global.activityDate,
+                    Global.serverDate,
                     Global.dateFormat);
             if (!dates.contains(currentWeekDay + ""))
                 this.timeState = TimeStatus.NotYetDue;

@@ -141,7 +141,7 @@ public final class ActivityWindow extends Popup{
 		float offsetX = 0;
 		if(!content.awardItemsSpec.equals("0"))
 		{
-			Global.instance().player.addBullet1Count(content.awardItemsSpec);
+			Global.instance().playerData.addBullet1Count(content.awardItemsSpec);
 			PopupTips.show(0, new SpriteFrames("images/items.png",
 					"images/items.json", "icon_putongzidan.png"), Viewport.designHeight * 0.15f,
 					"+" + content.awardItemsSpec);
@@ -149,7 +149,7 @@ public final class ActivityWindow extends Popup{
 		}
 		if(!content.awardNote.equals("0"))
 		{
-			Global.instance().player.addBullet2Count(content.awardNote);
+			Global.instance().playerData.addBullet2Count(content.awardNote);
 			PopupTips.show(offsetX, new SpriteFrames("images/items.png",
 					"images/items.json", "icon_ranshaodan.png"), Viewport.designHeight * 0.15f,
 					"+" + content.awardNote);
@@ -157,7 +157,7 @@ public final class ActivityWindow extends Popup{
 		}
 		if(!content.tag.equals("0"))
 		{
-			Global.instance().player.addBullet3Count(content.tag);
+			Global.instance().playerData.addBullet3Count(content.tag);
 			PopupTips.show(offsetX, new SpriteFrames("images/items.png",
 					"images/items.json", "icon_huojiandan.png"), Viewport.designHeight * 0.15f,
 					"+" + content.tag);
@@ -165,26 +165,26 @@ public final class ActivityWindow extends Popup{
 		}
 		if(!content.flag.equals("0"))
 		{
-			Global.instance().player.addProp1Count(content.flag);
+			Global.instance().playerData.addProp1Count(content.flag);
 			PopupTips.show(offsetX, new SpriteFrames("images/items.png",
 					"images/items.json", "icon_hedan.png"), Viewport.designHeight * 0.15f,
 					"+" + content.flag);
 			offsetX += 0.8f;
 		}
-		if(!content.prop2Count.equals("0"))
+		if(!content.column11.equals("0"))
 		{
-			Global.instance().player.addProp2Count(content.prop2Count);
+			Global.instance().playerData.addProp2Count(content.column11);
 			PopupTips.show(offsetX, new SpriteFrames("images/items.png",
 					"images/items.json", "icon_bingshuang.png"), Viewport.designHeight * 0.15f,
-					"+" + content.prop2Count);
+					"+" + content.column11);
 			offsetX += 0.8f;
 		}
-		if(!content.prop3Count.equals("0"))
+		if(!content.column12.equals("0"))
 		{
-			Global.instance().player.addProp3Count(content.prop3Count);
+			Global.instance().playerData.addProp3Count(content.column12);
 			PopupTips.show(offsetX, new SpriteFrames("images/items.png",
 					"images/items.json", "icon_hudun.png"), Viewport.designHeight * 0.15f,
-					"+" + content.prop3Count);
+					"+" + content.column12);
 		}
 		Global.instance().saveData(true);
 		Global.instance().saveData(false);
@@ -277,11 +277,11 @@ public final class ActivityWindow extends Popup{
 		{
 			int daysLeft = 0;
 			if(content.type == ConditionType.DaysLimit)
-				daysLeft = DateUtil.subTwoDays(content.startDate, Global.currentYear, Global.currentMonth,
-						Global.currentDay);
+				daysLeft = DateUtil.subTwoDays(content.startDate, Global.configDateFormat, Global.serverDate,
+						Global.dateFormat);
 			else if(content.type == ConditionType.WeekLoop)
 			{
-				int curDay = DateUtil.getWeekDay(Global.currentMonth, Global.currentDay);
+				int curDay = DateUtil.getWeekDay(Global.serverDate, Global.dateFormat);
 				String[] daysInWeek = content.weekDays.split("\\|");
 				ArrayList<String> dayList = new ArrayList<String>();
 				for(int i=0; i<daysInWeek.length; i++)
@@ -323,8 +323,8 @@ public final class ActivityWindow extends Popup{
 				this.oldPriceLabel.setVisible(true);
 				this.newPriceLabel.setVisible(true);
 				
-				this.oldValueLabel.setText(content.oldPrice);
-				this.newValueLabel.setText(content.newPrice);
+				this.oldValueLabel.setText(content.column13);
+				this.newValueLabel.setText(content.extraSpec);
 				
 				this.inputField.setVisible(false);
 				this.actionButton.setVisible(false);
@@ -387,8 +387,8 @@ public final class ActivityWindow extends Popup{
 				this.oldPriceLabel.setVisible(true);
 				this.newPriceLabel.setVisible(true);
 				
-				this.oldValueLabel.setText(content.oldPrice);
-				this.newValueLabel.setText(content.newPrice);
+				this.oldValueLabel.setText(content.column13);
+				this.newValueLabel.setText(content.extraSpec);
 				
 				this.inputField.setVisible(false);
 				this.timeImage.setVisible(false);

@@ -41,15 +41,15 @@ public final class ActivityWindow2 extends Popup {
         if (!this.initialized) {
             int count = 0;
             for (int i = 1; i <= 4; i++) {
-                if (Global.instance().activityTable.getDataByIndex(i, 1).equals("1")) {
+                if (Global.instance().activityCsv.getDataByIndex(i, 1).equals("1")) {
                     float itemHeight = this.height * 0.21f, gapRatio = 0.94f;
-                    String arr[] = Global.instance().activityTable.getValuesByIndex(i);
+                    String arr[] = Global.instance().activityCsv.getValuesByIndex(i);
 
                     boolean timeout = false;
                     // An empty end date never expires. A date before the activity date drops the
                     // row, and the rows left close up the gaps.
                     if (!arr[5].equals(""))
-                        timeout = DateUtil.subTwoDays(arr[5], Global.configDateFormat, Global.activityDate, Global.dateFormat) < 0;
+                        timeout = DateUtil.subTwoDays(arr[5], Global.configDateFormat, Global.serverDate, Global.dateFormat) < 0;
 
                     if (!timeout) {
                         // Each row is placed 0.94 of a row height below the one before it.
@@ -66,12 +66,12 @@ public final class ActivityWindow2 extends Popup {
 
     /**
      * Hidden first, then shown once the date is known. The network is used only the first time,
-     * while activityDate is still null.
+     * while serverDate is still null.
      */
     @Override
     public final void in() {
         this.out();
-        if (Global.activityDate == null)
+        if (Global.serverDate == null)
             DateUtil.getDateFromNetwork(new ActivityDateListener(this));
         else
             this.loadActivities();

@@ -33,7 +33,7 @@ public final class BabyButton extends Button {
 	//--------------------------------刷新显示----------------------------------
 	public final void refresh() {
 		// Not refreshed automatically; callers must invoke this after the baby count changes.
-		babyCountLabel.setText("" + Global.instance().p.getBabysCount());
+		babyCountLabel.setText("" + Global.instance().playerData.getBabysCount());
 	}
 	
 	//---------------------------------点击--------------------------------------

@@ -50,7 +50,7 @@ public final class BabyWindow extends Popup {
 		qiebaobaoIcon.add(babyIcon);
 		// Count is read once here and read again in moveIn, so the figure shown stays current each
 		// time the window opens.
-		babyCountLabel = new TextLabel("" + Global.instance().p.getBabysCount(), 
+		babyCountLabel = new TextLabel("" + Global.instance().playerData.getBabysCount(), 
 				babyIcon.localPos.x + babyIcon.width * 0.8f, 0, Viewport.designHeight * 0.05f, Color.green());
 		qiebaobaoIcon.add(babyCountLabel);
 		
@@ -84,16 +84,16 @@ public final class BabyWindow extends Popup {
 	//---------------------------------窗口开--------------------------------
 	@Override
 	public final void moveIn() {
-		babyCountLabel.setText("" + Global.instance().p.getBabysCount());
+		babyCountLabel.setText("" + Global.instance().playerData.getBabysCount());
 		// Both operands come from column 5 of rows 1 and 2 of the data table and feed
 		// getNBombHurtValue as strings.
-		String bombStr1 = Global.instance().i.getDataByIndex(1, 5);
-		String bombStr2 = Global.instance().i.getDataByIndex(2, 5);
+		String bombStr1 = Global.instance().upgradeCsv.getDataByIndex(1, 5);
+		String bombStr2 = Global.instance().upgradeCsv.getDataByIndex(2, 5);
 		// The run of spaces leaves room for babyIcon2, which sits between the formula and its
 		// result.
 		formulaLabel.setText("= " + bombStr1 + " + " + bombStr2 + " X                  = " +
 								Global.instance().getNBombHurtValue(bombStr1, bombStr2));
-		bombBabyCountLabel.setText("" + Global.instance().p.getBabysCount());
+		bombBabyCountLabel.setText("" + Global.instance().playerData.getBabysCount());
 		
 		// Labels are updated before super.moveIn so the window never shows stale counts while
 		// animating in.

@@ -57,7 +57,7 @@ public final class BagButton extends Button {
 	public final void refresh() {
 		//包裹界面
 		if (Director.instance.scene == TitleScene.instance) {
-			bagCountLabel.setText("" + Global.instance().p.getAllBagsCount());
+			bagCountLabel.setText("" + Global.instance().playerData.getAllBagsCount());
 		}
 	}
 	
@@ -68,8 +68,8 @@ public final class BagButton extends Button {
 			//包裹没点之前
 			stopScaleAnim();
 
-			TitleScene.instance.messageWindow.refresh();
-			TitleScene.instance.messageWindow.moveIn();
+			TitleScene.instance.backpackWindow.refresh();
+			TitleScene.instance.backpackWindow.moveIn();
 		} 
 		//闯关中
 		else if (Director.instance.scene == WarScene.instance) {

@@ -20,14 +20,14 @@ final class BuyAwardClickListener implements ClickListener {
 	public final void onClick() 
 	{
 		int diamondCost = Integer.parseInt(content.rawFields[14]);
-		if(Global.instance().player.getDiamondsCount() < diamondCost)	
+		if(Global.instance().playerData.getDiamondsCount() < diamondCost)	
 		{ 
 			TitleScene.instance.getWindowConfirm().show(AppUtils.getStringFromR(R.string.needToDeposit)
 					, new GotoDepositListener(this)); 
 		}	
 		else
 		{			
-			Global.instance().player.spendDiamonds(diamondCost);
+			Global.instance().playerData.spendDiamonds(diamondCost);
 			
 			//领取奖励
 			ActivityWindow.grantAward(content);

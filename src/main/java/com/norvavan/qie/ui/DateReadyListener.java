@@ -21,8 +21,8 @@ final class DateReadyListener implements DateCallback {
         // nothing is shown.
         if (Director.instance.scene == TitleScene.instance) {
             if (date != null) {
-                Global.networkDate = DateUtil.dateToFormat(date, Global.dateFormat);
-                screen.showSignInWindow(Global.networkDate);
+                Global.serverDate = DateUtil.dateToFormat(date, Global.dateFormat);
+                screen.showSignInWindow(Global.serverDate);
             } else
                 screen.windowActivityIn();
         }

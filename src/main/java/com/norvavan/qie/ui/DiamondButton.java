@@ -31,7 +31,7 @@ public final class DiamondButton extends Button {
 	}
 	
 	public final void refresh() {
-		diamondCountLabel.setText(new StringBuilder().append(Global.instance().p.getDiamondsCount()).toString());
+		diamondCountLabel.setText(new StringBuilder().append(Global.instance().playerData.getDiamondsCount()).toString());
 	}
 	
 	@Override

@@ -15,6 +15,6 @@ final class OpenUrlListener implements ClickCallback {
     @Override
     public final void onClick() {
         // Reads the URL at click time, so a later change to the update info is picked up.
-        AppUtils.openURL(Global.updateInfo.url);
+        AppUtils.openURL(Global.serverConfig.icon);
     }
 }

@@ -72,7 +72,7 @@ public final class RewardItem extends Button {
         // Table rows 1 to 6 map to item kinds 0 to 5. Empty or "0" counts are skipped, so the two
         // lists stay the same length and in the same order.
         for (int i = 0; i < 6; i++) {
-            String count = Global.instance().signInTable.getDataByIndex(i + 1, rank);
+            String count = Global.instance().signCsv.getDataByIndex(i + 1, rank);
             if (!count.equals("") && !count.equals("0")) {
                 this.itemIndexes.add(i);
                 this.itemNames.add(count);
@@ -121,14 +121,14 @@ public final class RewardItem extends Button {
         }
 
         // The number of signed dates is the next level due. Lower levels are already claimed.
-        int currentRank = Global.instance().playerData.signInDates.size();
+        int currentRank = Global.instance().playerData.levelIds.size();
         if (level < currentRank) {
             this.showChecked();
             return;
         }
 
         // Only the current level shows the glow, and only if today is not yet signed.
-        if (level == currentRank && !Global.instance().playerData.signInDates.contains(Global.today)) {
+        if (level == currentRank && !Global.instance().playerData.levelIds.contains(Global.today)) {
             if (this.glowIcon == null) {
                 this.glowIcon = new SlicedSprite(new SpriteFrames(
                         "images/items.png",
@@ -200,7 +200,7 @@ public final class RewardItem extends Button {
         }
         // Adding today first makes this level count as claimed, and then the data is saved twice,
         // with true and with false.
-        Global.instance().playerData.signInDates.add(Global.today);
+        Global.instance().playerData.levelIds.add(Global.today);
         Global.instance().saveData(true);
         Global.instance().saveData(false);
 

@@ -12,8 +12,6 @@ final class ShowContentListener implements ClickListener {
 	
 	@Override
 	public final void onClick() {
-		ActivityItem.playClickSound();
-		
 		TitleScene.instance.bagWindow.setContent(content);
 		TitleScene.instance.bagWindow.in();
 	}

@@ -16,7 +16,7 @@ final class ShowMenuCallback implements Callback {
         screen.shopButton.setVisible(true);
         screen.warButton.setVisible(true);
         screen.strengthenButton.setVisible(true);
-        screen.heroPanel.setVisible(true);
+        screen.babyButton.setVisible(true);
         screen.packageButton.setVisible(true);
         screen.rewardPanel.setVisible(true);
         screen.mailButton.setVisible(true);
@@ -24,7 +24,7 @@ final class ShowMenuCallback implements Callback {
         screen.timerButton.setVisible(true);
         // Set before either window opens, so it is already true when they show.
         screen.spinning = true;
-        if (!Global.instance().playerData.signInFlag.equals("0")) {
+        if (!Global.instance().playerData.gifts.equals("0")) {
             screen.showContentWindow();
         } else {
             screen.windowSignInIn();

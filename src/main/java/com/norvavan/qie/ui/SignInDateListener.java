@@ -19,12 +19,12 @@ final class SignInDateListener implements DateCallback {
     public final void onFinish(Date date) {
         // Ignored if the fetch failed or the player has left the title scene meanwhile.
         if (date != null && Director.instance.scene == TitleScene.instance) {
-            Global.t = DateUtil.dateToFormat(date, Global.q);
+            Global.today = DateUtil.dateToFormat(date, Global.dateFormat);
             //超过七天，重新领取
-            if (Global.instance().p.n.size() >= 7) {
+            if (Global.instance().playerData.levelIds.size() >= 7) {
                 //今天不在记录中
-                if (!Global.instance().p.n.contains(Global.t)) {
-                    Global.instance().p.n.clear();
+                if (!Global.instance().playerData.levelIds.contains(Global.today)) {
+                    Global.instance().playerData.levelIds.clear();
                     Global.instance().saveData(true);
                 }
             }

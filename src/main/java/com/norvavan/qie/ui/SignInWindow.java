@@ -34,7 +34,7 @@ public final class SignInWindow extends Popup {
 		// date.
 		super.out();
 		//还没有日期时从网络获取
-		if (Global.t == null) {
+		if (Global.today == null) {
 			// When no date is known yet, the listener builds the slots once the date arrives.
 			DateUtil.getDateFromNetwork(new SignInDateListener(this));
 		} else {

@@ -2,7 +2,7 @@ package com.norvavan.qie.ui;
 
 import cn.dorravan.addx2d.display.Button;
 import cn.dorravan.addx2d.display.SlicedSprite;
-import cn.dorravan.addx2d.display.TextGlyph;
+import cn.dorravan.addx2d.display.GlyphText;
 import cn.obverel.core.Director;
 import cn.obverel.core.SpriteFrames;
 import cn.obverel.core.Viewport;
@@ -23,7 +23,7 @@ import java.util.TimeZone;
  */
 public final class TimerButton extends Button
 {
-	TextGlyph timeText;
+	GlyphText timeText;
 	SlicedSprite claimIcon;
 	SimpleDateFormat timeFormat; 
 	
@@ -31,7 +31,7 @@ public final class TimerButton extends Button
 	{
 		super(new SpriteFrames("images/items.png", "images/items.json", "btn_timer.png"), x, y, Viewport.designHeight * 0.12f);
 		
-		timeText = new TextGlyph("fonts/font.png", width * 0.17f, -height * 0.23f, height * 0.35f);
+		timeText = new GlyphText("fonts/font.png", width * 0.17f, -height * 0.23f, height * 0.35f);
 		
 		add(timeText);
 		
@@ -62,12 +62,12 @@ public final class TimerButton extends Button
 				// Columns 2 to 7 of the row for the current timer number hold the amounts for the
 				// three bullet kinds and the three props. "0" means nothing is granted for that
 				// column.
-				String bullet1Str = Global.instance().csvTable.getDataByIndex(TimerManager.instance().getTimerNum(), 2);
-				String bullet2Str = Global.instance().csvTable.getDataByIndex(TimerManager.instance().getTimerNum(), 3);
-				String bullet3Str = Global.instance().csvTable.getDataByIndex(TimerManager.instance().getTimerNum(), 4);
-				String prop1Str = Global.instance().csvTable.getDataByIndex(TimerManager.instance().getTimerNum(), 5);
-				String prop2Str = Global.instance().csvTable.getDataByIndex(TimerManager.instance().getTimerNum(), 6);
-				String prop3Str = Global.instance().csvTable.getDataByIndex(TimerManager.instance().getTimerNum(), 7);  
+				String bullet1Str = Global.instance().timerCsv.getDataByIndex(TimerManager.instance().getTimerNum(), 2);
+				String bullet2Str = Global.instance().timerCsv.getDataByIndex(TimerManager.instance().getTimerNum(), 3);
+				String bullet3Str = Global.instance().timerCsv.getDataByIndex(TimerManager.instance().getTimerNum(), 4);
+				String prop1Str = Global.instance().timerCsv.getDataByIndex(TimerManager.instance().getTimerNum(), 5);
+				String prop2Str = Global.instance().timerCsv.getDataByIndex(TimerManager.instance().getTimerNum(), 6);
+				String prop3Str = Global.instance().timerCsv.getDataByIndex(TimerManager.instance().getTimerNum(), 7);  
 				
 				if (!bullet1Str.equals("0"))
 				{
@@ -123,17 +123,17 @@ public final class TimerButton extends Button
 			}
 			else if (Director.instance.scene == WarScene.instance)
 			{
-				String bullet1Str = Global.instance().csvTable.getDataByIndex(TimerManager.instance().getTimerNum(), 2);
-				String bullet2Str = Global.instance().csvTable.getDataByIndex(TimerManager.instance().getTimerNum(), 3);
-				String bullet3Str = Global.instance().csvTable.getDataByIndex(TimerManager.instance().getTimerNum(), 4);
-				String prop1Str = Global.instance().csvTable.getDataByIndex(TimerManager.instance().getTimerNum(), 5);
-				String prop2Str = Global.instance().csvTable.getDataByIndex(TimerManager.instance().getTimerNum(), 6);
-				String prop3Str = Global.instance().csvTable.getDataByIndex(TimerManager.instance().getTimerNum(), 7);
+				String bullet1Str = Global.instance().timerCsv.getDataByIndex(TimerManager.instance().getTimerNum(), 2);
+				String bullet2Str = Global.instance().timerCsv.getDataByIndex(TimerManager.instance().getTimerNum(), 3);
+				String bullet3Str = Global.instance().timerCsv.getDataByIndex(TimerManager.instance().getTimerNum(), 4);
+				String prop1Str = Global.instance().timerCsv.getDataByIndex(TimerManager.instance().getTimerNum(), 5);
+				String prop2Str = Global.instance().timerCsv.getDataByIndex(TimerManager.instance().getTimerNum(), 6);
+				String prop3Str = Global.instance().timerCsv.getDataByIndex(TimerManager.instance().getTimerNum(), 7);
 				
 				if (!bullet1Str.equals("0"))
 				{
-					WarScene.instance.hud.bullet1Cell.addCount(Integer.parseInt(bullet1Str));
-					WarScene.instance.hud.bullet1Cell.refresh();
+					WarScene.instance.hud.heroShootButton.addCount(Integer.parseInt(bullet1Str));
+					WarScene.instance.hud.heroShootButton.refresh();
 					PopupTips.show(0, new SpriteFrames("images/items.png", "images/items.json", "icon_putongzidan.png"), Viewport.designHeight * 0.15f, "+" + bullet1Str);
 					
 					delay += 0.8f;
@@ -141,8 +141,8 @@ public final class TimerButton extends Button
 				
 				if (!bullet2Str.equals("0"))
 				{
-					WarScene.instance.hud.bullet2Cell.addCount(Integer.parseInt(bullet2Str));
-					WarScene.instance.hud.bullet2Cell.refresh();
+					WarScene.instance.hud.starShootController.addCount(Integer.parseInt(bullet2Str));
+					WarScene.instance.hud.starShootController.refresh();
 					PopupTips.show(delay, new SpriteFrames("images/items.png", "images/items.json", "icon_ranshaodan.png"), Viewport.designHeight * 0.15f, "+" + bullet2Str);
 					
 					delay += 0.8f;
@@ -150,8 +150,8 @@ public final class TimerButton extends Button
 				
 				if (!bullet3Str.equals("0"))
 				{
-					WarScene.instance.hud.bullet3Cell.addCount(Integer.parseInt(bullet3Str));
-					WarScene.instance.hud.bullet3Cell.refresh();
+					WarScene.instance.hud.skillButton.addCount(Integer.parseInt(bullet3Str));
+					WarScene.instance.hud.skillButton.refresh();
 					PopupTips.show(delay, new SpriteFrames("images/items.png", "images/items.json", "icon_huojiandan.png"), Viewport.designHeight * 0.15f, "+" + bullet3Str);
 					
 					delay += 0.8f;
@@ -159,8 +159,8 @@ public final class TimerButton extends Button
 				
 				if (!prop1Str.equals("0"))
 				{
-					WarScene.instance.hud.prop1Cell.addCount(Integer.parseInt(prop1Str));
-					WarScene.instance.hud.prop1Cell.refresh();
+					WarScene.instance.hud.hedanSkill.addCount(Integer.parseInt(prop1Str));
+					WarScene.instance.hud.hedanSkill.refresh();
 					PopupTips.show(delay, new SpriteFrames("images/items.png", "images/items.json", "icon_hedan.png"), Viewport.designHeight * 0.15f, "+" + prop1Str);
 					
 					delay += 0.8f;
@@ -168,8 +168,8 @@ public final class TimerButton extends Button
 				
 				if (!prop2Str.equals("0"))
 				{
-					WarScene.instance.hud.prop2Cell.addCount(Integer.parseInt(prop2Str));
-					WarScene.instance.hud.prop2Cell.refresh();
+					WarScene.instance.hud.bingshuangSkill.addCount(Integer.parseInt(prop2Str));
+					WarScene.instance.hud.bingshuangSkill.refresh();
 					PopupTips.show(delay, new SpriteFrames("images/items.png", "images/items.json", "icon_bingshuang.png"), Viewport.designHeight * 0.15f, "+" + prop2Str); 
 					
 					delay += 0.8f;
@@ -177,8 +177,8 @@ public final class TimerButton extends Button
 				
 				if (!prop3Str.equals("0"))
 				{
-					WarScene.instance.hud.prop3Cell.addCount(Integer.parseInt(prop3Str));
-					WarScene.instance.hud.prop3Cell.refresh();
+					WarScene.instance.hud.hudunSkill.addCount(Integer.parseInt(prop3Str));
+					WarScene.instance.hud.hudunSkill.refresh();
 					PopupTips.show(delay, new SpriteFrames("images/items.png", "images/items.json", "icon_hudun.png"), Viewport.designHeight * 0.15f, "+" + prop3Str);
 				}
 			}

@@ -59,7 +59,7 @@ public final class TitleScene extends Scene
     
 	public SavingWindow exitWindow;
 	
-	public com.norvavan.qie.ui.upgrade.UpgradePanel upgradePanel;
+	public com.norvavan.qie.ui.upgrade.UpgradeEffect upgradePanel;
 	
 	public ConfirmDialog confirmWindow;
     
@@ -190,7 +190,7 @@ public final class TitleScene extends Scene
 	}
 	
 	/**
-	 * Shows sign-in only once per process, and only if today's date is not in signedDates.
+	 * Shows sign-in only once per process, and only if today's date is not in levelIds.
 	 * Otherwise it moves on to the activity window. Does nothing offline.
 	 */
 	final void showSignInWindow(String date)
@@ -198,7 +198,7 @@ public final class TitleScene extends Scene
 		if (!AppUtils.IsNetworkOK())
 			return;
 		
-		if (!Global.instance().playerData.signedDates.contains(date) && !TitleScene.signInShown)
+		if (!Global.instance().playerData.levelIds.contains(date) && !TitleScene.signInShown)
 		{
 			if (signInWindow == null)
 			{
@@ -353,7 +353,7 @@ public final class TitleScene extends Scene
 		
 		// With unsynced data and a network, the save runs first and ExitCallback exits when it
 		// finishes. Otherwise the game exits right away.
-		if (!Global.instance().playerData.serverSave.synced && AppUtils.IsNetworkOK())
+		if (!Global.instance().playerData.save.a && AppUtils.IsNetworkOK())
 		{ 
 			if (exitWindow == null)
 			{
@@ -386,7 +386,7 @@ public final class TitleScene extends Scene
 		{
 			readSavedAndCsvFinish(true);
 			
-			if (!Global.instance().playerData.signInDay.equals("0"))
+			if (!Global.instance().playerData.gifts.equals("0"))
 			{
 				showContentWindow();
 			}
@@ -447,7 +447,7 @@ public final class TitleScene extends Scene
 			 
 			Purchase.initPrices();
 			
-			if (Global.instance().offlineMode)
+			if (Global.instance().saveDisabled)
 			{
 				messageBoard.show(AppUtils.getStringFromR(R.string.offlineWillNorSaveData));
 			}
@@ -492,9 +492,9 @@ public final class TitleScene extends Scene
 	public final void versionTest()
 	{
 		// Prompts when the installed version code is below the required minimum.
-		if (AppUtils.getVersionCode() < Global.versionInfo.minVersionCode)
+		if (AppUtils.getVersionCode() < Global.serverConfig.count)
 		{
-			AppUtils.showSystemConfirmDialog(Global.versionInfo.title, Global.versionInfo.message, new OpenUrlListener(this));
+			AppUtils.showSystemConfirmDialog(Global.serverConfig.name, Global.serverConfig.desc, new OpenUrlListener(this));
 		}
 	}
 	  
@@ -526,10 +526,10 @@ public final class TitleScene extends Scene
 		}
 		  
 		// Gets the date from the network only while it is not yet cached.
-		if (Global.netDate == null)
+		if (Global.serverDate == null)
 			DateUtil.getDateFromNetwork(new DateReadyListener(this));
 		else 
-			showSignInWindow(Global.netDate);
+			showSignInWindow(Global.serverDate);
 	}
 	  
 }

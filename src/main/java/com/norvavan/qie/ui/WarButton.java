@@ -20,7 +20,7 @@ final class WarButton extends Button {
 	@Override
 	public void onClickUp()
 	{
-		MainActivity.sceneManager.setScene(LevelSelectScene.instance); 
+		MainActivity.mainActivity.setScene(LevelSelectScene.instance); 
 	}
 
 	final TitleScene titleScene;

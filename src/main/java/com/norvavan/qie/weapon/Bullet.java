@@ -36,12 +36,12 @@ public class Bullet extends SlicedSprite {
         float py = localPos.y + MathUtil.sin(sec) * speed;
         setPosLocal(px, py);
 
-        // Leaving the square of half-size Global.boundary on either axis retires the bullet
+        // Leaving the square of half-size Global.worldHalfSize on either axis retires the bullet
         // without any hit.
-        if (localPos.x < -Global.boundary) deactivate();
-        else if (localPos.x > Global.boundary) deactivate();
-        else if (localPos.y < -Global.boundary) deactivate();
-        else if (localPos.y > Global.boundary) deactivate();
+        if (localPos.x < -Global.worldHalfSize) deactivate();
+        else if (localPos.x > Global.worldHalfSize) deactivate();
+        else if (localPos.y < -Global.worldHalfSize) deactivate();
+        else if (localPos.y > Global.worldHalfSize) deactivate();
         else {
             // The sprite's own update runs only while the bullet is still inside the boundary.
             super.update();

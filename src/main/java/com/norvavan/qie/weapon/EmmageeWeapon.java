@@ -52,13 +52,13 @@ public final class EmmageeWeapon extends Weapon {
     @Override
     public final int getAtkForUI() {
         // Data column 1 holds this weapon's attack. itemKey must parse as an integer.
-        return Integer.parseInt(Global.instance().weaponData.getDataByKey(itemKey, 1));
+        return Integer.parseInt(Global.instance().upgradeCsv.getDataByKey(itemKey, 1));
     }
 
     @Override
     public final int getNextlevelAtk() {
         // The next level is read at key itemKey + 1; a key of "3" reads row "4".
-        return Integer.parseInt(Global.instance().weaponData.getDataByKey((Integer.parseInt(itemKey) + 1) + "", 1));
+        return Integer.parseInt(Global.instance().upgradeCsv.getDataByKey((Integer.parseInt(itemKey) + 1) + "", 1));
     }
 
     @Override

@@ -21,18 +21,18 @@ public final class ExplosionEffect2 extends HitEffect {
         this.setParticleTime(0.2f);
         this.setParticleLoop(false);
         this.setParticleSpeed(0, 0);
-        this.setParticleScaleSpeed(scale, scale);
+        this.setParticleScaleSpeed(height, height);
         this.setMIXED(BlendMode.BlackHide);
 
-        // Smoke is sized from the inherited scale, so its size follows the flash, which is
+        // Smoke is sized from the inherited height, so its size follows the flash, which is
         // designHeight * 0.008.
-        smoke = new ParticleEmitter("particles/smoke.png", 0, 0, scale * 20.0f);
+        smoke = new ParticleEmitter("particles/smoke.png", 0, 0, height * 20.0f);
         smoke.setMIXED(BlendMode.LIGHTADD_ALPHA);
         smoke.setParticleCount(3);
         smoke.setParticleRate(.05f);
         smoke.setParticleTime(1.0f);
         smoke.setParticleLoop(false);
-        smoke.setParticleSpeed(scale * .1f, scale * .2f);
+        smoke.setParticleSpeed(height * .1f, height * .2f);
         smoke.setParticleScaleSpeed(.01f, .02f);//随着时间的推移而缩小或放大
         smoke.setParticleRotateSpeed(-2, 2);
         smoke.setParticleIsWorld(true);

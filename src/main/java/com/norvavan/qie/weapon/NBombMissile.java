@@ -31,8 +31,8 @@ public final class NBombMissile extends Bullet {
         trailOffset = height * 1.0f;
         initToStar();
 
-        String nbomb1DataLevel = Global.instance().data.getDataByIndex(1, 5);
-        String nbomb2DataLevel = Global.instance().data.getDataByIndex(2, 5);
+        String nbomb1DataLevel = Global.instance().upgradeCsv.getDataByIndex(1, 5);
+        String nbomb2DataLevel = Global.instance().upgradeCsv.getDataByIndex(2, 5);
         // The damage is read once at construction from two saved data entries, so later level
         // changes need a new instance.
         this.hurtValue = Global.instance().getNBombHurtValue(nbomb1DataLevel, nbomb2DataLevel);

@@ -32,13 +32,13 @@ public final class RocketWeapon extends Weapon {
     @Override
     public final int getAtkForUI() {
         // Attack is read from data column 3.
-        return Integer.parseInt(Global.instance().weaponData.getDataByKey(itemKey, 3));
+        return Integer.parseInt(Global.instance().upgradeCsv.getDataByKey(itemKey, 3));
     }
 
     @Override
     public final int getNextlevelAtk() {
         // Reads the row at itemKey + 1; itemKey must parse as an integer.
-        return Integer.parseInt(Global.instance().weaponData.getDataByKey((Integer.parseInt(itemKey) + 1) + "", 3));
+        return Integer.parseInt(Global.instance().upgradeCsv.getDataByKey((Integer.parseInt(itemKey) + 1) + "", 3));
     }
 
 }

@@ -43,12 +43,12 @@ public final class RoerWeapon extends Weapon {
     @Override
     public final int getAtkForUI() {
         // Attack is read from data column 2.
-        return Integer.parseInt(Global.instance().weaponData.getDataByKey(itemKey, 2));
+        return Integer.parseInt(Global.instance().upgradeCsv.getDataByKey(itemKey, 2));
     }
 
     @Override
     public final int getNextlevelAtk() {
-        return Integer.parseInt(Global.instance().weaponData.getDataByKey((Integer.parseInt(itemKey) + 1) + "", 2));
+        return Integer.parseInt(Global.instance().upgradeCsv.getDataByKey((Integer.parseInt(itemKey) + 1) + "", 2));
     }
 
     @Override

@@ -86,7 +86,7 @@ public class Weapon extends SlicedSprite {
     }
 
     public String getUpgradePay() {
-        return Global.instance().weaponData.getDataByKey(itemKey, 4);
+        return Global.instance().upgradeCsv.getDataByKey(itemKey, 4);
     }
 
     public void initForWar(EnemyBase hero) {

@@ -30,7 +30,7 @@ public final class DiamondShopCell extends PayItemPanel {
     public final void setContent(int index, int lastIndex) {
         super.setContent(index);
         this.content = index;
-        String[] values = Global.instance().diamondShopData.getValuesByIndex(this.content + 1);
+        String[] values = Global.instance().shopDiamondCsv.getValuesByIndex(this.content + 1);
         SpriteFrames panelFrames = new SpriteFrames("images/items.png", "images/items.json", "tex_zuanshi.png");
         if (this.panelIcon == null) {
             this.panelIcon = new SlicedSprite(panelFrames, 0.0F, this.buttonWidth, this.buttonSpacing);
@@ -40,10 +40,10 @@ public final class DiamondShopCell extends PayItemPanel {
         }
 
         // Icon size grows linearly from the first entry to the last one
-        LinearCoefficients iconSize = MathUtil.getKB(0.0F, this.panelHeight * 0.15F, lastIndex, this.panelHeight * 0.35F);
+        LinearCoefficients iconSize = MathUtil.getKB(0.0F, this.height * 0.15F, lastIndex, this.height * 0.35F);
         SpriteFrames iconFrames = new SpriteFrames("images/items.png", "images/items.json", "icon_diamond.png");
         if (this.iconFrame == null) {
-            this.iconFrame = new SlicedSprite(iconFrames, 0.0F, this.panelHeight * 0.15F, iconSize.slope * (float) index + iconSize.intercept);
+            this.iconFrame = new SlicedSprite(iconFrames, 0.0F, this.height * 0.15F, iconSize.slope * (float) index + iconSize.intercept);
             this.add(this.iconFrame);
         } else {
             this.iconFrame.setJsonData(iconFrames, iconSize.slope * (float) index + iconSize.intercept);
@@ -72,19 +72,19 @@ public final class DiamondShopCell extends PayItemPanel {
         // In this table column 2 is the diamond amount, unlike the bullet shop.
         String amount = values[2];
         if (this.titleLabel == null) {
-            this.titleLabel = new TextLabel("X " + amount, 0.0F, -this.panelHeight * 0.12F, this.panelHeight * 0.08F, this.bgColor);
+            this.titleLabel = new TextLabel("X " + amount, 0.0F, -this.height * 0.12F, this.height * 0.08F, this.bgColor);
             this.add(this.titleLabel);
         } else {
             this.titleLabel.setText("X " + amount);
-            this.titleLabel.setPosLocal(0.0F, -this.panelHeight * 0.12F);
+            this.titleLabel.setPosLocal(0.0F, -this.height * 0.12F);
         }
 
         if (Global.instance().getActivityShopScale() > 1) {
-            this.titleLabel.setPosLocal(-this.panelWidth * 0.1F, this.titleLabel.localPos.y);
+            this.titleLabel.setPosLocal(-this.width * 0.1F, this.titleLabel.localPos.y);
             if (this.subtitleLabel == null) {
                 // The subtitle sits at 0.17 of the width here, compared with 0.2 in the bullet
                 // shop.
-                this.subtitleLabel = new TextLabel("+" + (Global.instance().getActivityShopScale() - 1) * Integer.parseInt(amount), this.panelWidth * 0.17F, -this.panelHeight * 0.12F, this.panelHeight * 0.08F, Color.yellow());
+                this.subtitleLabel = new TextLabel("+" + (Global.instance().getActivityShopScale() - 1) * Integer.parseInt(amount), this.width * 0.17F, -this.height * 0.12F, this.height * 0.08F, Color.yellow());
                 this.add(this.subtitleLabel);
                 this.showTimeLimit(this.subtitleLabel);
             } else {
@@ -92,7 +92,7 @@ public final class DiamondShopCell extends PayItemPanel {
             }
 
             if (this.subtitleLabel.text.length() >= 5) {
-                this.titleLabel.setPosLocal(-this.panelWidth * 0.15F, -this.panelHeight * 0.12F);
+                this.titleLabel.setPosLocal(-this.width * 0.15F, -this.height * 0.12F);
             }
         }
 
@@ -108,7 +108,7 @@ public final class DiamondShopCell extends PayItemPanel {
         String hint = AppUtils.getStringFromR(R.string.payRemindA).replace("[n]", price);
         if (this.hintLabel == null) {
             // Sits just below the title, at 0.8 of the title's height.
-            this.hintLabel = new TextLabel(hint, 0.0F, this.titleLabel.localPos.y - this.titleLabel.height * 0.8F, this.panelHeight * 0.05F, Color.yellow());
+            this.hintLabel = new TextLabel(hint, 0.0F, this.titleLabel.localPos.y - this.titleLabel.height * 0.8F, this.height * 0.05F, Color.yellow());
             this.add(this.hintLabel);
         } else {
             this.hintLabel.setText(hint);

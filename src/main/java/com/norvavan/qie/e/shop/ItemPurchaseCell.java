@@ -24,7 +24,7 @@ public final class ItemPurchaseCell extends PayItemPanel {
         String iconName = null;
         // Data rows are 1-based while content is 0-based, hence the +1; column 2 holds the price
         // in diamonds.
-        int price = Integer.parseInt(Global.instance().bulletShopData.getDataByIndex(this.content + 1, 2));
+        int price = Integer.parseInt(Global.instance().shopBulletCsv.getDataByIndex(this.content + 1, 2));
         String amount;
         // Not enough diamonds: offer the diamond shop through the confirm dialog of the current
         // scene; nothing is spent.
@@ -38,7 +38,7 @@ public final class ItemPurchaseCell extends PayItemPanel {
             // Diamonds are spent before the item type is checked, so an unknown type in column 1
             // costs diamonds and grants nothing.
             Global.instance().playerData.spendDiamonds(price);
-            amount = Global.instance().bulletShopData.getDataByIndex(this.content + 1, 3);
+            amount = Global.instance().shopBulletCsv.getDataByIndex(this.content + 1, 3);
             if (Global.instance().getActivityShopScale() > 1) {
                 // During an event the amount is multiplied by the scale: base 10 with scale 3
                 // gives 10 + 2*10 = 30.
@@ -46,22 +46,22 @@ public final class ItemPurchaseCell extends PayItemPanel {
                 amount = new StringBuilder(String.valueOf(baseAmount + (Global.instance().getActivityShopScale() - 1) * baseAmount)).toString();
             }
 
-            String itemType = Global.instance().bulletShopData.getDataByIndex(this.content + 1, 1);
+            String itemType = Global.instance().shopBulletCsv.getDataByIndex(this.content + 1, 1);
             if (itemType.equals("1")) {
                 iconName = "icon_putongzidan.png";
                 if (Director.instance.scene == TitleScene.instance) {
                     Global.instance().playerData.addBullet1Count(amount);
                 } else if (Director.instance.scene == WarScene.instance) {
-                    WarScene.instance.hud.bullet1Slot.addCount(Integer.parseInt(amount));
-                    WarScene.instance.hud.bullet1Slot.refresh();
+                    WarScene.instance.hud.heroShootButton.addCount(Integer.parseInt(amount));
+                    WarScene.instance.hud.heroShootButton.refresh();
                 }
             } else if (itemType.equals("2")) {
                 iconName = "icon_ranshaodan.png";
                 if (Director.instance.scene == TitleScene.instance) {
                     Global.instance().playerData.addBullet2Count(amount);
                 } else if (Director.instance.scene == WarScene.instance) {
-                    WarScene.instance.hud.bullet2Slot.addCount(Integer.parseInt(amount));
-                    WarScene.instance.hud.bullet2Slot.refresh();
+                    WarScene.instance.hud.starShootController.addCount(Integer.parseInt(amount));
+                    WarScene.instance.hud.starShootController.refresh();
                 }
             } else if (itemType.equals("3")) {
                 // Uses the _2 icon, the same one that setContent shows for this type.
@@ -69,8 +69,8 @@ public final class ItemPurchaseCell extends PayItemPanel {
                 if (Director.instance.scene == TitleScene.instance) {
                     Global.instance().playerData.addBullet3Count(amount);
                 } else if (Director.instance.scene == WarScene.instance) {
-                    WarScene.instance.hud.bullet3Slot.addCount(Integer.parseInt(amount));
-                    WarScene.instance.hud.bullet3Slot.refresh();
+                    WarScene.instance.hud.skillButton.addCount(Integer.parseInt(amount));
+                    WarScene.instance.hud.skillButton.refresh();
                 }
             }
 
@@ -101,7 +101,7 @@ public final class ItemPurchaseCell extends PayItemPanel {
     public final void setContent(int index) {
         super.setContent(index);
         this.content = index;
-        String[] values = Global.instance().bulletShopData.getValuesByIndex(this.content + 1);
+        String[] values = Global.instance().shopBulletCsv.getValuesByIndex(this.content + 1);
         SpriteFrames panelFrames = null;
         SpriteFrames iconFrames = null;
         // Column 1 is the bullet type "1" to "3"; any other value leaves both frames null.
@@ -124,10 +124,10 @@ public final class ItemPurchaseCell extends PayItemPanel {
         }
 
         if (this.iconFrame == null) {
-            this.iconFrame = new SlicedSprite(iconFrames, 0.0F, this.panelHeight * 0.15F, this.panelHeight * 0.35F);
+            this.iconFrame = new SlicedSprite(iconFrames, 0.0F, this.height * 0.15F, this.height * 0.35F);
             this.add(this.iconFrame);
         } else {
-            this.iconFrame.setJsonData(iconFrames, this.panelHeight * 0.35F);
+            this.iconFrame.setJsonData(iconFrames, this.height * 0.35F);
         }
 
         // Column 4 is the badge: "0" hides it, "1" is Recommend, and anything else is Hot.
@@ -155,18 +155,18 @@ public final class ItemPurchaseCell extends PayItemPanel {
         if (this.titleLabel == null) {
             // The title is placed again on reuse, because the event branch below may have moved
             // it.
-            this.titleLabel = new TextLabel("X " + amount, 0.0F, -this.panelHeight * 0.12F, this.panelHeight * 0.08F, this.bgColor);
+            this.titleLabel = new TextLabel("X " + amount, 0.0F, -this.height * 0.12F, this.height * 0.08F, this.bgColor);
             this.add(this.titleLabel);
         } else {
             this.titleLabel.setText("X " + amount);
-            this.titleLabel.setPosLocal(0.0F, -this.panelHeight * 0.12F);
+            this.titleLabel.setPosLocal(0.0F, -this.height * 0.12F);
         }
 
         if (Global.instance().getActivityShopScale() > 1) {
-            this.titleLabel.setPosLocal(-this.panelWidth * 0.1F, this.titleLabel.localPos.y);
+            this.titleLabel.setPosLocal(-this.width * 0.1F, this.titleLabel.localPos.y);
             if (this.subtitleLabel == null) {
                 // Shows only the bonus: amount 10 with scale 3 gives "+20".
-                this.subtitleLabel = new TextLabel("+" + (Global.instance().getActivityShopScale() - 1) * Integer.parseInt(amount), this.panelWidth * 0.2F, -this.panelHeight * 0.12F, this.panelHeight * 0.08F, Color.yellow());
+                this.subtitleLabel = new TextLabel("+" + (Global.instance().getActivityShopScale() - 1) * Integer.parseInt(amount), this.width * 0.2F, -this.height * 0.12F, this.height * 0.08F, Color.yellow());
                 this.add(this.subtitleLabel);
                 // The time-limit display is attached only when the subtitle is first created.
                 this.showTimeLimit(this.subtitleLabel);
@@ -177,7 +177,7 @@ public final class ItemPurchaseCell extends PayItemPanel {
             // A bonus text of 5 or more characters, such as "+1000", pushes the title further left
             // so the two do not overlap.
             if (this.subtitleLabel.text.length() >= 5) {
-                this.titleLabel.setPosLocal(-this.panelWidth * 0.15F, -this.panelHeight * 0.12F);
+                this.titleLabel.setPosLocal(-this.width * 0.15F, -this.height * 0.12F);
             }
         }
 
@@ -188,7 +188,7 @@ public final class ItemPurchaseCell extends PayItemPanel {
         // Column 2 is the diamond price, shown next to the pay label.
         String price = values[2];
         if (this.hintLabel == null) {
-            this.hintLabel = new TextLabel(price, this.panelWidth * 0.03F, this.payLabel.localPos.y, this.payLabel.fontSize, Color.yellow());
+            this.hintLabel = new TextLabel(price, this.width * 0.03F, this.payLabel.localPos.y, this.payLabel.fontSize, Color.yellow());
             this.add(this.hintLabel);
         } else {
             this.hintLabel.setText(price);

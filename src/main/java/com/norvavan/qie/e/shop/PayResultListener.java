@@ -27,7 +27,7 @@ final class PayResultListener implements PayListener {
         if (success) {
             // index is the 0-based entry that was paid for; the diamond amount is in column 2 of
             // row index+1.
-            int diamonds = Integer.parseInt(Global.instance().diamondShopData.getDataByIndex(index + 1, 2));
+            int diamonds = Integer.parseInt(Global.instance().shopDiamondCsv.getDataByIndex(index + 1, 2));
             if (Global.instance().getActivityShopScale() > 1) {
                 // The event bonus is applied at grant time: 100 diamonds with scale 2 gives 200.
                 diamonds += (Global.instance().getActivityShopScale() - 1) * diamonds;

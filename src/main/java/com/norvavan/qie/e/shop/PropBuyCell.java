@@ -26,11 +26,11 @@ public final class PropBuyCell extends PayItemPanel {
         String count;
         String iconUrl;
         // Column 2 is the diamond price; a non-numeric value throws here before anything is spent.
-        price = Integer.parseInt(Global.instance().propData.getDataByIndex(content + 1, 2));
+        price = Integer.parseInt(Global.instance().shopPropCsv.getDataByIndex(content + 1, 2));
         iconUrl = null;
         // Too few diamonds: show the deposit prompt and return without charging or granting
         // anything.
-        if (Global.instance().player.getDiamondsCount() < price) {
+        if (Global.instance().playerData.getDiamondsCount() < price) {
             TitleScene.instance.getWindowConfirm()
                 .show(AppUtils.getStringFromR(R.string.needToDeposit),
                     new DepositPromptListener(this));
@@ -38,8 +38,8 @@ public final class PropBuyCell extends PayItemPanel {
         }
         // Diamonds are spent before the grant, so a failing parse of the count below leaves them
         // spent.
-        Global.instance().player.spendDiamonds(price);
-        count = Global.instance().propData
+        Global.instance().playerData.spendDiamonds(price);
+        count = Global.instance().shopPropCsv
             .getDataByIndex(content + 1, 3);
         // With a scale above 1 the count is multiplied by it, e.g. count 5 at scale 3 gives 5 + 5
         // * 2 = 15.
@@ -49,40 +49,40 @@ public final class PropBuyCell extends PayItemPanel {
             				getActivityShopScale() - 1) );
         }
         // A kind other than "1", "2" or "3" grants nothing and leaves iconUrl null for the popup.
-        if (Global.instance().propData
+        if (Global.instance().shopPropCsv
             .getDataByIndex(content + 1, 1)
             .equals("1")) {
             iconUrl = "icon_hedan.png";
             // On the title scene the player record is updated; in battle only the HUD counter
             // changes.
             if (Director.instance.scene == TitleScene.instance) {
-                Global.instance().player.addProp1Count(count);
+                Global.instance().playerData.addProp1Count(count);
             } else if (Director.instance.scene == WarScene.instance) {
-                WarScene.instance.hud.prop1Counter
+                WarScene.instance.hud.hedanSkill
                     .addCount(Integer.parseInt(count));
-                WarScene.instance.hud.prop1Counter.refresh();
+                WarScene.instance.hud.hedanSkill.refresh();
             }
-        } else if (Global.instance().propData
+        } else if (Global.instance().shopPropCsv
             .getDataByIndex(content + 1, 1)
             .equals("2")) {
             iconUrl = "icon_bingshuang.png";
             if (Director.instance.scene == TitleScene.instance) {
-                Global.instance().player.addProp2Count(count);
+                Global.instance().playerData.addProp2Count(count);
             } else if (Director.instance.scene == WarScene.instance) {
-                WarScene.instance.hud.prop2Counter
+                WarScene.instance.hud.bingshuangSkill
                     .addCount(Integer.parseInt(count));
-                WarScene.instance.hud.prop2Counter.refresh();
+                WarScene.instance.hud.bingshuangSkill.refresh();
             }
-        } else if (Global.instance().propData
+        } else if (Global.instance().shopPropCsv
             .getDataByIndex(content + 1, 1)
             .equals("3")) {
             iconUrl = "icon_hudun.png";
             if (Director.instance.scene == TitleScene.instance) {
-                Global.instance().player.addProp3Count(count);
+                Global.instance().playerData.addProp3Count(count);
             } else if (Director.instance.scene == WarScene.instance) {
-                WarScene.instance.hud.prop3Counter
+                WarScene.instance.hud.hudunSkill
                     .addCount(Integer.parseInt(count));
-                WarScene.instance.hud.prop3Counter.refresh();
+                WarScene.instance.hud.hudunSkill.refresh();
             }
         }
 
@@ -110,7 +110,7 @@ public final class PropBuyCell extends PayItemPanel {
         super.setContent(index);
         content = index;
         String[] datas;
-        datas = Global.instance().propData.getValuesByIndex(
+        datas = Global.instance().shopPropCsv.getValuesByIndex(
             index + 1);
         String badge;
         SpriteFrames bgJsonData = null, iconJsonData = null;
@@ -134,7 +134,7 @@ public final class PropBuyCell extends PayItemPanel {
         // nothing twice.
         if (panelIcon == null) {
             panelIcon = new SlicedSprite(bgJsonData,
-                0, nameImageY,
+                0, buttonWidth,
                 buttonSpacing);
             add(panelIcon);
         } else {

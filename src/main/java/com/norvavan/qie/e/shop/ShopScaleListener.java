@@ -20,7 +20,7 @@ final class ShopScaleListener
 	public final void onFinish() {
 		int newCount, i, currCount;
 		// Reuse existing cells, hide surplus ones and create missing ones.
-		newCount = Global.instance().bulletData.rows
+		newCount = Global.instance().shopBulletCsv.rows
 				.size() - 1;
 		currCount = this.owner.bulletCells.length;
 		ItemPurchaseCell[] newCells = new ItemPurchaseCell[newCount];
@@ -56,7 +56,7 @@ final class ShopScaleListener
 				this.owner.bulletTab, this.owner.bulletCells,
 				this.owner.scrollY, true);
 
-		newCount = Global.instance().propData.rows
+		newCount = Global.instance().shopPropCsv.rows
 				.size() - 1;
 		currCount = this.owner.propCells.length;
 		PropBuyCell[] newPropCells = new PropBuyCell[newCount];
@@ -88,7 +88,7 @@ final class ShopScaleListener
 				this.owner.propTab, this.owner.propCells,
 				this.owner.scrollY, true);
 
-		newCount = Global.instance().diamondData.rows
+		newCount = Global.instance().shopDiamondCsv.rows
 				.size() - 1;
 		currCount = this.owner.diamondCells.length;
 		DiamondShopCell[] newDiamondCells = new DiamondShopCell[newCount];

@@ -29,21 +29,21 @@ public final class StarField extends SlicedSprite {
         super("", 0.0F, 0.0F, 0.0F, 0.0F);
 
         addStar("star_small_01.png", 0.0F,
-                Global.screenHeight * 0.4F);
+                Viewport.designHeight * 0.4F);
         addStar("star_small_01.png", 0.5F * MathUtil.PI,
-                Global.screenHeight * 0.4F);
+                Viewport.designHeight * 0.4F);
         addStar("star_small_01.png", MathUtil.PI,
-                Global.screenHeight * 0.4F);
+                Viewport.designHeight * 0.4F);
         addStar("star_small_01.png", 1.5F * MathUtil.PI,
-                Global.screenHeight * 0.4F);
+                Viewport.designHeight * 0.4F);
         addStar("star_small_02.png", 0.25F * MathUtil.PI,
-                Global.screenHeight * 0.8F);
+                Viewport.designHeight * 0.8F);
         addStar("star_small_02.png", 0.75F * MathUtil.PI,
-                Global.screenHeight * 0.8F);
+                Viewport.designHeight * 0.8F);
         addStar("star_small_02.png", 1.25F * MathUtil.PI,
-                Global.screenHeight * 0.8F);
+                Viewport.designHeight * 0.8F);
         addStar("star_small_02.png", 1.75F * MathUtil.PI,
-                Global.screenHeight * 0.8F);
+                Viewport.designHeight * 0.8F);
 
         // Must run after every addStar call, or the loops would skip stars.
         starCount = children.size();
@@ -80,8 +80,8 @@ public final class StarField extends SlicedSprite {
             SpriteNode star = children.get(i);
             // Adds to worldPos each frame, so the drift builds up over time. At half the parallax,
             // stars move slower than the background at 0.75.
-            star.worldPos.x += 0.5F * Global.parallaxOffset.x;
-            star.worldPos.y += 0.5F * Global.parallaxOffset.y;
+            star.worldPos.x += 0.5F * Global.cameraDelta.x;
+            star.worldPos.y += 0.5F * Global.cameraDelta.y;
         }
     }
 }

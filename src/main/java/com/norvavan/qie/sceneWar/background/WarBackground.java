@@ -19,7 +19,7 @@ public final class WarBackground extends SlicedSprite {
         // Moves at 0.75 of the parallax offset, faster than the star field at 0.5, which gives the
         // depth layering.
         super.update();
-        setPosLocal(worldPos.x + 0.75F * Global.parallaxOffset.x,
-                worldPos.y + 0.75F * Global.parallaxOffset.y);
+        setPosLocal(worldPos.x + 0.75F * Global.cameraDelta.x,
+                worldPos.y + 0.75F * Global.cameraDelta.y);
     }
 }

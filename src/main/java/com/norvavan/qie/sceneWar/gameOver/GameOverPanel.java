@@ -201,7 +201,7 @@ public final class GameOverPanel extends Popup {
         rightStar.setVisible(false);
         super.in();
 
-        if (!WarManager.instance().starSlider.lost)
+        if (!WarManager.instance().starSlider.dead)
         {
             // Victory path
             MusicPlayer.stop();
@@ -215,7 +215,7 @@ public final class GameOverPanel extends Popup {
             boolean allStarsCollected = true;
             for (int i = 0; i < WarManager.instance().stars.length; i++)
             {
-                if (!WarManager.instance().stars[i].lost)
+                if (!WarManager.instance().stars[i].dead)
                 {
                     allStarsCollected = false;
                     break;
@@ -243,11 +243,11 @@ public final class GameOverPanel extends Popup {
             }
 
             // Keeps the best rating; a lower result never overwrites it.
-            if (starCount > Global.instance().progress.getCurrLevel().stars)
-                Global.instance().progress.getCurrLevel().stars = starCount;
+            if (starCount > Global.instance().playerData.getCurrLevel().score)
+                Global.instance().playerData.getCurrLevel().score = starCount;
 
             // Unlocks the next level and saves before the animation starts.
-            Global.instance().progress.openNextLevel();
+            Global.instance().playerData.openNextLevel();
             Global.instance().saveData(true);
 
             winIcon.setScale(0.0F);

@@ -63,22 +63,22 @@ public class EnemyStar extends Star {
 			// The first digit of column 0 of this star's row picks the monster rows: digit+"11"
 			// for A, digit+"12" for B, digit+"10" for C. Columns 4, 5 and 6 hold interval, limit
 			// and pool size. Digits above 5 leave all of these at zero.
-			String zzz = Global.instance().statTable.getDataByKey(pTiledType, 0).substring(0, 1);
+			String zzz = Global.instance().warCsv.getDataByKey(pTiledType, 0).substring(0, 1);
 			
 			if(Integer.parseInt(zzz) <= 5){
-				spawnIntervalA = Float.parseFloat(Global.instance().statTable.getDataByKey(zzz + "11", 4));
-				spawnIntervalB = Float.parseFloat(Global.instance().statTable.getDataByKey(zzz + "12", 4));
-				spawnIntervalC = Float.parseFloat(Global.instance().statTable.getDataByKey(zzz + "10", 4));
+				spawnIntervalA = Float.parseFloat(Global.instance().warCsv.getDataByKey(zzz + "11", 4));
+				spawnIntervalB = Float.parseFloat(Global.instance().warCsv.getDataByKey(zzz + "12", 4));
+				spawnIntervalC = Float.parseFloat(Global.instance().warCsv.getDataByKey(zzz + "10", 4));
 		        
-				limitA = Integer.parseInt(Global.instance().statTable.getDataByKey(zzz + "11", 5));
-				limitB = Integer.parseInt(Global.instance().statTable.getDataByKey(zzz + "12", 5));
-				limitC = Integer.parseInt(Global.instance().statTable.getDataByKey(zzz + "10", 5));
+				limitA = Integer.parseInt(Global.instance().warCsv.getDataByKey(zzz + "11", 5));
+				limitB = Integer.parseInt(Global.instance().warCsv.getDataByKey(zzz + "12", 5));
+				limitC = Integer.parseInt(Global.instance().warCsv.getDataByKey(zzz + "10", 5));
 				
-				poolSizeA = Integer.parseInt(Global.instance().statTable.getDataByKey(zzz + "11", 6));
-				poolSizeB = Integer.parseInt(Global.instance().statTable.getDataByKey(zzz + "12", 6));
-				poolSizeC = Integer.parseInt(Global.instance().statTable.getDataByKey(zzz + "10", 6));
+				poolSizeA = Integer.parseInt(Global.instance().warCsv.getDataByKey(zzz + "11", 6));
+				poolSizeB = Integer.parseInt(Global.instance().warCsv.getDataByKey(zzz + "12", 6));
+				poolSizeC = Integer.parseInt(Global.instance().warCsv.getDataByKey(zzz + "10", 6));
 				
-				String tmp = Global.instance().statTable.getDataByKey(pTiledType, 7);
+				String tmp = Global.instance().warCsv.getDataByKey(pTiledType, 7);
 				// Column 7 must hold at least "start|decrement". With a single field, day[1]
 				// throws.
 				String[] day = tmp.split("\\|", -1);
@@ -239,10 +239,10 @@ public class EnemyStar extends Star {
 		if(this.starType == StarType.MonsterStar){
 			// Column 6 of the item table holds drop chances for monster stars, and column 7 for
 			// small stars. Any other type leaves datas null and the loop throws.
-			datas = Global.instance().itemTable.getValuesByIndex(6);
+			datas = Global.instance().dropsCsv.getValuesByIndex(6);
 		}
 		else if(this.starType == StarType.SmallStar){
-			datas = Global.instance().itemTable.getValuesByIndex(7);
+			datas = Global.instance().dropsCsv.getValuesByIndex(7);
 		}
 		items = new ArrayList<DropItem>();
 		// Slots 1 to 8 map to item types. The last element is never read.
@@ -319,7 +319,7 @@ public class EnemyStar extends Star {
 		if(this.starType != StarType.SmallStar && WarManager.instance().canGameOver()){
 			// Item table row 9, column 9 is the percent chance of a baby reward, which is given
 			// instead of ending the game. The reward runs after a 1-second delay.
-			if(MathUtil.random(0, 100) < Integer.parseInt(Global.instance().itemTable.getDataByIndex(9, 9))){
+			if(MathUtil.random(0, 100) < Integer.parseInt(Global.instance().dropsCsv.getDataByIndex(9, 9))){
 				AppUtils.runFunctionDelay(1, new BabyRewardTask(this));
 			}
 			else{

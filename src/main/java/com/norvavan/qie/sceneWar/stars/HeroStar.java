@@ -2,7 +2,7 @@ package com.norvavan.qie.sceneWar.stars;
 
 import cn.obverel.core.Color;
 import cn.obverel.core.Director;
-import cn.obverel.core.GameTime;
+import cn.obverel.core.Threshold;
 import cn.obverel.core.SpriteFrames;
 import cn.obverel.core.Viewport;
 import cn.dorravan.addx2d.audio.SoundEffects;
@@ -37,7 +37,7 @@ public final class HeroStar extends Star {
 	public HeroStar(int turn) {
 		super("900", turn);
 
-		scale2 = Viewport.scale * 0.70f;
+		scale2 = Viewport.designHeight * 0.70f;
 		add(new SlicedSprite("images/stars/star_hero.png", 0, 0, scale2));
 
 		hurtObserver = new StarTurretRing(this);
@@ -118,7 +118,7 @@ public final class HeroStar extends Star {
 		// The real super.die() and gameOver(2) are deferred about one second after die(), so the
 		// camera can follow this star first.
 		if (dyingTimer > 0) {
-			dyingTimer -= GameTime.delta;
+			dyingTimer -= Threshold.value;
 			if (dyingTimer <= 0) {
 				nukeBomb.setVisible(false);
 				super.die();
@@ -130,7 +130,7 @@ public final class HeroStar extends Star {
 		}
 
 		if (alarmTimer > 0) {
-			alarmTimer -= GameTime.delta;
+			alarmTimer -= Threshold.value;
 			if (alarmTimer <= 0) {
 				stopJingbao();
 			}
@@ -147,7 +147,7 @@ public final class HeroStar extends Star {
 	public int medical() {
 		// The heal amount comes from the data table; hp is capped at maxHp, but the full table
 		// value is returned even when less was restored.
-		int base = Integer.parseInt(Global.instance().dataTable.getDataByIndex(1, 5));
+		int base = Integer.parseInt(Global.instance().dropsCsv.getDataByIndex(1, 5));
 		hp += base;
 		if (hp > maxHp)
 			hp = maxHp;
@@ -156,7 +156,7 @@ public final class HeroStar extends Star {
 		if (beHurtListener != null) {
 			beHurtListener.onBeHurt(LifeType.Star, hp, maxHp);
 		}
-		WarScene.instance.hud.medicalEffect.playEffect();
+		WarScene.instance.hud.battleInfoPanel.playEffect();
 		return base;
 	}
 

@@ -39,7 +39,7 @@ public class Star extends LifeObj {
 		super(pTiledType);
 		beHurtListeners = new ArrayList<HomeStarBeHurtListener>();
 		
-		sprite = new SlicedSprite(new SpriteFrames("images/items.png", "images/items.json", "point_star.png"), 0, 0, WarScene.instance.ring.radius * 0.2f);
+		sprite = new SlicedSprite(new SpriteFrames("images/items.png", "images/items.json", "point_star.png"), 0, 0, WarScene.instance.ring.height * 0.2f);
 		if(starType == StarType.HeroStar){
 			sprite.setColor(new Color(0,1,0,0.6f));
 		}
@@ -63,8 +63,8 @@ public class Star extends LifeObj {
 			offsetX = MathUtil.cos(rad) * Global.starRadius;
 			offsetY = MathUtil.sin(rad) * Global.starRadius;
 			sprite.setScale(0.7f);
-			// Offsets stay in star units here; only the sprite position is scaled by ring.spacing.
-			sprite.setPosLocal(offsetX * WarScene.instance.ring.spacing, offsetY * WarScene.instance.ring.spacing);
+			// Offsets stay in star units here; only the sprite position is scaled by ring.scale6.
+			sprite.setPosLocal(offsetX * WarScene.instance.ring.scale6, offsetY * WarScene.instance.ring.scale6);
 		}
 	}
 	

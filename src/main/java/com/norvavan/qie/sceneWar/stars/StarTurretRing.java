@@ -37,7 +37,7 @@ public final class StarTurretRing extends SlicedSprite {
 		this.damage = 1;
 		// The label shows the full stored count, or ">99" above that. The number of turrets
 		// actually built is capped at 10 below.
-		this.turretCount = Integer.parseInt(Global.instance().playerData.turretLimit);
+		this.turretCount = Integer.parseInt(Global.instance().playerData.babyCount);
 		String lb = "X" + turretCount;
 		if(turretCount > 99) lb = ">99";
 		add(new TextLabel(lb, width * 0.02f, height * 0.48f, height * 0.18f, new Color(0.8f, 0.5f, 0)));
@@ -48,8 +48,8 @@ public final class StarTurretRing extends SlicedSprite {
 		
 		// Row "777" of the stat table supplies the damage in column 3 and the fire interval in
 		// seconds in column 4. These replace the defaults.
-		this.damage = Integer.parseInt(Global.instance().statTable.getDataByKey("777", 3));
-		this.fireInterval = Float.parseFloat(Global.instance().statTable.getDataByKey("777", 4));
+		this.damage = Integer.parseInt(Global.instance().warCsv.getDataByKey("777", 3));
+		this.fireInterval = Float.parseFloat(Global.instance().warCsv.getDataByKey("777", 4));
 		this.turrets = new Turret[turretCount];
 		
 		for(int ix = 0; ix < turretCount; ++ix){

@@ -17,18 +17,18 @@ import com.norvavan.qie.ui.TitleScene;
 public final class BulletPanel extends PayItemPanel {
 	@Override
 	public final void onButtonClick() {
-		TitleScene.shopButton.onClickUp();
+		TitleScene.instance.shopButton.onClickUp();
 	}
 
 	public final void refresh() {
 		String count = "";
 		// Ids 0, 1 and 2 read bullet counts 1, 2 and 3 here; any other id leaves the count empty.
 		if (content == 0)
-			count = Global.instance().player.getBullet1Count();
+			count = Global.instance().playerData.getBullet1Count();
 		else if (content == 1)
-			count = Global.instance().player.getBullet2Count();
+			count = Global.instance().playerData.getBullet2Count();
 		else if (content == 2)
-			count = Global.instance().player.getBullet3Count();
+			count = Global.instance().playerData.getBullet3Count();
 		// Requires setContent to have run first, since titleLabel is created there.
 		titleLabel.setText(AppUtils.getStringFromR(R.string.currCount) + count);
 	}
@@ -45,15 +45,15 @@ public final class BulletPanel extends PayItemPanel {
 		if (id == 0) {
 			icon = new SpriteFrames("images/items.png", "images/items.json", "tex_putongzidan.png");
 			frame = new SpriteFrames("images/items.png", "images/items.json", "icon_putongzidan.png");
-			bulletCount = Global.instance().player.getBullet1Count();
+			bulletCount = Global.instance().playerData.getBullet1Count();
 		} else if (id == 1) {
 			icon = new SpriteFrames("images/items.png", "images/items.json", "tex_ranshaodan.png");
 			frame = new SpriteFrames("images/items.png", "images/items.json", "icon_ranshaodan.png");
-			bulletCount = Global.instance().player.getBullet3Count();
+			bulletCount = Global.instance().playerData.getBullet3Count();
 		} else if (id == 2) {
 			icon = new SpriteFrames("images/items.png", "images/items.json", "tex_huojiandan.png");
 			frame = new SpriteFrames("images/items.png", "images/items.json", "icon_huojiandan_2.png");
-			bulletCount = Global.instance().player.getBullet2Count();
+			bulletCount = Global.instance().playerData.getBullet2Count();
 		}
 
 		// Widgets are built on the first call and reused afterwards, so setContent can be called

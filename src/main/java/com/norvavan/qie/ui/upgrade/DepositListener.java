@@ -16,7 +16,7 @@ final class DepositListener implements CancelListener {
 
 	@Override
 	public final void onClick() {
-		TitleScene.shopButton.onClickUp();
-		TitleScene.shopWindow.setTabCurr("diamond");
+		TitleScene.instance.shopButton.onClickUp();
+		TitleScene.instance.shopWindow.setTabCurr("diamond");
 	}
 }

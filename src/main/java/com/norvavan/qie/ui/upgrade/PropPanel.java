@@ -17,19 +17,19 @@ import com.norvavan.qie.ui.TitleScene;
 public final class PropPanel extends PayItemPanel {
 	@Override
 	public final void onButtonClick() {
-		TitleScene.shopButton.onClickUp();
-		TitleScene.shopWindow.setTabCurr("prop");
+		TitleScene.instance.shopButton.onClickUp();
+		TitleScene.instance.shopWindow.setTabCurr("prop");
 	}
 
 	public final void refresh() {
 		String count = "";
 		// Ids 0, 1 and 2 map to prop counts 1, 2 and 3; any other id leaves the count empty.
 		if (content == 0)
-			count = Global.instance().player.getProp1Count();
+			count = Global.instance().playerData.getProp1Count();
 		else if (content == 1)
-			count = Global.instance().player.getProp2Count();
+			count = Global.instance().playerData.getProp2Count();
 		else if (content == 2)
-			count = Global.instance().player.getProp3Count();
+			count = Global.instance().playerData.getProp3Count();
 		// Requires setContent to have run first, since titleLabel is created there.
 		titleLabel.setText(AppUtils.getStringFromR(R.string.currCount) + count);
 	}
@@ -44,15 +44,15 @@ public final class PropPanel extends PayItemPanel {
 		if (id == 0) {
 			icon = new SpriteFrames("images/items.png", "images/items.json", "tex_hedan.png");
 			frame = new SpriteFrames("images/items.png", "images/items.json", "icon_hedan.png");
-			propCount = Global.instance().player.getProp1Count();
+			propCount = Global.instance().playerData.getProp1Count();
 		} else if (id == 1) {
 			icon = new SpriteFrames("images/items.png", "images/items.json", "tex_bingshuang.png");
 			frame = new SpriteFrames("images/items.png", "images/items.json", "icon_bingshuang.png");
-			propCount = Global.instance().player.getProp2Count();
+			propCount = Global.instance().playerData.getProp2Count();
 		} else if (id == 2) {
 			icon = new SpriteFrames("images/items.png", "images/items.json", "tex_hudun.png");
 			frame = new SpriteFrames("images/items.png", "images/items.json", "icon_hudun.png");
-			propCount = Global.instance().player.getProp3Count();
+			propCount = Global.instance().playerData.getProp3Count();
 		}
 
 		// Widgets are built once and reused, so repeated setContent calls add no duplicate

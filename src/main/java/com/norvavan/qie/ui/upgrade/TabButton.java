@@ -19,8 +19,8 @@ final class TabButton extends Button {
 
 	@Override
 	public final void onClickUp() {
-		TitleScene.setUILayerTop(TitleScene.messageWindow);
-		TitleScene.messageWindow.refresh();
-		TitleScene.messageWindow.moveIn();
+		TitleScene.instance.setUILayerTop(TitleScene.instance.backpackWindow);
+		TitleScene.instance.backpackWindow.refresh();
+		TitleScene.instance.backpackWindow.moveIn();
 	}
 }

@@ -35,11 +35,11 @@ public final class UpgradeWindow extends TabPanel {
 		add(tabButton1);
 		// One panel per owned weapon, with the list index used as the icon id; only ids 0 to 2 get
 		// an icon.
-		weaponPanels = new WeaponPanel[Global.instance().player.getWeapons().size()];
+		weaponPanels = new WeaponPanel[Global.instance().playerData.getWeapons().size()];
 		for (int i = 0; i < weaponPanels.length; i++) {
 			weaponPanels[i] = new WeaponPanel();
 			add(weaponPanels[i]);
-			weaponPanels[i].setContent(i, (Weapon) Global.instance().player.getWeapons().get(i));
+			weaponPanels[i].setContent(i, (Weapon) Global.instance().playerData.getWeapons().get(i));
 		}
 		setContent("weapon", new SpriteFrames("images/items.png", "images/items.json", "tex_wuqiqianghua.png"), tabButton1, weaponPanels, 0f, true);
 

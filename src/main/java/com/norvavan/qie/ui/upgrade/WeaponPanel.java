@@ -35,23 +35,23 @@ public final class WeaponPanel extends PayItemPanel {
 	public final void onButtonClick() {
 		// Column 4 of the data row keyed by the current level holds the upgrade price; a
 		// non-numeric entry throws NumberFormatException.
-		int wPay = Integer.parseInt(Global.instance().dataTable.getDataByKey(weapon.itemKey, 4));
-		if (Global.instance().player.getDiamondsCount() >= wPay) {
-			Global.instance().player.spendDiamonds(wPay);
+		int wPay = Integer.parseInt(Global.instance().upgradeCsv.getDataByKey(weapon.itemKey, 4));
+		if (Global.instance().playerData.getDiamondsCount() >= wPay) {
+			Global.instance().playerData.spendDiamonds(wPay);
 
 			// The upgrade animation window is created lazily and shared through TitleScene.
-			if (TitleScene.cardWindow == null) {
-				TitleScene.cardWindow = new UpgradeEffect();
-				TitleScene.addUI(TitleScene.cardWindow);
+			if (TitleScene.instance.upgradePanel == null) {
+				TitleScene.instance.upgradePanel = new UpgradeEffect();
+				TitleScene.instance.addUI(TitleScene.instance.upgradePanel);
 			}
 			// The effect gets the weapon before its level changes, so it can count from the old
 			// level to the next one.
-			TitleScene.cardWindow.setContent(weapon);
-			TitleScene.cardWindow.scaleIn();
+			TitleScene.instance.upgradePanel.setContent(weapon);
+			TitleScene.instance.upgradePanel.scaleIn();
 
-			int len = Global.instance().player.getWeapons().size();
+			int len = Global.instance().playerData.getWeapons().size();
 			for (int i = 0; i < len; i++) {
-				Weapon weapon = (Weapon) Global.instance().player.getWeapons().get(i);
+				Weapon weapon = (Weapon) Global.instance().playerData.getWeapons().get(i);
 				// The owned weapon is matched by class name, and its level key is raised by one,
 				// so "3" becomes "4".
 				if (weapon.getClass().getSimpleName().equals(this.weapon.getClass().getSimpleName())) {
@@ -68,7 +68,7 @@ public final class WeaponPanel extends PayItemPanel {
 			refresh();
 		} else {
 			// Not enough diamonds: a confirm dialog offers to open the diamond shop.
-			TitleScene.getWindowConfirm().show(AppUtils.getStringFromR(R.string.needToDeposit), new DepositListener(this));
+			TitleScene.instance.getWindowConfirm().show(AppUtils.getStringFromR(R.string.needToDeposit), new DepositListener(this));
 		}
 	}
 
