@@ -39,6 +39,7 @@ public class GameHost {
 
 	public final GameServer server;
 	public final MainActivity activity;
+	private final org.robolectric.android.controller.ActivityController<MainActivity> controller;
 	private final GL10 gl = NullGL.create();
 
 	public GameHost() throws java.io.IOException {
@@ -49,14 +50,15 @@ public class GameHost {
 	public GameHost(GameServer server) {
 		this.server = server;
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		activity.renderer.onSurfaceCreated(gl, null);
 		activity.renderer.onSurfaceChanged(gl, (int) Viewport.designWidth, (int) Viewport.designHeight);
 		frame();
 	}
 
 	public void stop() {
-		activity.finish();
+		controller.pause().stop().destroy();
 		if (server != null)
 			server.stop();
 	}
