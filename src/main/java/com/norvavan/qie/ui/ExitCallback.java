@@ -5,7 +5,7 @@ import cn.dorravan.addx2d.helper.StringCallback;
 import com.norvavan.qie.purchase.Purchase;
 
 /**
- * Exits once the server save returns, whatever the result.
+ * Hides the saving window and asks to exit once the server save returns, whatever the result.
  */
 final class ExitCallback implements StringCallback {
 
@@ -16,6 +16,7 @@ final class ExitCallback implements StringCallback {
 
 	@Override
 	public void onFinish(String result) {
+		titleScene.exitWindow.out();
 		Purchase.exitGame();
 	}
 	

@@ -1,6 +1,7 @@
 package com.norvavan.qie.ui;
 
 import cn.obverel.core.Color;
+import cn.obverel.core.Director;
 import cn.obverel.core.SpriteFrames;
 import cn.obverel.core.Vector2;
 import cn.obverel.core.Viewport;
@@ -11,6 +12,7 @@ import cn.dorravan.addx2d.helper.AppUtils;
 
 import com.norvavan.game.R;
 import com.norvavan.qie.sceneWar.WarManager;
+import com.norvavan.qie.sceneWar.WarScene;
 
 /**帮助窗口 */
 public final class HelpWindow  extends Popup {
@@ -40,7 +42,8 @@ public final class HelpWindow  extends Popup {
 	final void closeAndResume()
 	{
 		this.out();
-		WarManager.instance().gameResume();
+		if (Director.instance.scene == WarScene.instance)
+			WarManager.instance().gameResume();
 	}
 	
 	@Override

@@ -1,0 +1,87 @@
+package com.norvavan.game;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.security.Permission;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Back on the title with unsaved data saves to the server under the saving window, then the billing
+ * SDK asks: cancel keeps a working title screen, confirm ends the game.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExitTest {
+
+	@Test
+	public void backSavesThenAsksToExit() throws Exception {
+		GameHost host = new GameHost();
+		host.waitFor("the user id", 30, () -> host.showsText(host.activity.getString(R.string.userId) + "10001"));
+		host.waitFor("the title screen", 30, () -> host.showsText(host.activity.getString(R.string.touchToStart)));
+		assertFalse(host.server.archives.containsKey("10001"));
+
+		host.back();
+		assertTrue(host.showsText(host.activity.getString(R.string.pleaseWaitingForSaving)));
+		AlertDialog ask = waitForDialog(host, null);
+		assertTrue(host.server.archives.get("10001").contains("\"q\":\"200\""));
+		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		host.waitFor("the dialog to close", 5, () -> !ask.isShowing());
+		host.waitFor("the saving window to close", 5, () -> !host.shows("SavingWindow"));
+
+		host.tap(160, 300);
+		host.waitFor("the menu", 5, () -> host.shows("WarButton"));
+		host.tap("DetailCloseButton");
+		host.waitFor("the sign-in", 10, () -> host.shows("RewardItem"));
+
+		host.waitSeconds(1);
+		host.back(); // ignored while sign-in is open
+		host.tap(TouchToStartTest.todaySlot(host));
+		host.waitFor("the activity window", 10, () -> host.shows("CloseButton2"));
+		host.tap("CloseButton2");
+		host.waitSeconds(1);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() == ask);
+
+		// The data is saved now: back asks at once.
+		host.back();
+		assertFalse(host.shows("SavingWindow"));
+		AlertDialog again = waitForDialog(host, ask);
+		boolean[] exitAsked = new boolean[1];
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				exitAsked[0] = true;
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		} catch (SecurityException e) {
+			// System.exit refused
+		} finally {
+			System.setSecurityManager(before);
+		}
+		assertTrue(exitAsked[0]);
+		assertTrue(host.activity.isFinishing());
+		host.stop();
+	}
+
+	private static AlertDialog waitForDialog(GameHost host, AlertDialog old) {
+		host.waitFor("the exit dialog", 10, () -> ShadowAlertDialog.getLatestAlertDialog() != old
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+}
