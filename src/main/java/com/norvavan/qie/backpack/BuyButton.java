@@ -34,9 +34,13 @@ final class BuyButton extends Button {
                 // Diamonds are spent before the swing animation, and ScaleInCallback runs when the
                 // animation ends.
                 Global.instance().playerData.spendDiamonds(price);
+                setEnable(false);
+                detailWindow.closeButton.setEnable(false);
                 AppUtils.swing(detailWindow.bigIcon, 10.0f, 1.0f, 1.0f, new ScaleInCallback(detailWindow));
             }
         } else {
+            setEnable(false);
+            detailWindow.closeButton.setEnable(false);
             AppUtils.swing(detailWindow.bigIcon, 10.0f, 1.0f, 1.0f, new ScaleInCallback(detailWindow));
         }
 		
