@@ -38,7 +38,7 @@ final class InputKeyListener implements View.OnKeyListener {
 			}
 			owner.editText.setVisibility(View.INVISIBLE);
 		}
-		// Returning false leaves the key event to the EditText's normal handling.
-		return false;
+		// Enter is taken here, so the EditText adds no line break; other keys keep its normal handling.
+		return keyCode == KeyEvent.KEYCODE_ENTER;
 	}
 }

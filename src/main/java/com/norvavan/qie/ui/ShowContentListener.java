@@ -12,8 +12,7 @@ final class ShowContentListener implements ClickListener {
 	
 	@Override
 	public final void onClick() {
-		TitleScene.instance.bagWindow.setContent(content);
-		TitleScene.instance.bagWindow.in();
+		new ActivityItemClickListener(content).onClick();
 	}
 
 }

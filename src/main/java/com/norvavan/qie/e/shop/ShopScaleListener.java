@@ -19,6 +19,7 @@ final class ShopScaleListener
 	@Override
 	public final void onFinish() {
 		int newCount, i, currCount;
+		String tab = this.owner.tab;
 		// Reuse existing cells, hide surplus ones and create missing ones.
 		newCount = Global.instance().shopBulletCsv.rows
 				.size() - 1;
@@ -120,8 +121,8 @@ final class ShopScaleListener
 				this.owner.diamondTab,
 				this.owner.diamondCells, this.owner.scrollY,
 				true);
-		// Every opening starts on the bullet tab.
-		this.owner.setTabCurr("bullet");
+		// Opens on the tab the caller asked for; building the pages switches tabs on the way.
+		this.owner.setTabCurr(tab);
 		this.owner.itemList.refresh();
 		// The base opening runs after all pages hold their content.
 		this.owner.superIn();

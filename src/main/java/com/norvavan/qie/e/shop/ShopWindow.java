@@ -31,6 +31,10 @@ public final class ShopWindow extends TabPanel {
     Button propTab;
     Button diamondTab;
     public DiamondButton itemList;
+    /**
+     * The tab last asked for; the pages are built after the date arrives, and then open on it.
+     */
+    String tab = "bullet";
     public ShopWindow() {
         super(
             new SpriteFrames("images/items.png",
@@ -114,6 +118,12 @@ public final class ShopWindow extends TabPanel {
     public final void onKeyBack() {
         super.onKeyBack();
         this.layoutTabs();
+    }
+
+    @Override
+    public final void setTabCurr(String tabId) {
+        tab = tabId;
+        super.setTabCurr(tabId);
     }
 
 	/**
