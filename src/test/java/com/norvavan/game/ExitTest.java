@@ -43,7 +43,7 @@ public class ExitTest {
 
 		host.waitSeconds(1);
 		host.back(); // ignored while sign-in is open
-		host.tap(TouchToStartTest.todaySlot(host));
+		host.tap(TitleSteps.day1(host));
 		host.waitFor("the activity window", 10, () -> host.shows("CloseButton2"));
 		host.tap("CloseButton2");
 		host.waitSeconds(1);

@@ -3,13 +3,17 @@ package com.norvavan.game;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import cn.obverel.core.Viewport;
 import com.alibaba.fastjson.JSON;
 import com.norvavan.qie.archive.SaveData;
 import stubs.GameServer;
 
 /**
- * Starts the game for a player whose save the server stand-in hands back (the first read asks
- * before a user id is given, so under the id ""), and plays the intro up to the menu; signed in
+ * Starts the game for player 42, whose save the server stand-in hands back, and plays the intro up to the menu; signed in
  * today, it closes the activity window that comes up instead of the sign-in.
  */
 final class ReturningPlayer {
@@ -31,11 +35,13 @@ final class ReturningPlayer {
 		s.o = babies;
 		s.p = signDates;
 		s.q = diamonds;
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putString("userID", "42").commit();
 		GameServer server = GameServer.startAsProxy();
-		server.archives.put("", JSON.toJSONString(s));
+		server.archives.put("42", JSON.toJSONString(s));
 		GameHost host = new GameHost(server);
 		host.waitFor("the title screen", 30, () -> host.showsText(host.activity.getString(R.string.touchToStart)));
-		host.tap(160, 300);
+		host.tap(Viewport.offsetX, Viewport.offsetY);
 		host.waitFor("the menu", 10, () -> host.shows("BagButton"));
 		if (java.util.Arrays.asList(signDates).contains(TODAY)) {
 			host.waitFor("the activity window", 10, () -> host.shows("CloseButton2"));

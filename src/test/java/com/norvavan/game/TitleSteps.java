@@ -16,13 +16,18 @@ final class TitleSteps {
 		host.waitFor("the starter gift", 20, () -> host.shows("DetailCloseButton"));
 		host.tap("DetailCloseButton");
 		host.waitFor("sign-in", 20, () -> host.shows("RewardItem"));
+		host.tap(day1(host));
+		host.waitFor("the activities", 20, () -> host.shows("ActivityItem"));
+	}
+
+	/** The first day's sign-in slot: the top left one. */
+	static SpriteNode day1(GameHost host) {
 		SpriteNode day1 = null;
 		for (SpriteNode n : host.visibleNodes())
 			if (n.getClass().getSimpleName().equals("RewardItem") && (day1 == null || n.worldPos.y > day1.worldPos.y
 					|| n.worldPos.y == day1.worldPos.y && n.worldPos.x < day1.worldPos.x))
 				day1 = n;
-		host.tap(day1);
-		host.waitFor("the activities", 20, () -> host.shows("ActivityItem"));
+		return day1;
 	}
 
 	/** The top visible button that reads the string. */

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import cn.obverel.core.SpriteNode;
+import cn.obverel.core.Viewport;
 import com.norvavan.qie.archive.PlayerArchive;
 
 /**
@@ -24,25 +24,10 @@ public class TouchToStartTest {
 	/** Starts a new player and goes through the windows that open by themselves, to the bare menu. */
 	static GameHost toMenu() throws Exception {
 		GameHost host = new GameHost();
-		host.waitFor("the title screen", 30, () -> host.showsText(host.activity.getString(R.string.touchToStart)));
-		host.tap(160, 300);
-		host.waitFor("the starter gift", 10, () -> host.shows("DetailCloseButton"));
-		host.tap("DetailCloseButton");
-		host.waitFor("the sign-in", 10, () -> host.shows("RewardItem"));
-		host.tap(todaySlot(host));
-		host.waitFor("the activity window", 10, () -> host.shows("CloseButton2"));
+		TitleSteps.toMenu(host);
 		host.tap("CloseButton2");
 		host.waitFor("the bare menu", 5, () -> !host.shows("CloseButton2"));
 		return host;
-	}
-
-	/** Today's sign-in slot, the first one for a new player: the last one drawn. */
-	static SpriteNode todaySlot(GameHost host) {
-		SpriteNode slot = null;
-		for (SpriteNode n : host.visibleNodes())
-			if (n.getClass().getSimpleName().equals("RewardItem"))
-				slot = n;
-		return slot;
 	}
 
 	@Test
@@ -56,7 +41,7 @@ public class TouchToStartTest {
 		for (String b : MENU)
 			assertFalse(b, host.shows(b));
 
-		host.tap(160, 300);
+		host.tap(Viewport.offsetX, Viewport.offsetY);
 		assertFalse(host.showsText(touch));
 		host.waitFor("the menu", 5, () -> host.shows("WarButton"));
 		for (String b : MENU)
@@ -67,7 +52,7 @@ public class TouchToStartTest {
 		host.tap("DetailCloseButton");
 		host.waitFor("the sign-in", 10, () -> host.shows("RewardItem"));
 		assertFalse(host.shows("CloseButton2"));
-		host.tap(todaySlot(host));
+		host.tap(TitleSteps.day1(host));
 		assertEquals("120", PlayerArchive.Instance().bullet1Count);
 		host.waitFor("the activity window", 10, () -> host.shows("CloseButton2"));
 		assertFalse(host.shows("RewardItem"));
