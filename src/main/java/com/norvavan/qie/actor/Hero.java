@@ -268,6 +268,8 @@ public final class Hero extends EnemyBase {
             localPos.y = -Global.worldHalfSize;
         if (localPos.y > Global.worldHalfSize)
             localPos.y = Global.worldHalfSize;
+        // worldPos follows, since the idle state moves the hero from its worldPos.
+        setPosLocal(localPos.x, localPos.y);
 
         // Targeting runs only every smoothing seconds, not every frame.
         tiltSpeed -= Threshold.value;
