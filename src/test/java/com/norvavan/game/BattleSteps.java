@@ -1,6 +1,5 @@
 package com.norvavan.game;
 
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import cn.dorravan.addx2d.display.GlyphText;
 import cn.obverel.core.Director;
@@ -17,9 +16,6 @@ final class BattleSteps {
 	/** Starts the game, closes the starter gift and taps the title's battle button. */
 	static GameHost toLevels() throws java.io.IOException {
 		GameHost host = new GameHost();
-		// Music longer than any test: the player stand-in floods the main looper when a looping
-		// track is paused past its end from another thread.
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		host.waitFor("the title", 30, () -> host.showsText(host.activity.getString(R.string.touchToStart)));
 		host.tap(Viewport.offsetX, Viewport.offsetY);
 		fromTitle(host);

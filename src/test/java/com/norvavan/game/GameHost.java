@@ -49,7 +49,9 @@ public class GameHost {
 	/** Starts the game with the given server, or offline when it is null. */
 	public GameHost(GameServer server) {
 		this.server = server;
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// Media longer than any run: the host's player floods the main looper when a looping track
+		// is paused past its end from another thread.
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		activity.renderer.onSurfaceCreated(gl, null);

@@ -365,8 +365,7 @@ public class Tween {
 		// can be run again.
 		delay = duration;
 		running = true;
-		// Each call makes a new thread. A worker that is still running is not stopped and would
-		// step the same fields too.
+		// Each call makes a new thread; a worker that is still running stops on its next step.
 		worker = new TweenThread(this);
 		worker.start();
 	}

@@ -13,7 +13,8 @@ final class TweenThread extends Thread {
 		// Each loop advances time by a fixed timeStep (0.03 s) and then sleeps sleepMillis (30
 		// ms). Time follows tick count, not wall clock, so slow ticks make the animation last
 		// longer.
-		while (owner.running) {
+		// A worker ends once finish() restarts the tween on a new worker, so two never step it.
+		while (owner.running && owner.worker == this) {
 			try {
 				if (owner.delay >= 0) {
 					owner.delay -= owner.timeStep;
