@@ -1,6 +1,5 @@
 package com.norvavan.game;
 
-
 import cn.dorravan.addx2d.display.GlyphText;
 import cn.obverel.core.Director;
 import cn.obverel.core.Scene;
