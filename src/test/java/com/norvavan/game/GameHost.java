@@ -83,8 +83,9 @@ public class GameHost {
 
 	/** Runs frames until the condition holds; fails after the given seconds. */
 	public void waitFor(String what, double seconds, java.util.function.BooleanSupplier condition) {
-		for (long t = 0; !condition.getAsBoolean(); t += FRAME_MS) {
-			if (t > seconds * 1000)
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
 				throw new AssertionError("timed out waiting for " + what + "\n" + state());
 			frame();
 		}
