@@ -38,6 +38,7 @@ public class ExitTest {
 
 		host.tap(160, 300);
 		host.waitFor("the menu", 5, () -> host.shows("WarButton"));
+		host.waitFor("the starter gift", 10, () -> host.shows("DetailCloseButton"));
 		host.tap("DetailCloseButton");
 		host.waitFor("the sign-in", 10, () -> host.shows("RewardItem"));
 
