@@ -12,6 +12,7 @@ import cn.dorravan.addx2d.data.CsvTable;
 import com.norvavan.qie.actor.Hero;
 import com.norvavan.qie.actor.Monster;
 import com.norvavan.qie.archive.PlayerArchive;
+import com.norvavan.qie.backpack.ItemType;
 import com.norvavan.qie.sceneWar.WarManager;
 
 /** A dead shooter drops by drops.csv; the hero picks a lucky item into its HUD button, the others into the backpack. */
@@ -46,6 +47,13 @@ public class DropsTest {
 				&& PlayerArchive.Instance().props[0].equals(bag + scale + ""));
 		host.waitSeconds(1);
 		assertEquals("nothing else", 2, war.droppedItems.size());
+
+		// The lucky bullet's drop, used again, rolls afresh: never lucky now, it comes as a bag.
+		drops.rows.get(8)[1] = "0|5";
+		int bags = Integer.parseInt(PlayerArchive.Instance().bullets[0]);
+		war.dropOneItem(ItemType.Bullet1, hero.worldPos.x, hero.worldPos.y);
+		host.waitFor("the bag", 5, () -> PlayerArchive.Instance().bullets[0].equals(bags + scale + ""));
+		assertEquals(2, war.droppedItems.size());
 		host.stop();
 	}
 }

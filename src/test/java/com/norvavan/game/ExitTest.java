@@ -2,12 +2,8 @@ package com.norvavan.game;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import java.security.Permission;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,28 +50,7 @@ public class ExitTest {
 		host.back();
 		assertFalse(host.shows("SavingWindow"));
 		AlertDialog again = waitForDialog(host, ask);
-		boolean[] exitAsked = new boolean[1];
-		SecurityManager before = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				exitAsked[0] = true;
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-		} catch (SecurityException e) {
-			// System.exit refused
-		} finally {
-			System.setSecurityManager(before);
-		}
-		assertTrue(exitAsked[0]);
+		assertTrue("the game exits", host.press(again.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString()));
 		assertTrue(host.activity.isFinishing());
 		host.stop();
 	}

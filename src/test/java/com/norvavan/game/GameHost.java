@@ -2,18 +2,22 @@ package com.norvavan.game;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import cn.dorravan.addx2d.audio.MusicPlayer;
 import cn.dorravan.addx2d.display.Button;
 import cn.dorravan.addx2d.display.GlyphText;
 import cn.dorravan.addx2d.display.InputField;
@@ -23,6 +27,10 @@ import cn.obverel.core.Scene;
 import cn.obverel.core.SpriteNode;
 import cn.obverel.core.Viewport;
 import com.norvavan.qie.archive.PlayerArchive;
+import com.norvavan.qie.sceneWar.WarManager;
+import com.norvavan.qie.sceneWar.WarScene;
+import com.norvavan.qie.sceneWar.stars.EnemyStar;
+import com.norvavan.qie.sceneWar.stars.SmallStar;
 import stubs.GameServer;
 import stubs.NullGL;
 
@@ -206,6 +214,55 @@ public class GameHost {
 		frame();
 	}
 
+	/** The Android dialog that shows, or null. */
+	public static AlertDialog dialog() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	/**
+	 * Clicks the button of the showing dialog that reads the word; true when the game then asks the JVM to exit, which
+	 * is refused here so that the run goes on.
+	 */
+	public boolean press(String word) {
+		android.widget.Button button = null;
+		for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL }) {
+			android.widget.Button b = dialog() == null ? null : dialog().getButton(which);
+			if (b != null && word.equals(b.getText().toString()))
+				button = b;
+		}
+		if (button == null)
+			throw new AssertionError("no dialog button " + word + "\n" + state());
+		boolean[] exit = new boolean[1];
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				exit[0] = true;
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			button.performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		} catch (SecurityException e) {
+			// System.exit refused
+		} finally {
+			System.setSecurityManager(before);
+		}
+		return exit[0];
+	}
+
+	/** The music asset that plays, or "none". */
+	public static String music() {
+		Object file = MusicTest.get(MusicPlayer.class, null, "currentFile");
+		return file != null && MusicTest.playing((String) file) ? (String) file : "none";
+	}
+
 	/** Every text shown on screen. */
 	public List<String> texts() {
 		List<String> out = new ArrayList<>();
@@ -245,6 +302,29 @@ public class GameHost {
 				float[] c = centre(node);
 				b.append(String.format("  button %s at %.0f %.0f%n", name, c[0], c[1]));
 			}
+		}
+		AlertDialog d = dialog();
+		if (d != null) {
+			b.append("  dialog: ").append(shadowOf(d).getMessage());
+			for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL })
+				if (d.getButton(which) != null && d.getButton(which).getText().length() > 0)
+					b.append(" [").append(d.getButton(which).getText()).append(']');
+			b.append('\n');
+		}
+		b.append("  music: ").append(music()).append('\n');
+		WarManager war = activity.scene == WarScene.instance ? WarManager.instance() : null;
+		if (war != null && war.starSlider != null && war.stars != null) {
+			LifeObj hero = Global.instance().hero;
+			b.append(String.format("  hero at %.0f %.0f hp %d; home star hp %d; enemy stars hp", hero.worldPos.x, hero.worldPos.y,
+					hero.hp, war.starSlider.hp));
+			for (EnemyStar s : war.stars)
+				if (s != null && !(s instanceof SmallStar))
+					b.append(' ').append(s.hp);
+			int alive = 0;
+			for (LifeObj m : new ArrayList<>(war.sceneObjects))
+				if (m != null && m.visible && !m.dead)
+					alive++;
+			b.append("; monsters ").append(alive).append('\n');
 		}
 		return b.toString();
 	}

@@ -15,8 +15,10 @@ import cn.dorravan.addx2d.helper.JsonFileUtil;
 import cn.dorravan.addx2d.display.Button;
 import cn.obverel.core.SpriteNode;
 import cn.obverel.core.Viewport;
+import com.norvavan.qie.actor.Hero;
 import com.norvavan.qie.archive.PlayerArchive;
 import com.norvavan.qie.archive.SaveData;
+import com.norvavan.qie.backpack.ItemType;
 import com.norvavan.qie.level.LevelItem;
 import com.norvavan.qie.level.LevelSelectScene;
 import com.norvavan.qie.level.LevelState;
@@ -27,7 +29,7 @@ import com.norvavan.qie.ui.TitleScene;
 
 /**
  * Game over: all enemy stars dead wins (stars, next level opened, saved), the home star's death loses;
- * next level, retry, quit and upgrade lead where they say. The stars are hurt through
+ * next level, retry, quit, upgrade and backpack lead where they say. The stars are hurt through
  * their own damage method.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,19 @@ public class GameOverTest {
 		host.back();
 		host.waitFor("the upgrade window to close", 5, () -> !host.shows("UpgradeWindow"));
 
+		BattleSteps.fromTitle(host);
+		BattleSteps.enter(host, 1);
+		Hero hero = Global.instance().hero;
+		// Drops on the hero until one comes as a bag; a lucky one (drops.csv: 30%) goes to its HUD button instead.
+		host.waitFor("a bag picked up", 20, () -> {
+			WarManager.instance().dropOneItem(ItemType.Prop1, hero.localPos.x, hero.localPos.y);
+			host.waitSeconds(1);
+			return WarManager.instance().itemCounts[3] > 0;
+		});
+		lose(host, false);
+		host.tap("ScoreRow"); // to the backpack
+		BattleSteps.to(host, TitleScene.instance);
+		host.waitFor("the backpack", 5, () -> host.shows("BackpackWindow"));
 		host.stop();
 	}
 

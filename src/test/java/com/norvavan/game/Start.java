@@ -44,6 +44,12 @@ public class Start {
 			case "type":
 				host.type(w[1]);
 				break;
+			case "press":
+				if (host.press(w[1])) {
+					print(host, step.trim() + ": the game exits");
+					return;
+				}
+				break;
 			case "back":
 				host.back();
 				break;

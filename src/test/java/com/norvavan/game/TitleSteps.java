@@ -1,6 +1,7 @@
 package com.norvavan.game;
 
 import cn.dorravan.addx2d.display.Button;
+import cn.dorravan.addx2d.display.ConfirmDialog;
 import cn.obverel.core.SpriteNode;
 import cn.obverel.core.Viewport;
 import com.norvavan.qie.archive.PlayerArchive;
@@ -71,10 +72,14 @@ final class TitleSteps {
 
 	/** Confirms the confirm window, which must show the message. */
 	static void confirm(GameHost host, int stringId) {
-		host.waitFor("the confirm window", 5, () -> TitleScene.instance.confirmWindow != null
-				&& TitleScene.instance.confirmWindow.visible && TitleScene.instance.confirmWindow.scale.x == 1);
-		org.junit.Assert.assertEquals(host.activity.getString(stringId), TitleScene.instance.confirmWindow.message.text);
-		host.tap(TitleScene.instance.confirmWindow.confirmButton);
+		host.waitFor("the confirm window", 5, () -> TitleScene.instance.confirmWindow != null);
+		confirm(host, TitleScene.instance.confirmWindow, stringId);
+	}
+
+	static void confirm(GameHost host, ConfirmDialog window, int stringId) {
+		host.waitFor("the confirm window", 5, () -> window.visible && window.scale.x == 1);
+		org.junit.Assert.assertEquals(host.activity.getString(stringId), window.message.text);
+		host.tap(window.confirmButton);
 	}
 
 	/** The message board's text while it shows, else null. */

@@ -7,6 +7,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.dorravan.addx2d.display.ConfirmDialog;
+import cn.dorravan.addx2d.display.Popup;
 import cn.obverel.core.Director;
 import com.norvavan.qie.actor.Hero;
 import com.norvavan.qie.actor.Monster;
@@ -14,9 +16,12 @@ import com.norvavan.qie.archive.PlayerArchive;
 import com.norvavan.qie.level.LevelSelectScene;
 import com.norvavan.qie.sceneWar.WarManager;
 import com.norvavan.qie.sceneWar.WarScene;
+import com.norvavan.qie.weapon.EmmageeBullet;
+import com.norvavan.qie.weapon.FlameBullet;
+import com.norvavan.qie.weapon.HomingMissile;
 import com.norvavan.qie.weapon.Weapon;
 
-/** The three weapons fire, spend their ammo and hurt by the upgrade table at the archive's levels; no ammo asks for the shop. */
+/** The three weapons fire, spend their ammo and hurt by the upgrade table at the archive's levels; no ammo, or too few diamonds, asks for the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class WeaponsTest {
 
@@ -53,16 +58,45 @@ public class WeaponsTest {
 		host.waitFor("the bullet shop", 5, () -> host.shows("ItemPurchaseCell"));
 		// The shop opens once the server's date sets its prices.
 		host.waitSeconds(1);
+		String left = label(host, "EmmageeButton") + " " + label(host, "RoerButton") + " 0";
+
+		// Too few diamonds for a prop or a bundle: the battle asks once, and its confirm opens its diamond shop.
+		PlayerArchive.Instance().spendDiamonds(PlayerArchive.Instance().getDiamondsCount());
+		TitleSteps.tap(host, R.string.kind_prop);
+		TitleSteps.tapCell(host, "PropBuyCell", 0);
+		depositOnce(host, R.string.needToDeposit);
+		close(host, WarScene.instance.shopWindow);
+		host.tap("BagButton");
+		host.waitFor("the bag", 5, () -> host.shows("StarterGiftSlot"));
+		host.tap("StarterGiftSlot");
+		host.waitFor("the detail", 5, () -> host.shows("BuyButton"));
+		host.tap("BuyButton");
+		depositOnce(host, R.string.doYouWantToShopping);
+		close(host, WarScene.instance.shopWindow);
+		close(host, WarScene.instance.menuPanel);
+		close(host, WarScene.instance.infoPanel);
 
 		// What is left goes back to the archive when the battle is left.
-		String left = label(host, "EmmageeButton") + " " + label(host, "RoerButton") + " 0";
-		host.back();
 		host.tap("PauseButton");
 		host.tap(WarScene.instance.panel.exitButton);
 		host.waitFor("the level select", 10, () -> host.scene() == LevelSelectScene.instance);
 		PlayerArchive a = PlayerArchive.Instance();
 		assertEquals(left, a.bullet1Count + " " + a.bullet2Count + " " + a.bullet3Count);
 		host.stop();
+	}
+
+	/** Confirms the battle's question; the diamond shop opens and no second question follows. */
+	static void depositOnce(GameHost host, int question) {
+		ConfirmDialog ask = WarScene.instance.getWindowConfirm();
+		TitleSteps.confirm(host, ask, question);
+		host.waitFor("the diamond shop", 5, () -> !ask.visible && host.shows("DiamondShopCell")
+				&& "diamond".equals(WarScene.instance.shopWindow.getCurrTab().tabId));
+	}
+
+	/** Back closes the window on top. */
+	static void close(GameHost host, Popup window) {
+		host.back();
+		host.waitFor("the window to close", 5, () -> !window.visible);
 	}
 
 	static String label(GameHost host, String button) {
@@ -74,11 +108,13 @@ public class WeaponsTest {
 		Hero hero = Global.instance().hero;
 		m.init(hero.worldPos.x - 100, hero.worldPos.y);
 		m.frozen();
-		host.waitSeconds(0.6);
+		// The hero turns to its target a step a frame; it faces the monster, straight to its left, at angle 0.
+		host.waitFor("the hero to aim", 5, () -> hero.target == m && Math.abs(hero.angle) < 5);
 		int ammo = Integer.parseInt(label(host, button));
 		host.hold(button, hold);
 		int spent = ammo - Integer.parseInt(label(host, button));
-		host.waitSeconds(1.5);
+		host.waitFor("the rounds to land", 10, () -> host.visibleNodes().stream()
+				.noneMatch(n -> n instanceof EmmageeBullet || n instanceof FlameBullet || n instanceof HomingMissile));
 		assertTrue(button + " spends", spent > 0);
 		return (60 - m.hp) / spent;
 	}

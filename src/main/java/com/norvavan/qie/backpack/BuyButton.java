@@ -1,11 +1,13 @@
 package com.norvavan.qie.backpack;
 
+import cn.obverel.core.Director;
 import cn.obverel.core.SpriteFrames;
 import cn.dorravan.addx2d.display.Button;
 import cn.dorravan.addx2d.helper.AppUtils;
 
 import com.norvavan.game.Global;
 import com.norvavan.game.R;
+import com.norvavan.qie.sceneWar.WarScene;
 import com.norvavan.qie.ui.TitleScene;
 
 final class BuyButton extends Button {
@@ -27,9 +29,13 @@ final class BuyButton extends Button {
             int price = Integer.parseInt(detailWindow.currentItem.price);
             if (Global.instance().playerData.getDiamondsCount() < price) {
             	
-                // When diamonds fall short, a confirm dialog opens on the title scene even if the
-                // current scene is different.
-                TitleScene.instance.getWindowConfirm().show(AppUtils.getStringFromR(R.string.needToDeposit), new OpenDiamondTabClick(this));
+                // When diamonds fall short, the battle asks through its own window and shop, the
+                // title through its confirm dialog.
+                if (Director.instance.scene == WarScene.instance) {
+                    WarScene.instance.shopTab = "diamond";
+                    WarScene.instance.dialogConfirmIn();
+                } else
+                    TitleScene.instance.getWindowConfirm().show(AppUtils.getStringFromR(R.string.needToDeposit), new OpenDiamondTabClick(this));
             } else {
                 // Diamonds are spent before the swing animation, and ScaleInCallback runs when the
                 // animation ends.

@@ -118,6 +118,11 @@ public final class DropItem extends SlicedSprite {
         // Row 8 holds the lucky chance as a percentage. Only the part before the first '|' is
         // used, and a non-numeric value throws NumberFormatException.
         int v = Integer.parseInt(Global.instance().dropsCsv.getDataByIndex(8, index).split("\\|")[0]);
+        // A reused drop rolls afresh, as a bag again until the roll says otherwise.
+        lucky = false;
+        color.alpha = 1.0f;
+        icon.setPosLocal(height * 0.3f, -height * 0.3f);
+        icon.setScale(1f);
         // A value of 30 gives roughly a 30% chance. A value of 0 or less never triggers, and 100
         // or more always does.
         if(MathUtil.random(0, 100) < v) {

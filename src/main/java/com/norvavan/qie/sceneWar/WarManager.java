@@ -272,7 +272,7 @@ public final class WarManager {
 		this.cameraTarget = target;
 		if (target != null) {
 			// the camera follows a nuke bomb faster than other targets
-			if (target.getClass().getName().equals("com.norvavan.qie.actors.BulletNBomb"))
+			if (target.getClass().getName().equals("com.norvavan.qie.weapon.NBombMissile"))
 				this.cameraLerp = 0.2f;
 			else
 				this.cameraLerp = 0.05f;

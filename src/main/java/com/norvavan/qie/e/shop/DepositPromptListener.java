@@ -9,8 +9,8 @@ import com.norvavan.qie.sceneWar.WarScene;
 import com.norvavan.qie.ui.TitleScene;
 
 /**
- * Cancel handler of the deposit prompt; shows a second prompt that opens the diamond shop for the
- * current scene.
+ * The deposit prompt of a shop cell: asks through the current scene's confirm window, which opens
+ * the diamond shop.
  */
 final class DepositPromptListener implements
     CancelListener {
@@ -22,7 +22,7 @@ final class DepositPromptListener implements
 
     @Override
     public final void onClick() {
-        // Any scene other than the title or battle scene gets no second prompt.
+        // Any scene other than the title or battle scene gets no prompt.
         if (Director.instance.scene == TitleScene.instance) {
             TitleScene.instance.getWindowConfirm()
                 .show(AppUtils

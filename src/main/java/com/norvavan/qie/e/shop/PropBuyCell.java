@@ -28,12 +28,10 @@ public final class PropBuyCell extends PayItemPanel {
         // Column 2 is the diamond price; a non-numeric value throws here before anything is spent.
         price = Integer.parseInt(Global.instance().shopPropCsv.getDataByIndex(content + 1, 2));
         iconUrl = null;
-        // Too few diamonds: show the deposit prompt and return without charging or granting
-        // anything.
+        // Too few diamonds: the current scene's deposit prompt shows and nothing is charged or
+        // granted.
         if (Global.instance().playerData.getDiamondsCount() < price) {
-            TitleScene.instance.getWindowConfirm()
-                .show(AppUtils.getStringFromR(R.string.needToDeposit),
-                    new DepositPromptListener(this));
+            new DepositPromptListener(this).onClick();
             return;
         }
         // Diamonds are spent before the grant, so a failing parse of the count below leaves them
