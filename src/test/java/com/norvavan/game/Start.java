@@ -46,7 +46,8 @@ public class Start {
 				break;
 			case "press":
 				if (host.press(w[1])) {
-					print(host, step.trim() + ": the game exits");
+					System.out.println("== " + step.trim() + "\n  the game exits");
+					host.stop();
 					return;
 				}
 				break;
