@@ -214,6 +214,8 @@ public class GameHost {
 		frame();
 	}
 
+	private static final int[] DIALOG_BUTTONS = { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL };
+
 	/** The Android dialog that shows, or null. */
 	public static AlertDialog dialog() {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -226,7 +228,7 @@ public class GameHost {
 	 */
 	public boolean press(String word) {
 		android.widget.Button button = null;
-		for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL }) {
+		for (int which : DIALOG_BUTTONS) {
 			android.widget.Button b = dialog() == null ? null : dialog().getButton(which);
 			if (b != null && word.equals(b.getText().toString()))
 				button = b;
@@ -306,7 +308,7 @@ public class GameHost {
 		AlertDialog d = dialog();
 		if (d != null) {
 			b.append("  dialog: ").append(shadowOf(d).getMessage());
-			for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL })
+			for (int which : DIALOG_BUTTONS)
 				if (d.getButton(which) != null && d.getButton(which).getText().length() > 0)
 					b.append(" [").append(d.getButton(which).getText()).append(']');
 			b.append('\n');
