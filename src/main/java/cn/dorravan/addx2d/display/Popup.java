@@ -200,12 +200,15 @@ public class Popup extends SpriteNode {
 
 	/**
 	 * In states 1 and 2, hiding happens in the tween callback, so the panel stays visible for the
-	 * 0.2 s animation.
+	 * 0.2 s animation. A panel already going out keeps going: starting its exit over from where it
+	 * stands would push a move-out further off at each call.
 	 */
 	public void out() {
+		if (!updateEnabled)
+			return;
+		setEnable(false);
 		if (state == 0) {
 			setVisible(false);
-			setEnable(false);
 			shade.setVisible(false);
 			shade.setEnable(false);
 		} else if (state == 1) {

@@ -41,11 +41,6 @@ public final class HelpWindow  extends Popup {
 	
 	final void closeAndResume()
 	{
-		// Only the first tap closes: another one while the window goes out would start its exit
-		// over from further off each time.
-		if (!updateEnabled)
-			return;
-		setEnable(false);
 		this.out();
 		if (Director.instance.scene == WarScene.instance)
 			WarManager.instance().gameResume();
