@@ -146,10 +146,15 @@ public class GameHost {
 	}
 
 	public void tap(String simpleName) {
+		tap(visible(simpleName));
+	}
+
+	/** The first visible node of that class simple name; fails with the screen when there is none. */
+	private SpriteNode visible(String simpleName) {
 		SpriteNode node = find(simpleName);
 		if (node == null)
 			throw new AssertionError("no visible " + simpleName + "\n" + state());
-		tap(node);
+		return node;
 	}
 
 	public void tap(SpriteNode node) {
@@ -165,7 +170,7 @@ public class GameHost {
 	}
 
 	public void hold(String simpleName, double seconds) {
-		float[] c = centre(find(simpleName));
+		float[] c = centre(visible(simpleName));
 		touch(MotionEvent.ACTION_DOWN, c[0], c[1]);
 		waitSeconds(seconds);
 		touch(MotionEvent.ACTION_UP, c[0], c[1]);
