@@ -197,9 +197,7 @@ public class GameHost {
 
 	/** Types into the input field on screen through its own text view, then presses enter. */
 	public void type(String text) {
-		InputField field = (InputField) find("InputField");
-		if (field == null)
-			throw new AssertionError("no input field\n" + state());
+		InputField field = (InputField) visible("InputField");
 		try {
 			java.lang.reflect.Field view = InputField.class.getDeclaredField("editText");
 			view.setAccessible(true);
@@ -233,8 +231,9 @@ public class GameHost {
 	 */
 	public boolean press(String word) {
 		android.widget.Button button = null;
+		AlertDialog d = dialog();
 		for (int which : DIALOG_BUTTONS) {
-			android.widget.Button b = dialog() == null ? null : dialog().getButton(which);
+			android.widget.Button b = d == null ? null : d.getButton(which);
 			if (b != null && word.equals(b.getText().toString()))
 				button = b;
 		}
