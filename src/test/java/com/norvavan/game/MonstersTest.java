@@ -52,11 +52,14 @@ public class MonstersTest {
 				assertEquals(0, (40 - m.hp) % 15);
 
 		// Monsters flying past the hero turn on it: a collider rams it (10) and is gone, a shooter shoots it (5 a missile).
+		// The first collider may be gone by now (it rams the hero star too); another comes every 4 s.
+		host.waitFor("a collider", 8, () -> count(war, "112") > 0);
 		Monster c = war.sceneObjects.stream().filter(m -> m.objectId.equals("112")).findFirst().get();
 		c.init(hero.worldPos.x - 150, hero.worldPos.y);
 		host.waitFor("the ram", 10, () -> c.dead);
 		assertSame(hero, c.target);
 		assertEquals(590, hero.hp);
+		host.waitFor("a shooter", 8, () -> count(war, "111") > 0);
 		Monster s = war.sceneObjects.stream().filter(m -> m.objectId.equals("111")).findFirst().get();
 		s.init(hero.worldPos.x - 150, hero.worldPos.y);
 		host.waitFor("a missile", 10, () -> hero.hp < 590);
