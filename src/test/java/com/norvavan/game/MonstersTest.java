@@ -39,8 +39,9 @@ public class MonstersTest {
 		assertEquals(2, count(war, "111"));
 
 		// The first shooter reaches the hero star and shoots it: the warning pauses the battle, once.
-		host.waitFor("the warning", 20, () -> host.showsText(host.activity.getString(R.string.protectHome)));
-		assertTrue(home.hp < 2000 && Director.instance.loading);
+		// The game thread shows the text, then pauses.
+		host.waitFor("the warning and the pause", 20, () -> host.showsText(host.activity.getString(R.string.protectHome)) && Director.instance.loading);
+		assertTrue(home.hp < 2000);
 		host.tap("ResumeButton");
 		int hp = home.hp;
 		host.waitFor("more hits", 10, () -> home.hp < hp);
