@@ -52,7 +52,7 @@ public final class Color {
 	}
 
 	public static Color blue() {
-		return new Color(0, 1, 1);
+		return new Color(0, 0, 1);
 	}
 
 	public static Color yellow() {

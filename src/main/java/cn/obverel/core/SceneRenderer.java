@@ -50,6 +50,8 @@ public final class SceneRenderer implements GLSurfaceView.Renderer {
 		/**
 		 * 清屏
 		 */
+		gl.glClearColor(backgroundColor.red, backgroundColor.green,
+				backgroundColor.blue, backgroundColor.alpha);
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 
 		// The screen is cleared before this check, so with no scene only the background colour

@@ -46,10 +46,12 @@ public final class SpriteFrames {
         sourceWidth = new float[frameCount];
         sourceHeight = new float[frameCount];
         try {
-            // With no json, every frame rectangle stays 0. A missing key aborts the loop, and the
-            // remaining entries stay 0.
+            // With no json, or one that fails to load, every frame rectangle stays 0. A missing key
+            // aborts the loop, and the remaining entries stay 0.
             if (json != null) {
                 JSONObject result = loadJson(json);
+                if (result == null)
+                    return;
                 JSONObject frames = result.getJSONObject("frames");
                 int i;
                 for (i = 0; i < frameCount; i++) {

@@ -77,6 +77,7 @@ public final class MusicPlayer {
 				AssetFileDescriptor assetFile = Director.instance.getAssets().openFd(
 						fileName);
 				player.setDataSource(assetFile.getFileDescriptor(), assetFile.getStartOffset(), assetFile.getLength());
+				assetFile.close();
 				// Synchronous prepare blocks the caller until the asset is decoded enough to
 				// start.
 				player.prepare();

@@ -28,6 +28,10 @@ public final class SoundEffects {
 	 * queued.
 	 */
 	static ArrayList<String> loadingSounds = new ArrayList<String>();
+	/**
+	 * Sample id to the listener of its load, until the load completes.
+	 */
+	static HashMap<Integer, SoundLoadListener> loadListeners = new HashMap<Integer, SoundLoadListener>();
 	private static SoundPool soundPool;
 
 	/**
@@ -59,18 +63,23 @@ public final class SoundEffects {
 			}
 
 			if (!loadedSoundIds.containsKey(fileName)) {
-				// Marked before openFd, so it must be removed again if loading never completes.
+				// Marked before openFd, so it is removed again if the file fails to open.
 				loadingSounds.add(fileName);
 				AssetFileDescriptor assetFile = Director.instance.getAssets().openFd(fileName);
 				int soundId = soundPool.load(assetFile.getFileDescriptor(), assetFile.getStartOffset(), assetFile.getLength(), 0);
-				// The pool holds a single listener, so each new load replaces the one before it.
-				soundPool.setOnLoadCompleteListener(new SoundLoadListener(soundId, loop, fileName));
+				assetFile.close();
+				// The pool holds a single listener, the latest, which hands a load of another sample
+				// on to that sample's own listener.
+				SoundLoadListener listener = new SoundLoadListener(soundId, loop, fileName);
+				loadListeners.put(soundId, listener);
+				soundPool.setOnLoadCompleteListener(listener);
 			} else {
 				int streamId = soundPool.play(loadedSoundIds.get(fileName),
 						1, 1, 1, loop ? -1 : 0, 1);
 				streamIds.put(fileName, streamId);
 			}
 		} catch (IOException e) {
+			loadingSounds.remove(fileName);
 			e.printStackTrace();
 		}
 	}

@@ -19,9 +19,12 @@ final class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 	
 	@Override
 	public final void onLoadComplete(SoundPool pool, int sampleId, int status) {
+		SoundLoadListener own = SoundEffects.loadListeners.remove(sampleId);
+		if (own != null && own != this) {
+			own.onLoadComplete(pool, sampleId, status);
+			return;
+		}
 		try {
-			// Uses the stored soundId, not sampleId, so it assumes this listener belongs to the
-			// sample that just finished.
 			int streamId = pool.play(soundId, 1, 1, 1, loop ? -1 : 0, 1);
 			SoundEffects.loadedSoundIds.put(soundName, soundId);
 			SoundEffects.streamIds.put(soundName, streamId);

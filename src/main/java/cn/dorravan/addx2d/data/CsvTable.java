@@ -142,15 +142,15 @@ public final class CsvTable {
 	 */
 	public final String getDataByIndex(int iRow, int iCol) {
 		String data = null;
-		// The column bound is checked against the first row only, so a shorter later row can still
-		// throw; negative indexes are not checked.
+		// The column bound is checked against the first row and the row itself; negative indexes
+		// are not checked.
 		if (rows.size() <= 0) {
 			// Out of range requests return a message string instead of null, so callers cannot
 			// tell it from real data by type.
 			data = fileName + " iRow:" + iRow + "超出范围";
 		} else if (iRow >= rows.size()) {
 			data = fileName + " iRow:" + iRow + "超出范围";
-		} else if (iCol >= rows.get(0).length) {
+		} else if (iCol >= rows.get(0).length || iCol >= rows.get(iRow).length) {
 			data = fileName + " iCol:" + iCol + "超出范围";
 		} else {
 			String[] tmp = rows.get(iRow);

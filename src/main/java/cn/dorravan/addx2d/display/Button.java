@@ -102,8 +102,9 @@ public class Button extends SlicedSprite {
     @Override
     public void onTouchDown(float x, float y, int pointer) {
         if (!this.updateEnabled || !this.visible) return;
-        // Far-off press point so a release without a hit never counts as a click
-        this.pressPoint.x = 100000;
+        // Far-off press point so a release without a hit never counts as a click; a press held
+        // by another pointer keeps its own point.
+        if (pressedPointer == -1) this.pressPoint.x = 100000;
         // Only one pointer at a time; the hit box is the scaled bounds measured around the anchor.
         if (pressedPointer == -1 && x > worldPos.x - width * anchor.x * scale.x && x < worldPos.x + width * (1 - anchor.x) * scale.x && y > worldPos.y - height * anchor.y * scale.y && y < worldPos.y + height * (1 - anchor.y) * scale.y) {
             this.pressPoint.x = x;
@@ -124,8 +125,9 @@ public class Button extends SlicedSprite {
 
     @Override
     public void onTouchUp(float x, float y, int pointer) {
-        // Only the pointer that pressed the button can release it.
-        if (this.pressedPointer == pointer && this.updateEnabled && this.visible) {
+        // Only the pointer that pressed the button can release it; a button disabled meanwhile is
+        // released without a click.
+        if (this.pressedPointer == pointer) {
             if (this.changeType == ChangeType.Frame) {
                 if (this.getFramesCount() > 1) setFrameIndex(0);
             } else if (this.changeType == ChangeType.Scale) {
@@ -136,7 +138,7 @@ public class Button extends SlicedSprite {
             this.pressedPointer = -1;
             // Up and down must lie within clickTolerance on each axis, which is 1% of the design
             // width; a larger move counts as a drag, not a click.
-            if (MathUtil.abs(x - this.pressPoint.x) < clickTolerance && MathUtil.abs(y - this.pressPoint.y) < clickTolerance) {
+            if (this.updateEnabled && this.visible && MathUtil.abs(x - this.pressPoint.x) < clickTolerance && MathUtil.abs(y - this.pressPoint.y) < clickTolerance) {
                 if (this.soundEnabled) this.playSound();
                 if (this.clickUpListener != null) this.clickUpListener.onClick();
                 this.onClickUp();

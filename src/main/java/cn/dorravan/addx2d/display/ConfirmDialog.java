@@ -73,7 +73,7 @@ public final class ConfirmDialog extends Popup {
 	}
 
 	/**
-	 * Back key closes the dialog, and confirmed stays whatever it was before.
+	 * Back key closes the dialog as a cancel, since show() clears confirmed.
 	 */
 	public final void onKeyBack() {
 		super.onKeyBack();
@@ -154,6 +154,7 @@ public final class ConfirmDialog extends Popup {
 			ConfirmListener _onCancel) {
 		onConfirm = _onConfirm;
 		onCancel = _onCancel;
+		confirmed = false;
 
 		message.setText(_msg);
 

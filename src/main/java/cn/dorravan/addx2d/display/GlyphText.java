@@ -52,11 +52,13 @@ public class GlyphText extends SlicedSprite {
 			}
 			gl.glTranslatef(-totalWidth * anchor2.x, 0, 0);
 			for (int i = 0; i < chars.length; i++) {
-				// glyph frames start at '!'
-				renderData.texCoordBuffer.position((chars[i] - '!') * 8);
-				gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, renderData.texCoordBuffer);
-				gl.glDrawElements(GL10.GL_TRIANGLES, 6,
-						GL10.GL_UNSIGNED_SHORT, renderData.indexBuffer);
+				// glyph frames start at '!'; a space only advances
+				if (chars[i] > ' ') {
+					renderData.texCoordBuffer.position((chars[i] - '!') * 8);
+					gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, renderData.texCoordBuffer);
+					gl.glDrawElements(GL10.GL_TRIANGLES, 6,
+							GL10.GL_UNSIGNED_SHORT, renderData.indexBuffer);
+				}
 				gl.glTranslatef(width + spacing, 0, 0);
 			}
 		}

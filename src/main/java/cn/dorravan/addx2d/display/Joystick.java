@@ -73,14 +73,15 @@ public abstract class Joystick extends Button {
 				case MotionEvent.ACTION_MOVE:
 					int id = event.getActionIndex();
 					Vector2 move = null;
-					// When the action index is not the pressing pointer, pointer index 1 is read
-					// instead.
+					// When the action index is not the pressing pointer, that pointer's index is
+					// found from its id.
 					if (event.getPointerId(id) == pressedPointer) {
 						move = Director.touchPointToScreenPoint(event.getX(id),
 								event.getY(id));
 					} else {
-						move = Director.touchPointToScreenPoint(event.getX(1),
-								event.getY(1));
+						id = event.findPointerIndex(pressedPointer);
+						move = Director.touchPointToScreenPoint(event.getX(id),
+								event.getY(id));
 					}
 					dragAngle = (float) Math.atan2(move.y - localPos.y, move.x
 							- localPos.x);

@@ -104,6 +104,7 @@ final class Particle {
 
 	public final void reset(int i) {
 		delay = i * owner.rate;
+		age = 0;
 		alive = true;
 		spawned = false;
 	}

@@ -86,8 +86,10 @@ public class ParticleEmitter extends SpriteNode {
 							p.color.alpha);
 					if (p.frameIndex > 0) {
 						// Each frame uses 8 floats of texture coordinates (4 vertices of u,v);
-						// frame 0 keeps the current buffer position.
+						// frame 0 starts the buffer.
 						renderData.texCoordBuffer.position(p.frameIndex * 8);
+					} else {
+						renderData.texCoordBuffer.position(0);
 					}
 					gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, renderData.texCoordBuffer);
 					gl.glDrawElements(GL10.GL_TRIANGLES, 6,

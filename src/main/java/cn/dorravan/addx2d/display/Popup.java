@@ -135,9 +135,11 @@ public class Popup extends SpriteNode {
 	}
 
 	/**
-	 * Shows the panel at once with no motion; the shade is the only thing that fades in.
+	 * Shows the panel at once at its home position with no motion; the shade is the only thing
+	 * that fades in.
 	 */
 	public void in(boolean _showShade) {
+		setPosLocal(homePos);
 		setVisible(true);
 		setEnable(true);
 

@@ -135,6 +135,7 @@ public class TabPanel extends Popup {
         super.onTouchDown(x, y, pointer);
         if (this.currTab != null) {
             this.dragStartX = x;
+            this.dragDelta = 0;
             this.state2 = TabState.Draging;
         }
     }

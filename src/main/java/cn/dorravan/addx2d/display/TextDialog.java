@@ -43,15 +43,16 @@ public class TextDialog extends Popup {
 	}
 
 	/**
-	 * The listener fires immediately, before the out animation ends, and is then cleared so it
-	 * runs only once per show().
+	 * The listener fires immediately, before the out animation ends, and is cleared before it runs
+	 * so it runs only once per show() and may show the dialog again with a new one.
 	 */
 	public void close() {
 		out();
 
 		if (closeListener != null) {
-			closeListener.onClick();
+			ClickHandler listener = closeListener;
 			closeListener = null;
+			listener.onClick();
 		}
 	}
 

@@ -240,9 +240,10 @@ public final class MathUtil {
 	 */
 	public static float smoonthAngle(float angle_one, float angle_two, float math){
 		float c = angle_two > angle_one ? (angle_two - angle_one) : (angle_one - angle_two);
+		float d = angle_two > angle_one ? 1 : -1;
 		// Steps from angle_one toward angle_two by the fraction math of the gap, going the short
 		// way when the gap exceeds 180.
-		return c > 180.0f ? (angle_one + (360.0f - c) * math) : (angle_one - c * math);		
+		return c > 180.0f ? (angle_one - d * (360.0f - c) * math) : (angle_one + d * c * math);		
 	}
 	
 	public static Vector2 sub(Vector2 vector_one, Vector2 vector_two){

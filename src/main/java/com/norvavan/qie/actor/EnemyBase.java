@@ -176,13 +176,13 @@ public class EnemyBase extends LifeObj {
 			behavior.update();
 		
                 // 返回动画更新
-		if (MathUtil.abs(offsetPos.x) > 1) {
+		if (MathUtil.abs(offsetPos.x) > 1 || MathUtil.abs(offsetPos.y) > 1) {
 			offsetPos.x += (0f - offsetPos.x) * 0.2f;
 			offsetPos.y += (0f - offsetPos.y) * 0.2f;
 
-			// Snap to zero once within one unit so the 20% easing ends instead of trailing
-			// forever.
-			if (MathUtil.abs(offsetPos.x) <= 1)
+			// Snap to zero once within one unit on both axes so the 20% easing ends instead of
+			// trailing forever.
+			if (MathUtil.abs(offsetPos.x) <= 1 && MathUtil.abs(offsetPos.y) <= 1)
 				offsetPos.x = offsetPos.y = 0;
 
 			setPosLocal(basePos.x + offsetPos.x, basePos.y + offsetPos.y);

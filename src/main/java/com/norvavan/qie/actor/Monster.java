@@ -177,10 +177,11 @@ public class Monster extends EnemyBase {
 	public void beHurt(int dam) {
 		super.beHurt(dam);
 
-		// Once the hero is the target, or the monster is dead, only the health bar changes;
-		// otherwise the first hit retargets onto the hero and tells the behavior.
+		// The health bar follows every hit. Once the hero is the target, or the monster is dead,
+		// nothing else changes; otherwise the first hit retargets onto the hero and tells the
+		// behavior.
+		healthSlider.setPercent((float) hp / maxHp);
 		if (dead || (target != null && target.type == LifeType.Hero)){
-			healthSlider.setPercent((float) hp / maxHp);
 			return;
 		}
 		

@@ -67,7 +67,7 @@ public final class BabyRewardSprite extends Popup
       WarManager.instance().gameOver(10);
       destroy();
     }
-    super.onTouchUp(x, y, pointer);
+    super.onTouchDown(x, y, pointer);
   }
   
   @Override

@@ -124,7 +124,8 @@ public final class RoerButton extends Button {
 					fireTimer = fireInterval;
 					// A pause ends the burst entirely, skipping the rest of this update.
 					if (Director.instance.loading) {
-						active = false;
+						active = firing = false;
+						Global.instance().hero.openMouth(false);
 						return;
 					}
 					Global.instance().hero.fire(WeaponType.Roer);

@@ -40,8 +40,6 @@ public final class BulletPanel extends PayItemPanel {
 		SpriteFrames icon = null;
 		SpriteFrames frame = null;
 		String bulletCount = "";
-		// Id 1 reads the bullet 3 count and id 2 the bullet 2 count, the reverse of refresh, so
-		// after a refresh the two labels can swap values.
 		if (id == 0) {
 			icon = new SpriteFrames("images/items.png", "images/items.json", "tex_putongzidan.png");
 			frame = new SpriteFrames("images/items.png", "images/items.json", "icon_putongzidan.png");
@@ -49,11 +47,11 @@ public final class BulletPanel extends PayItemPanel {
 		} else if (id == 1) {
 			icon = new SpriteFrames("images/items.png", "images/items.json", "tex_ranshaodan.png");
 			frame = new SpriteFrames("images/items.png", "images/items.json", "icon_ranshaodan.png");
-			bulletCount = Global.instance().playerData.getBullet3Count();
+			bulletCount = Global.instance().playerData.getBullet2Count();
 		} else if (id == 2) {
 			icon = new SpriteFrames("images/items.png", "images/items.json", "tex_huojiandan.png");
 			frame = new SpriteFrames("images/items.png", "images/items.json", "icon_huojiandan_2.png");
-			bulletCount = Global.instance().playerData.getBullet2Count();
+			bulletCount = Global.instance().playerData.getBullet3Count();
 		}
 
 		// Widgets are built on the first call and reused afterwards, so setContent can be called

@@ -14,6 +14,8 @@ final class EffectEndCallback implements Action {
 
 	@Override
 	public final void run() {
-		effect.finishEffect();
+		// A tap may have closed the effect already.
+		if (effect.finished)
+			effect.finishEffect();
 	}
 }
