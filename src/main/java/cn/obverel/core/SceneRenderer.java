@@ -48,7 +48,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer {
 		gl.glMatrixMode(GL10.GL_MODELVIEW);
 
 		/**
-		 * 清屏
+		 * 设置背景色，清屏
 		 */
 		gl.glClearColor(backgroundColor.red, backgroundColor.green,
 				backgroundColor.blue, backgroundColor.alpha);
@@ -140,12 +140,6 @@ public final class SceneRenderer implements GLSurfaceView.Renderer {
 	@Override
 	public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		this.gl = gl;
-
-		/**
-		 * 设置背景色
-		 */
-		gl.glClearColor(backgroundColor.red, backgroundColor.green,
-				backgroundColor.blue, backgroundColor.alpha);
 
 		/**
 		 * 开启混色支持，这样可以让图片的透明和精灵的透明作用，整合最终透明

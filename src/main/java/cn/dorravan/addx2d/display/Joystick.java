@@ -71,18 +71,11 @@ public abstract class Joystick extends Button {
 			try {
 				switch (event.getAction() & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_MOVE:
-					int id = event.getActionIndex();
-					Vector2 move = null;
-					// When the action index is not the pressing pointer, that pointer's index is
-					// found from its id.
-					if (event.getPointerId(id) == pressedPointer) {
-						move = Director.touchPointToScreenPoint(event.getX(id),
-								event.getY(id));
-					} else {
-						id = event.findPointerIndex(pressedPointer);
-						move = Director.touchPointToScreenPoint(event.getX(id),
-								event.getY(id));
-					}
+					// The pressing pointer's index is found from its id, whatever other fingers are
+					// down.
+					int id = event.findPointerIndex(pressedPointer);
+					Vector2 move = Director.touchPointToScreenPoint(event.getX(id),
+							event.getY(id));
 					dragAngle = (float) Math.atan2(move.y - localPos.y, move.x
 							- localPos.x);
 					dragDistance = MathUtil.distance(move.x, move.y, localPos.x,

@@ -84,13 +84,8 @@ public class ParticleEmitter extends SpriteNode {
 					gl.glScalef(p.scale, p.scale, 1);
 					gl.glColor4f(p.color.red, p.color.green, p.color.blue,
 							p.color.alpha);
-					if (p.frameIndex > 0) {
-						// Each frame uses 8 floats of texture coordinates (4 vertices of u,v);
-						// frame 0 starts the buffer.
-						renderData.texCoordBuffer.position(p.frameIndex * 8);
-					} else {
-						renderData.texCoordBuffer.position(0);
-					}
+					// Each frame uses 8 floats of texture coordinates (4 vertices of u,v).
+					renderData.texCoordBuffer.position(p.frameIndex * 8);
 					gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, renderData.texCoordBuffer);
 					gl.glDrawElements(GL10.GL_TRIANGLES, 6,
 							GL10.GL_UNSIGNED_SHORT, renderData.indexBuffer);
