@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.dorravan.addx2d.data.CsvTable;
+import cn.obverel.core.Director;
 import com.norvavan.qie.actor.Hero;
 import com.norvavan.qie.actor.Monster;
 import com.norvavan.qie.archive.PlayerArchive;
@@ -36,12 +37,16 @@ public class DropsTest {
 		int ammo = Integer.parseInt(BattleSteps.label(host.find("EmmageeButton")));
 		int bag = Integer.parseInt(PlayerArchive.Instance().props[0]);
 
-		// A shooter dies on the hero.
+		// A shooter dies on the hero. Kills and drops happen while the game thread holds still, as they
+		// would on it: else the hero could pick a drop up before it has rolled its luck.
 		war.stars[0].beHurt(1);
 		host.waitFor("a shooter", 5, () -> !war.sceneObjects.isEmpty());
 		Monster m = war.sceneObjects.get(0);
+		Director.instance.pauseThread();
+		host.frame();
 		m.init(hero.worldPos.x, hero.worldPos.y);
 		m.beHurt(40);
+		Director.instance.resumeThread();
 		// drops.csv row 1: 20 bullets a bag.
 		host.waitFor("the pick-ups", 5, () -> BattleSteps.label(host.find("EmmageeButton")).equals(ammo + 20 * scale + "")
 				&& PlayerArchive.Instance().props[0].equals(bag + scale + ""));
@@ -51,7 +56,10 @@ public class DropsTest {
 		// The lucky bullet's drop, used again, rolls afresh: never lucky now, it comes as a bag.
 		drops.rows.get(8)[1] = "0|5";
 		int bags = Integer.parseInt(PlayerArchive.Instance().bullets[0]);
+		Director.instance.pauseThread();
+		host.frame();
 		war.dropOneItem(ItemType.Bullet1, hero.worldPos.x, hero.worldPos.y);
+		Director.instance.resumeThread();
 		host.waitFor("the bag", 5, () -> PlayerArchive.Instance().bullets[0].equals(bags + scale + ""));
 		assertEquals(2, war.droppedItems.size());
 		host.stop();
