@@ -22,7 +22,7 @@ public final class GameServer {
 		String answer(Map<String, String> query, String body);
 	}
 
-	private final Map<String, Route> routes = new ConcurrentHashMap<>();
+	public final Map<String, Route> routes = new ConcurrentHashMap<>();
 	/** Posted saves per user id. */
 	public final Map<String, String> archives = new ConcurrentHashMap<>();
 	private HttpServer server;

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.GameServer;
 
 /**
  * Back on the title with unsaved data saves to the server under the saving window, then the billing
@@ -24,8 +29,21 @@ public class ExitTest {
 		host.waitFor("the title screen", 30, () -> host.showsText(host.activity.getString(R.string.touchToStart)));
 		assertFalse(host.server.archives.containsKey("10001"));
 
+		// The save is answered only once the saving window has been seen.
+		CountDownLatch seen = new CountDownLatch(1);
+		GameServer.Route save = host.server.routes.get("/archive/qie/save");
+		host.server.route("/archive/qie/save", (q, b) -> {
+			try {
+				seen.await(30, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			return save.answer(q, b);
+		});
 		host.back();
 		assertTrue(host.showsText(host.activity.getString(R.string.pleaseWaitingForSaving)));
+		assertTrue(GameHost.dialog() == null);
+		seen.countDown();
 		AlertDialog ask = waitForDialog(host, null);
 		assertTrue(host.server.archives.get("10001").contains("\"q\":\"200\""));
 		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
