@@ -57,8 +57,8 @@ public abstract class Director extends Activity implements Runnable {
 	public VideoPlayer overlay;
 
 	public static String getConfigRemind() {
-		String configRemind = "AndroidManifest.xml文件里的MainActivity标签里须加上以下标签,否则程序退到后台在回来时Activity重启会影响原来的已赋值的变量为空，影响程序运行：";
-		return configRemind + "android:configChanges='mcc|mnc|locale|touchscreen|keyboard|keyboardHidden|navigation|screenLayout|fontScale|uiMode|orientation|screenSize|smallestScreenSize'";
+		return "AndroidManifest.xml文件里的MainActivity标签里须加上以下标签,否则程序退到后台在回来时Activity重启会影响原来的已赋值的变量为空，影响程序运行："
+				+ "android:configChanges='mcc|mnc|locale|touchscreen|keyboard|keyboardHidden|navigation|screenLayout|fontScale|uiMode|orientation|screenSize|smallestScreenSize'";
 	}
 
 	/**
@@ -104,7 +104,7 @@ public abstract class Director extends Activity implements Runnable {
 		 * 场景更新为另一个时，清除上个场景的精灵列表，以及各种对象，然后GC上个场景
 		 */
 		if (this.scene != null) {
-			this.scene.onSceneEnter();
+			this.scene.onScenePause();
 			this.scene.onSceneLeave();
 			this.scene.initialized = false;
 			this.scene.destroyOnSceneExit();
@@ -145,7 +145,6 @@ public abstract class Director extends Activity implements Runnable {
 
 		scene.initialized = true;
 		scene.onSceneStart();
-		Scene previousScene = scene;
 		// Restarts the game loop that setScene paused.
 		paused = false;
 
@@ -222,8 +221,7 @@ public abstract class Director extends Activity implements Runnable {
 
 		// Design size is the full screen in pixels and the centre offsets are half of it, e.g.
 		// 1080x1920 gives offsets 540 and 960.
-		DisplayMetrics metrics = new DisplayMetrics();
-		metrics = this.getApplicationContext().getResources().getDisplayMetrics();
+		DisplayMetrics metrics = this.getApplicationContext().getResources().getDisplayMetrics();
 		Viewport.designWidth = metrics.widthPixels;
 		Viewport.designHeight = metrics.heightPixels;
 		Viewport.offsetX = Viewport.designWidth * 0.5f;
@@ -264,7 +262,7 @@ public abstract class Director extends Activity implements Runnable {
 	protected void onPause() {
 		MusicPlayer.onActivityPause();
 		if (scene != null) {
-			scene.onSceneEnter();
+			scene.onScenePause();
 		}
 		if (overlay != null) {
 			overlay.pause();
@@ -275,9 +273,6 @@ public abstract class Director extends Activity implements Runnable {
 
 	@Override
 	protected void onResume() {
-		if (scene != null) {
-			Scene currentScene = scene;
-		}
 		if (overlay != null) {
 			overlay.replay();
 		}

@@ -41,27 +41,27 @@ public class Node {
 	 * 触摸按下时回调
 	 * @param x X轴
 	 * @param y Y轴
-	 * @param p 触摸点Id
+	 * @param pointerId 触摸点Id
 	 */
-	public void onTouchDown(float x, float y, int p) {
+	public void onTouchDown(float x, float y, int pointerId) {
 	}
 
 	/**
 	 * 触摸移动时回调
 	 * @param x X轴
 	 * @param y Y轴
-	 * @param p 触摸点Id
+	 * @param pointerId 触摸点Id
 	 */
-	public void onTouchMove(float x, float y, int p) {
+	public void onTouchMove(float x, float y, int pointerId) {
 	}
 
 	/**
 	 * 触摸抬起时回调
 	 * @param x X轴
 	 * @param y Y轴
-	 * @param p 触摸点Id
+	 * @param pointerId 触摸点Id
 	 */
-	public void onTouchUp(float x, float y, int p) {
+	public void onTouchUp(float x, float y, int pointerId) {
 	}
 
 }

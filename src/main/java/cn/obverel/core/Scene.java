@@ -38,7 +38,7 @@ public class Scene {
 	private int uiSpriteCount;
 	private int topObjectCount;
 
-	protected void onSceneEnter() {
+	protected void onScenePause() {
 	}
 
 	/**
@@ -132,57 +132,57 @@ public class Scene {
 		}
 		// Runs after all destroys so that the isTemp filtering sees every node. Kept nodes survive
 		// for the next init.
-		ArrayList<Popup> uiSprites2 = new ArrayList<Popup>();
+		ArrayList<Popup> keptUiSprites = new ArrayList<Popup>();
 		size = uiSpriteCount;
 		for (i = 0; i < size; i++) {
 			Popup obj = uiSprites.get(i);
 			if (!obj.isTemp)
-				uiSprites2.add(obj);
+				keptUiSprites.add(obj);
 			obj.removeAllChildrenTempObj();
 			if (obj.isTemp) {
 				obj.clearChildren();
 			}
 		}
-		uiSprites = uiSprites2;
+		uiSprites = keptUiSprites;
 		uiSpriteCount = uiSprites.size();
-		ArrayList<SpriteNode> uiObjects2 = new ArrayList<SpriteNode>();
+		ArrayList<SpriteNode> keptUiObjects = new ArrayList<SpriteNode>();
 		size = uiCount;
 		for (i = 0; i < size; i++) {
 			SpriteNode obj = uiObjects.get(i);
 			if (!obj.isTemp)
-				uiObjects2.add(obj);
+				keptUiObjects.add(obj);
 			obj.removeAllChildrenTempObj();
 			if (obj.isTemp) {
 				obj.clearChildren();
 			}
 		}
-		uiObjects = uiObjects2;
+		uiObjects = keptUiObjects;
 		uiCount = uiObjects.size();
-		ArrayList<SpriteNode> objects2 = new ArrayList<SpriteNode>();
+		ArrayList<SpriteNode> keptObjects = new ArrayList<SpriteNode>();
 		size = objectCount;
 		for (i = 0; i < size; i++) {
 			SpriteNode obj = objects.get(i);
 			if (!obj.isTemp)
-				objects2.add(obj);
+				keptObjects.add(obj);
 			obj.removeAllChildrenTempObj();
 			if (obj.isTemp) {
 				obj.clearChildren();
 			}
 		}
-		objects = objects2;
+		objects = keptObjects;
 		objectCount = objects.size();
-		ArrayList<SpriteNode> topObjects2 = new ArrayList<SpriteNode>();
+		ArrayList<SpriteNode> keptTopObjects = new ArrayList<SpriteNode>();
 		size = topObjectCount;
 		for (i = 0; i < size; i++) {
 			SpriteNode obj = topObjects.get(i);
 			if (!obj.isTemp)
-				topObjects2.add(obj);
+				keptTopObjects.add(obj);
 			obj.removeAllChildrenTempObj();
 			if (obj.isTemp) {
 				obj.clearChildren();
 			}
 		}
-		topObjects = topObjects2;
+		topObjects = keptTopObjects;
 		topObjectCount = topObjects.size();
 	}
 

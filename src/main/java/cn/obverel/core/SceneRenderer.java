@@ -125,8 +125,8 @@ public final class SceneRenderer implements GLSurfaceView.Renderer {
 		// Height stays the design height and width follows the surface aspect. Example: design
 		// height 1920 on a 1080x1920 surface gives halfWidth 540.
 		float halfWidth = Viewport.designHeight * 0.5f * width / height;
-		float half = Viewport.designHeight * 0.5f;
-		gl.glOrthof(-halfWidth, halfWidth, -half, half, -101, 101);
+		float halfHeight = Viewport.designHeight * 0.5f;
+		gl.glOrthof(-halfWidth, halfWidth, -halfHeight, halfHeight, -101, 101);
 
 		/**
 		 * 以原点为视点初始化位置

@@ -43,7 +43,7 @@ public final class Sprite {
 	private SpriteNode owner;
 	// information for the sprite sheet
 	public float textureWidth, textureHeight;
-	public int frameCount, cellCount;
+	public int frameIndex, cellCount;
 
 	public Sprite(SpriteNode owner, SpriteFrames frames, float width, float height, Vector2 anchor) {
 		this.owner = owner;
@@ -187,9 +187,7 @@ public final class Sprite {
 			loaded = true;
 			textureKey = imagePath;
 			textureName = text;
-			if (textureCache.containsKey(textureKey)) {
-				textureCache.get(textureKey);
-			} else {
+			if (!textureCache.containsKey(textureKey)) {
 				Texture t = new Texture(this, AppUtils.getBitmapFormAssets(imagePath));
 				textureCache.put(textureKey, t);
 			}
@@ -230,18 +228,18 @@ public final class Sprite {
 	}
 
 	public final void setTexCoordsBuffer() {
-		float[] vertices;
+		float[] texCoords;
 		int i, j, k;
-		float fI, fJ;
+		float frameHeight, frameWidth;
 		if (frames != null) {
-			vertices = new float[2 * 4 * cellCount];
+			texCoords = new float[2 * 4 * cellCount];
 			// Pulls each coordinate 0.0002 inward so neighboring cells do not bleed in when
 			// sampled.
 			float offset = 0.0002f;
 			k = 0;
 			for (i = 0; i < cellCount; i++) {
-				fJ = frames.sourceWidth[i];
-				fI = frames.sourceHeight[i];
+				frameWidth = frames.sourceWidth[i];
+				frameHeight = frames.sourceHeight[i];
 				float x = frames.frameX[i];
 				float y = frames.frameY[i];
 				//v0
@@ -249,32 +247,32 @@ public final class Sprite {
 				float v0 = y / textureHeight + offset;
 				//v1
 				float u1 = x / textureWidth + offset;
-				float v1 = (y + fI) / textureHeight - offset;
+				float v1 = (y + frameHeight) / textureHeight - offset;
 				//v2
-				float u2 = (x + fJ) / textureWidth - offset;
-				float v2 = (y + fI) / textureHeight - offset;
+				float u2 = (x + frameWidth) / textureWidth - offset;
+				float v2 = (y + frameHeight) / textureHeight - offset;
 				//v3
-				float u3 = (x + fJ) / textureWidth - offset;
+				float u3 = (x + frameWidth) / textureWidth - offset;
 				float v3 = y / textureHeight + offset;
 				//x				
-				vertices[k++] = u0 + ((u3 - u0) * owner.anchor.x) * (1 - owner.cutRatio.x);
+				texCoords[k++] = u0 + ((u3 - u0) * owner.anchor.x) * (1 - owner.cutRatio.x);
 				//y
-				vertices[k++] = v0 + ((v1 - v0) * owner.anchor.y) * (1 - owner.cutRatio.y);
+				texCoords[k++] = v0 + ((v1 - v0) * owner.anchor.y) * (1 - owner.cutRatio.y);
 				//x
-				vertices[k++] = u1 + ((u3 - u0) * owner.anchor.x) * (1 - owner.cutRatio.x);
+				texCoords[k++] = u1 + ((u3 - u0) * owner.anchor.x) * (1 - owner.cutRatio.x);
 				//y		
-				vertices[k++] = v1 - ((v1 - v0) * (1 - owner.anchor.y)) * (1 - owner.cutRatio.y);
+				texCoords[k++] = v1 - ((v1 - v0) * (1 - owner.anchor.y)) * (1 - owner.cutRatio.y);
 				//x
-				vertices[k++] = u2 - ((u3 - u0) * (1 - owner.anchor.x)) * (1 - owner.cutRatio.x);
+				texCoords[k++] = u2 - ((u3 - u0) * (1 - owner.anchor.x)) * (1 - owner.cutRatio.x);
 				//y
-				vertices[k++] = v2 - ((v1 - v0) * (1 - owner.anchor.y)) * (1 - owner.cutRatio.y);
+				texCoords[k++] = v2 - ((v1 - v0) * (1 - owner.anchor.y)) * (1 - owner.cutRatio.y);
 				//x                              
-				vertices[k++] = u3 - ((u3 - u0) * (1 - owner.anchor.x)) * (1 - owner.cutRatio.x);
+				texCoords[k++] = u3 - ((u3 - u0) * (1 - owner.anchor.x)) * (1 - owner.cutRatio.x);
 				//y
-				vertices[k++] = v3 + ((v1 - v0) * owner.anchor.y) * (1 - owner.cutRatio.y);
+				texCoords[k++] = v3 + ((v1 - v0) * owner.anchor.y) * (1 - owner.cutRatio.y);
 			}
 		} else {
-			vertices = new float[2 * 4 * cellCount];
+			texCoords = new float[2 * 4 * cellCount];
 			float offset = 0.0002f;
 			k = 0;
 			// Cells go row by row from the top-left. Each cell uses the same corner order as
@@ -293,18 +291,18 @@ public final class Sprite {
 					//v3
 					float u3 = j * 1f / columns - offset;
 					float v3 = (i - 1) * 1f / rows + offset;
-					vertices[k++] = u0;
-					vertices[k++] = v0;
-					vertices[k++] = u1;
-					vertices[k++] = v1;
-					vertices[k++] = u2;
-					vertices[k++] = v2;
-					vertices[k++] = u3;
-					vertices[k++] = v3;
+					texCoords[k++] = u0;
+					texCoords[k++] = v0;
+					texCoords[k++] = u1;
+					texCoords[k++] = v1;
+					texCoords[k++] = u2;
+					texCoords[k++] = v2;
+					texCoords[k++] = u3;
+					texCoords[k++] = v3;
 				}
 			}
 		}
-		texCoordBuffer = makeFloatBuffer(vertices);
+		texCoordBuffer = makeFloatBuffer(texCoords);
 		// A textureId of 0 on the owner marks it as needing a new GL upload.
 		owner.textureId = 0;
 	}

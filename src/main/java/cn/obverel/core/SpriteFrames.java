@@ -85,12 +85,12 @@ public final class SpriteFrames {
                 InputStream in = Director.instance.getAssets().open(jsonFile);
                 InputStreamReader isr = new InputStreamReader(in, "UTF-8");
                 BufferedReader br = new BufferedReader(isr);
-                String mimeTypeLine ;
+                String line;
                 StringBuilder builder = new StringBuilder();
                 // Lines are joined without newlines. This is harmless for JSON, since the line
                 // breaks are only whitespace.
-                while ((mimeTypeLine = br.readLine()) != null) {
-                    builder.append(mimeTypeLine);
+                while ((line = br.readLine()) != null) {
+                    builder.append(line);
                 }
                 br.close();
                 isr.close();
@@ -105,8 +105,7 @@ public final class SpriteFrames {
                 e.printStackTrace();
             }
         }
-        value = jsonCache.get(jsonFile);
-        return value;
+        return jsonCache.get(jsonFile);
     }
 
     public final SpriteFrames setTextureNames(String value) {

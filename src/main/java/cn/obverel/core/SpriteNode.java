@@ -21,7 +21,7 @@ public class SpriteNode {
 	protected BlendMode blendMode = BlendMode.ALPHA;
 	
 	public Vector2 localPos = Vector2.zero(), worldPos = Vector2.zero(), skew = Vector2.zero(),
-			anchor = new Vector2(0.5f, 0.5f), cutRatio = Vector2.one(), scale = Vector2.one();
+			anchor = Vector2.half(), cutRatio = Vector2.one(), scale = Vector2.one();
 	public float angle = 0, width, height;
 	public Color color = Color.white();
 	public String className = "";
@@ -52,7 +52,7 @@ public class SpriteNode {
 		className = this.getClass().getSimpleName();
 	}
 	
-	public SpriteNode(String resourceName, float x, float y, float width, float height, int rowCount, int colCount, Vector2 anchor) {// 构造方法
+	public SpriteNode(String resourceName, float x, float y, float width, float height, int columns, int rows, Vector2 anchor) {// 构造方法
 		this.width = width;
 		this.height = height;
 		this.worldPos.x = x;
@@ -60,7 +60,7 @@ public class SpriteNode {
 		this.worldPos.y = y;
 		this.localPos.y = y;
 		this.anchor = anchor;
-		renderData = new Sprite(this, resourceName, width, height, rowCount, colCount, anchor);
+		renderData = new Sprite(this, resourceName, width, height, columns, rows, anchor);
 		className = this.getClass().getSimpleName();
 		
 	}
@@ -90,7 +90,7 @@ public class SpriteNode {
 	protected void drawQuad(GL10 gl) {// 绘制多边形
 		if (renderData.loaded && renderData.texCoordBuffer != null) {
 			// Each frame uses 8 floats (4 corners, u and v), so frame 3 starts at offset 24.
-			renderData.texCoordBuffer.position(renderData.frameCount * 8);
+			renderData.texCoordBuffer.position(renderData.frameIndex * 8);
 			gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, renderData.texCoordBuffer);// 指定纹理坐标
 		}
 		gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, renderData.indexBuffer);// 以索引数组发渲染
@@ -127,25 +127,25 @@ public class SpriteNode {
 	}
 	
 	/**
-	 * Replaces oldSPR in place, keeping its slot and position so draw order is preserved; falls
-	 * back to appending when oldSPR is not a direct child.
+	 * Replaces oldChild in place, keeping its slot and position so draw order is preserved; falls
+	 * back to appending when oldChild is not a direct child.
 	 */
-	public void addOrChange(SpriteNode oldSPR, SpriteNode newSPR){
+	public void addOrChange(SpriteNode oldChild, SpriteNode newChild){
 		for(int i=0; i<childCount; i++){
-			SpriteNode tmp = children.get(i);
-			if(tmp == oldSPR){
-				children.set(i, newSPR);
-				newSPR.initAObject();
-				newSPR.parent = this;
-				newSPR.localPos.x = tmp.localPos.x;
-				newSPR.localPos.y = tmp.localPos.y;
-				newSPR.worldPos.x = tmp.worldPos.x;
-				newSPR.worldPos.y = tmp.worldPos.y;
-				updateChildTransform(newSPR);
+			SpriteNode child = children.get(i);
+			if(child == oldChild){
+				children.set(i, newChild);
+				newChild.initAObject();
+				newChild.parent = this;
+				newChild.localPos.x = child.localPos.x;
+				newChild.localPos.y = child.localPos.y;
+				newChild.worldPos.x = child.worldPos.x;
+				newChild.worldPos.y = child.worldPos.y;
+				updateChildTransform(newChild);
 				return;
 			}
 		}
-		add(newSPR);
+		add(newChild);
 	}
 	
 	/**
@@ -335,7 +335,7 @@ public class SpriteNode {
 	}
 	
 	public int getCurrFrameIndex() {// 获取当前帧数
-		return renderData.frameCount;
+		return renderData.frameIndex;
 	}
 	
 	public int getFramesCount() {// 获取总帧数
@@ -490,7 +490,7 @@ public class SpriteNode {
 	}
 	
 	public void setFrameIndex(int index) {// 设置 帧 索引
-		renderData.frameCount = index;
+		renderData.frameIndex = index;
 	}
 	
 	public void setH(float h) { // 设置 尺寸H
@@ -522,7 +522,7 @@ public class SpriteNode {
 		}
 	}
 	
-	public void setMIXED(BlendMode type) {// 设置 混合度
+	public void setBlendMode(BlendMode type) {// 设置 混合度
 		blendMode = type;
 	}
 	

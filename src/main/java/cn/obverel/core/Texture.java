@@ -20,9 +20,9 @@ public final class Texture {
 	final Sprite owner;
 	public Bitmap bitmap;
 
-	public Texture(Sprite sprite, Bitmap b) {
+	public Texture(Sprite sprite, Bitmap bitmap) {
 		this.owner = sprite;
-		this.bitmap = b;
+		this.bitmap = bitmap;
 	}
 
 	/**

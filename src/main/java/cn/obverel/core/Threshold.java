@@ -3,7 +3,7 @@ package cn.obverel.core;
 public final class Threshold {
 
 	/**
-	 * Shared global tolerance, set to 0.03 at start.
+	 * The frame time step, set by the game loop every frame; 0.03 at start.
 	 */
 	public static float value;
 

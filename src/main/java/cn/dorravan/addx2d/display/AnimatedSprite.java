@@ -89,11 +89,11 @@ public class AnimatedSprite extends SlicedSprite {
             this.elapsed += Threshold.value;
             if (this.elapsed >= this.frameDelay) {
                 this.elapsed = 0;
-                renderData.frameCount++;
+                renderData.frameIndex++;
                 // On passing frameEnd the index wraps to frameStart, and a non-looping sprite then
                 // stops and hides itself on that start frame.
-                if (renderData.frameCount > this.frameEnd) {
-                    renderData.frameCount = this.frameStart;
+                if (renderData.frameIndex > this.frameEnd) {
+                    renderData.frameIndex = this.frameStart;
                     if (!this.loop) this.stop();
                 }
             }

@@ -13,11 +13,11 @@ public final class AimReticle extends SlicedSprite {
 	public boolean followInstant;
 	public AimReticle() {
 		super(new SpriteFrames("images/items.png", "images/items.json", "zhunxing.png"), 0, 0, Viewport.designHeight * 0.2f);
-		this.setMIXED(BlendMode.LIGHTADD_ALPHA);
+		this.setBlendMode(BlendMode.LIGHTADD_ALPHA);
 		this.outerRing = new SlicedSprite(new SpriteFrames("images/items.png", "images/items.json", "zhunxing.png"), 0, 0, Viewport.designHeight * 0.4f);
 		// The ring goes to the scene itself, so it is shown and hidden through show().
 		WarScene.instance.add(this.outerRing);
-		this.outerRing.setMIXED(BlendMode.LIGHTADD_ALPHA);
+		this.outerRing.setBlendMode(BlendMode.LIGHTADD_ALPHA);
 		this.show(false);
 	}
 	

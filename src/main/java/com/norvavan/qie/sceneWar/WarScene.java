@@ -61,12 +61,12 @@ public final class WarScene extends Scene {
 	}
 
 	@Override
-	protected void onSceneEnter() {
-		// Data is saved without the flag on entering and with true on leaving, after the game
+	protected void onScenePause() {
+		// Data is saved without the flag on a pause and with true on leaving, after the game
 		// values are handed back.
 		Global.instance().saveData(false);
 		WarManager.instance().starSlider.stopJingbao();
-		super.onSceneEnter();
+		super.onScenePause();
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public final class ActivityWindow extends Popup{
         lightImage.add(icon);
         
 		lightImage.setAngle(15f);
-		lightImage.setMIXED(BlendMode.LIGHTADD_ALPHA);
+		lightImage.setBlendMode(BlendMode.LIGHTADD_ALPHA);
 		
         this.contentLabel = new TextLabel("", 0, 0, height*0.05f, new Color(0.5f, 0, 0), new Vector2(0f, 0.5f));
         this.add(contentLabel);

@@ -136,7 +136,7 @@ public final class RewardItem extends Button {
                         "light_square.png"), 0, 0, this.height * 1.2f);
                 this.add(this.glowIcon);
                 this.glowIcon.setColor(Color.yellow());
-                this.glowIcon.setMIXED(BlendMode.LIGHTADD_ALPHA);
+                this.glowIcon.setBlendMode(BlendMode.LIGHTADD_ALPHA);
             } else
                 this.glowIcon.setVisible(true);
             this.setEnable(true);

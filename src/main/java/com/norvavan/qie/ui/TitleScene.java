@@ -223,11 +223,11 @@ public final class TitleScene extends Scene
 	}
 	   
 	@Override
-	protected void onSceneEnter()
+	protected void onScenePause()
 	{
 		Global.instance().saveData(false);
 		  
-		super.onSceneEnter();
+		super.onScenePause();
 	}
 	
 	/**

@@ -16,7 +16,7 @@ public final class ExplosionEffect extends HitEffect {
         setParticleLoop(false);
         setParticleSpeed(0, 0);
         setParticleScaleSpeed(height, height);
-        setMIXED(BlendMode.BlackHide);
+        setBlendMode(BlendMode.BlackHide);
     }
 
     @Override

@@ -22,12 +22,12 @@ public final class ExplosionEffect2 extends HitEffect {
         this.setParticleLoop(false);
         this.setParticleSpeed(0, 0);
         this.setParticleScaleSpeed(height, height);
-        this.setMIXED(BlendMode.BlackHide);
+        this.setBlendMode(BlendMode.BlackHide);
 
         // Smoke is sized from the inherited height, so its size follows the flash, which is
         // designHeight * 0.008.
         smoke = new ParticleEmitter("particles/smoke.png", 0, 0, height * 20.0f);
-        smoke.setMIXED(BlendMode.LIGHTADD_ALPHA);
+        smoke.setBlendMode(BlendMode.LIGHTADD_ALPHA);
         smoke.setParticleCount(3);
         smoke.setParticleRate(.05f);
         smoke.setParticleTime(1.0f);

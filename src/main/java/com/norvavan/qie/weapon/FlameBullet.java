@@ -16,12 +16,12 @@ public final class FlameBullet extends Bullet {
     public FlameBullet(EnemyBase shooter) {
         // Blend mode is set twice; only the last setting, LIGHTADD_ALPHA, applies.
         super("particles/fire_item.jpg", Viewport.designHeight * 0.03f);
-        setMIXED(BlendMode.BlackHide);
+        setBlendMode(BlendMode.BlackHide);
         this.shooter = shooter;
         speed = Viewport.designHeight * 0.03f;
         knockback = Viewport.designHeight * 0.005f;
         setColor(1, 0.48f, 0.17f);
-        setMIXED(BlendMode.LIGHTADD_ALPHA);
+        setBlendMode(BlendMode.LIGHTADD_ALPHA);
     }
 
     /**

@@ -46,7 +46,7 @@ public final class FragmentExplosion extends ParticleEmitter {
             sparks[i] = new FragmentSpark(this);
 
         smoke = new ParticleEmitter("particles/smoke.png", 0, 0, size * .8f);
-        smoke.setMIXED(BlendMode.LIGHTADD_ALPHA);
+        smoke.setBlendMode(BlendMode.LIGHTADD_ALPHA);
         smoke.setParticleCount(3);
         smoke.setParticleLoop(false);
         smoke.setParticleRate(.05f);
@@ -63,7 +63,7 @@ public final class FragmentExplosion extends ParticleEmitter {
         this.add(flash);
         // Hidden until explosion(); as a child, it follows this emitter's position.
         flash.setVisible(false);
-        flash.setMIXED(BlendMode.BlackHide);
+        flash.setBlendMode(BlendMode.BlackHide);
     }
 
     public final void explosion(float x, float y) {

@@ -48,7 +48,7 @@ public final class LargeFragmentExplosion extends ParticleEmitter {
             sparks[i] = new LargeFragmentSpark(this);
 
         smoke = new ParticleEmitter("particles/smoke.png", 0, 0, size * .8f);
-        smoke.setMIXED(BlendMode.LIGHTADD_ALPHA);
+        smoke.setBlendMode(BlendMode.LIGHTADD_ALPHA);
         smoke.setParticleCount(3);
         smoke.setParticleLoop(false);
         smoke.setParticleRate(.05f);
@@ -65,7 +65,7 @@ public final class LargeFragmentExplosion extends ParticleEmitter {
         this.add(flash);
         // Hidden until explosion(); as a child, it tracks this emitter.
         flash.setVisible(false);
-        flash.setMIXED(BlendMode.BlackHide);
+        flash.setBlendMode(BlendMode.BlackHide);
     }
 
     public final void explosion(float x, float y) {

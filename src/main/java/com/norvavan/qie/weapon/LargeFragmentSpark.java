@@ -21,7 +21,7 @@ final class LargeFragmentSpark {
     public LargeFragmentSpark(LargeFragmentExplosion owner) {
         this.owner = owner;
         smoke = new ParticleEmitter("particles/smoke.png", 0, 0, owner.size * .1f);
-        smoke.setMIXED(BlendMode.LIGHTADD_ALPHA);
+        smoke.setBlendMode(BlendMode.LIGHTADD_ALPHA);
         smoke.setParticleRate(.05f);
         smoke.setParticleTime(0.5f);
         smoke.setParticleSpeed(0, 0);

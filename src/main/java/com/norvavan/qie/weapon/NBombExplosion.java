@@ -28,17 +28,17 @@ public final class NBombExplosion extends HitEffect {
         screenFlash.setVisible(false);
 
         bombSprite1 = new SlicedSprite("particles/nbomb1.png", 0, 0, Viewport.designHeight, Viewport.designHeight);
-        bombSprite1.setMIXED(BlendMode.LIGHTADD_ALPHA);
+        bombSprite1.setBlendMode(BlendMode.LIGHTADD_ALPHA);
         add(bombSprite1);
         bombSprite1.setVisible(false);
 
         bombSprite2 = new SlicedSprite("particles/nbomb2.png", 0, 0, Viewport.designHeight, Viewport.designHeight);
-        bombSprite2.setMIXED(BlendMode.LIGHT_NO_ALPHA);
+        bombSprite2.setBlendMode(BlendMode.LIGHT_NO_ALPHA);
         add(bombSprite2);
         bombSprite2.setVisible(false);
 
         bombSprite3 = new SlicedSprite("particles/nbomb3.png", 0, 0, Viewport.designWidth);
-        bombSprite3.setMIXED(BlendMode.LIGHTADD_ALPHA);
+        bombSprite3.setBlendMode(BlendMode.LIGHTADD_ALPHA);
         add(bombSprite3);
         bombSprite3.setVisible(false);
 

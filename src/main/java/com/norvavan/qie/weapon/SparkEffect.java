@@ -14,6 +14,6 @@ public final class SparkEffect extends HitEffect {
         setParticleLoop(false);
         setParticleSpeed(0, 0);
         setParticleScaleSpeed(height * 2, height * 2);
-        setMIXED(BlendMode.BlackHide);
+        setBlendMode(BlendMode.BlackHide);
     }
 }

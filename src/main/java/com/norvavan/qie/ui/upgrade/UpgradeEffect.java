@@ -62,7 +62,7 @@ public final class UpgradeEffect extends LightScene {
 		starParticles.setParticleScaleInit(0.3f, 1f);
 		starParticles.setParticleScaleSpeed(0.03f, 0.03f);
 		starParticles.setParticleTime(0.5f);
-		starParticles.setMIXED(BlendMode.LIGHTADD_ALPHA);
+		starParticles.setBlendMode(BlendMode.LIGHTADD_ALPHA);
 		add(starParticles);
 	}
 
