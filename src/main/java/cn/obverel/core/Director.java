@@ -274,7 +274,7 @@ public abstract class Director extends Activity implements Runnable {
 	@Override
 	protected void onResume() {
 		if (overlay != null) {
-			overlay.replay();
+			overlay.resume();
 		}
 		paused = false;
 		super.onResume();

@@ -143,7 +143,7 @@ public final class Sprite {
 			if (textureCache.containsKey(textureKey)) {
 				t = textureCache.get(textureKey);
 			} else {
-				t = new Texture(this, AppUtils.getBitmapFormAssets(imagePath));
+				t = new Texture(this, AppUtils.getBitmapFromAssets(imagePath));
 				textureCache.put(textureKey, t);
 			}
 			textureWidth = t.bitmap.getWidth();
@@ -188,7 +188,7 @@ public final class Sprite {
 			textureKey = imagePath;
 			textureName = text;
 			if (!textureCache.containsKey(textureKey)) {
-				Texture t = new Texture(this, AppUtils.getBitmapFormAssets(imagePath));
+				Texture t = new Texture(this, AppUtils.getBitmapFromAssets(imagePath));
 				textureCache.put(textureKey, t);
 			}
 		} else {

@@ -157,7 +157,7 @@ public class SpriteNode {
 		for (int i = 0; i < tweens.size(); i++) {
 			Tween tw = tweens.get(i);
 			if (tw.type == tween.type) {
-				tw.cloneDate(tween);
+				tw.cloneData(tween);
 				tw.initData();
 				if(tw.worker==null)
 					tw.startThread();

@@ -36,7 +36,7 @@ public final class Texture {
 
 		try {
 			if (bitmap == null) {
-				bitmap = AppUtils.getBitmapFormAssets(owner.textureKey);
+				bitmap = AppUtils.getBitmapFromAssets(owner.textureKey);
 			}
 			
 			// 非文本图片转换为2的N次方

@@ -91,10 +91,10 @@ public class EngineRulesTest {
 
 	@Test
 	public void aHomingTurnTakesTheShortWayTowardItsTarget() {
-		assertEquals(15, MathUtil.smoonthAngle(10, 20, 0.5f), 0.001);
-		assertEquals(15, MathUtil.smoonthAngle(20, 10, 0.5f), 0.001);
-		assertEquals(0, MathUtil.smoonthAngle(10, 350, 0.5f), 0.001);
-		assertEquals(360, MathUtil.smoonthAngle(350, 10, 0.5f), 0.001);
+		assertEquals(15, MathUtil.smoothAngle(10, 20, 0.5f), 0.001);
+		assertEquals(15, MathUtil.smoothAngle(20, 10, 0.5f), 0.001);
+		assertEquals(0, MathUtil.smoothAngle(10, 350, 0.5f), 0.001);
+		assertEquals(360, MathUtil.smoothAngle(350, 10, 0.5f), 0.001);
 	}
 
 	@Test

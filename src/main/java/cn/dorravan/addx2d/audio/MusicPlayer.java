@@ -96,12 +96,11 @@ public final class MusicPlayer {
 
 	/**
 	 * 继续播放
-	 * @param loop 为true时从头开始播放
+	 * @param fromStart 为true时从头开始播放
 	 */
-	public static void resume(boolean loop) {
+	public static void resume(boolean fromStart) {
 		if (player != null) {
-			if (loop) {
-				// Despite the parameter name, true means restart from position 0, not loop.
+			if (fromStart) {
 				player.seekTo(0);
 			}
 			player.start();

@@ -23,8 +23,7 @@ final class CsvDownloadThread extends Thread {
 	public final void run() {
 		CsvTable table = null;
 		try {
-			URL mUrl = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) mUrl.openConnection();
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			// 设置连接超时为10秒
 			conn.setConnectTimeout(10000);
 			// A null content type skips parsing and the callback gets null.

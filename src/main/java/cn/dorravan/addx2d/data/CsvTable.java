@@ -87,19 +87,19 @@ public final class CsvTable {
 	private void parse(InputStreamReader isr) {
 		try {
 			BufferedReader br = new BufferedReader(isr);
-			String s;
-			ArrayList<String> strList = new ArrayList<String>();
-			while ((s = br.readLine()) != null) {
-				strList.add(s.trim());
+			String line;
+			ArrayList<String> lines = new ArrayList<String>();
+			while ((line = br.readLine()) != null) {
+				lines.add(line.trim());
 			}
 			br.close();
-			int ilistLenth = strList.size();
-			for (int iTemp = 0; iTemp < ilistLenth; iTemp++) {
-				String strTemp = strList.get(iTemp);
-				strTemp = strTemp.trim();
+			int lineCount = lines.size();
+			for (int i = 0; i < lineCount; i++) {
+				String rowText = lines.get(i);
+				rowText = rowText.trim();
 				// The limit of -1 keeps trailing empty fields, so "a,b," gives three values, not
 				// two.
-				String[] values = strTemp.split(",", -1);
+				String[] values = rowText.split(",", -1);
 				if (values.length > 0) {
 					rows.add(values);
 					String key = values[0];
@@ -126,8 +126,7 @@ public final class CsvTable {
 				callback.onFinish(null);
 			return;
 		}
-		CsvDownloadThread thread = new CsvDownloadThread(url, callback);
-		thread.start();
+		new CsvDownloadThread(url, callback).start();
 	}
 
 	/**
@@ -153,8 +152,7 @@ public final class CsvTable {
 		} else if (iCol >= rows.get(0).length || iCol >= rows.get(iRow).length) {
 			data = fileName + " iCol:" + iCol + "超出范围";
 		} else {
-			String[] tmp = rows.get(iRow);
-			data = tmp[iCol].trim();
+			data = rows.get(iRow)[iCol].trim();
 		}
 		return data;
 	}
@@ -186,9 +184,9 @@ public final class CsvTable {
 	/**
 	 * 通过行值获取行数据
 	 */
-	public final String[] getValuesByIndex(int iTemp) {
+	public final String[] getValuesByIndex(int iRow) {
 		// Unlike getDataByIndex, this throws on an out of range index.
-		return rows.get(iTemp);
+		return rows.get(iRow);
 	}
 
 	/**

@@ -28,7 +28,7 @@ public class Button extends SlicedSprite {
     public SlicedSprite textSprite;
     public boolean scaleAnimating;
     private String soundName;
-    private Color hoverColor;
+    private Color pressedColor;
     private Color normalColor;
     public int pressedPointer;
     public Vector2 pressPoint;
@@ -46,7 +46,7 @@ public class Button extends SlicedSprite {
 
     public Button(SpriteFrames jsonData, float posX, float posY, float width, float height, Vector2 anchorPoint) {
         super(jsonData, posX, posY, width, height, anchorPoint);
-        this.hoverColor = new Color(0.8f, 0.8f, 0.8f);
+        this.pressedColor = new Color(0.8f, 0.8f, 0.8f);
         this.normalColor = new Color();
         this.pressedPointer = -1;
         this.pressPoint = new Vector2();
@@ -72,7 +72,7 @@ public class Button extends SlicedSprite {
 
     public Button(String imageName, float posX, float posY, float width, float height, int col, int row) {
         super(imageName, posX, posY, width, height, col, row, Vector2.half());
-        this.hoverColor = new Color(0.8f, 0.8f, 0.8f);
+        this.pressedColor = new Color(0.8f, 0.8f, 0.8f);
         this.normalColor = new Color();
         this.pressedPointer = -1;
         this.pressPoint = new Vector2();
@@ -116,7 +116,7 @@ public class Button extends SlicedSprite {
             } else if (this.changeType == ChangeType.Scale) {
                 setScale(1.1f, 1.1f);
             } else if (this.changeType == ChangeType.Color) {
-                this.color = this.hoverColor;
+                this.color = this.pressedColor;
             }
             this.onClickDown();
             this.onClickDown(x, y);
@@ -273,7 +273,7 @@ public class Button extends SlicedSprite {
             this.animTime += this.animSpeed;
             // Scale swings between 0.95 and 1.05; animTime advances per frame and not per second.
             float s = MathUtil.sin(this.animTime) * 0.05f;
-            this.setScale(1 + s * 1, 1 + s * 1);
+            this.setScale(1 + s, 1 + s);
             if (this.animRemaining > 0) {
                 this.animRemaining -= Threshold.value;
                 if (this.animRemaining <= 0) this.stopScaleAnim();

@@ -9,12 +9,8 @@ import cn.obverel.core.Viewport;
  */
 public final class ConfirmDialog extends Popup {
 	boolean confirmed;
-	/**
-	 * The field types are swapped: onConfirm holds a CancelListener and onCancel holds a
-	 * ConfirmListener.
-	 */
-	public CancelListener onConfirm;
-	public ConfirmListener onCancel;
+	public ConfirmListener onConfirm;
+	public CancelListener onCancel;
 
 	public Button cancelButton;
 	public Button confirmButton;
@@ -143,15 +139,15 @@ public final class ConfirmDialog extends Popup {
 		}
 	}
 
-	public final void show(String _msg, CancelListener _onConfirm) {
+	public final void show(String _msg, ConfirmListener _onConfirm) {
 		show(_msg, _onConfirm, null);
 	}
 
 	/**
 	 * Both callbacks are replaced each time, so passing null clears an earlier one.
 	 */
-	public final void show(String _msg, CancelListener _onConfirm,
-			ConfirmListener _onCancel) {
+	public final void show(String _msg, ConfirmListener _onConfirm,
+			CancelListener _onCancel) {
 		onConfirm = _onConfirm;
 		onCancel = _onCancel;
 		confirmed = false;

@@ -13,7 +13,7 @@ public class GlyphText extends SlicedSprite {
 
 	public String text = "";
 	private char[] chars = { '0' };
-	public Vector2 anchor2 = Vector2.half();
+	public Vector2 textAnchor = Vector2.half();
 	public float spacing;
 
 	public GlyphText(String frame, float x, float y, float size) {
@@ -27,11 +27,11 @@ public class GlyphText extends SlicedSprite {
 	public GlyphText(String frame, float x, float y, float size, Color color,
 			Vector2 anchor) {
 		// The sprite anchor is centred horizontally; the horizontal text anchor is applied per
-		// string in drawQuad through anchor2.
+		// string in drawQuad through textAnchor.
 		super(frame, x, y, size, size, 6, 6, new Vector2(0.5f, anchor.y));
 		setTextNumberInfo();
 		this.color = color;
-		anchor2 = anchor;
+		textAnchor = anchor;
 		// Negative default spacing packs glyphs closer than their frame width.
 		spacing = -size * 0.4f;
 	}
@@ -45,12 +45,12 @@ public class GlyphText extends SlicedSprite {
 		if (renderData.texCoordBuffer != null) {
 			chars = text.toCharArray();
 			// Span between first and last glyph centres: for 3 chars of width 10 and spacing -4,
-			// 20 + (-8) = 12, shifted by 12 * anchor2.x.
+			// 20 + (-8) = 12, shifted by 12 * textAnchor.x.
 			float totalWidth = width * chars.length - width;
 			if (chars.length > 0) {
 				totalWidth += spacing * (chars.length - 1);
 			}
-			gl.glTranslatef(-totalWidth * anchor2.x, 0, 0);
+			gl.glTranslatef(-totalWidth * textAnchor.x, 0, 0);
 			for (int i = 0; i < chars.length; i++) {
 				// glyph frames start at '!'; a space only advances
 				if (chars[i] > ' ') {

@@ -57,14 +57,14 @@ public final class InputField extends Button {
 		this(frame, x, y, w, h, 1, 1);
 	}
 
-	public InputField(String frame, float x, float y, float w, float h, int texTile,
-			int texWrap) {
-		super(frame, x, y, w, h, texTile, texWrap);
+	public InputField(String frame, float x, float y, float w, float h, int col,
+			int row) {
+		super(frame, x, y, w, h, col, row);
 		setupInputField();
 	}
 
-	public InputField(String frame, float x, float y, float h, int texTile, int texWrap) {
-		this(frame, x, y, 0, h, texTile, texWrap);
+	public InputField(String frame, float x, float y, float h, int col, int row) {
+		this(frame, x, y, 0, h, col, row);
 	}
 
 	private void setupInputField() {
@@ -76,8 +76,8 @@ public final class InputField extends Button {
 		editText = new EditText(Director.instance);
 		// Transparent background and text keep the EditText unseen, so only the label shows what
 		// was typed.
-		editText.setBackgroundColor(0x00000000);
-		editText.setTextColor(0x00000000);
+		editText.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+		editText.setTextColor(android.graphics.Color.TRANSPARENT);
 		FrameLayout.LayoutParams inputParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);

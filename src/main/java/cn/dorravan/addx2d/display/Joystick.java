@@ -28,11 +28,11 @@ public abstract class Joystick extends Button {
 		add(knob);
 	}
 
-	public Joystick(String frame, String k, float x, float y, float size) {
+	public Joystick(String frame, String knobFrame, float x, float y, float size) {
 		super(frame, x, y, size);
 		homePos.x = x;
 		homePos.y = y;
-		knob = new SlicedSprite(k, 0, 0, size * 0.5f);
+		knob = new SlicedSprite(knobFrame, 0, 0, size * 0.5f);
 		add(knob);
 	}
 

@@ -44,19 +44,19 @@ final class Particle {
 		/* pick random dir for init pos */
 		float dirRot = MathUtil.random(0, MathUtil.PI * 2);
 		/* distance from center */
-		float tempRad = MathUtil.random(0, owner.startRadius);
+		float radius = MathUtil.random(0, owner.startRadius);
 		if (owner.worldSpace) {
-			x = owner.worldPos.x + MathUtil.cos(dirRot) * tempRad;
-			y = owner.worldPos.y + MathUtil.sin(dirRot) * tempRad;
+			x = owner.worldPos.x + MathUtil.cos(dirRot) * radius;
+			y = owner.worldPos.y + MathUtil.sin(dirRot) * radius;
 		} else {
-			x = MathUtil.cos(dirRot) * tempRad;
-			y = MathUtil.sin(dirRot) * tempRad;
+			x = MathUtil.cos(dirRot) * radius;
+			y = MathUtil.sin(dirRot) * radius;
 		}
 		/* pick random dir for speed */
 		dirRot = MathUtil.random(0, MathUtil.PI * 2);
-		float tempSpeed = MathUtil.random(owner.speed[0], owner.speed[1]);
-		velX = MathUtil.cos(dirRot) * tempSpeed;
-		velY = MathUtil.sin(dirRot) * tempSpeed;
+		float speed = MathUtil.random(owner.speed[0], owner.speed[1]);
+		velX = MathUtil.cos(dirRot) * speed;
+		velY = MathUtil.sin(dirRot) * speed;
 		/* lifeTime reset */
 		lifeTime = owner.time;
 		/* rotation speed rand in config value */

@@ -49,9 +49,9 @@ public class ParticleEmitter extends SpriteNode {
 		}
 	}
 
-	public ParticleEmitter(String frames, float x, float y, float w) {
-		super(frames, x, y, w, w, 1, 1, Vector2.half());
-		if (frames != null && !frames.equals("")) {
+	public ParticleEmitter(String imageName, float x, float y, float w) {
+		super(imageName, x, y, w, w, 1, 1, Vector2.half());
+		if (imageName != null && !imageName.equals("")) {
 			initDefaults();
 		}
 	}

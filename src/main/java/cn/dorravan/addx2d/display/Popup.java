@@ -253,9 +253,9 @@ public class Popup extends SpriteNode {
 		state = 1;
 	}
 
-	public void setSliced(float _bottom, float _top, float _left, float _right,
-			float _center) {
+	public void setSliced(float _pieceHeight, float _left, float _right, float _top,
+			float _bottom) {
 		if (content != null)
-			content.setSliced(_bottom, _top, _left, _right, _center);
+			content.setSliced(_pieceHeight, _left, _right, _top, _bottom);
 	}
 }

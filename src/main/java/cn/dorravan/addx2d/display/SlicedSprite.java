@@ -51,15 +51,15 @@ public class SlicedSprite extends SpriteNode {
     }
 
     // Nine-slice: hides this sprite and rebuilds it from corner, edge and center pieces
-    public void setSliced(float z, float l, float r, float t, float b) {
+    public void setSliced(float pieceHeight, float l, float r, float t, float b) {
         // The parent stops drawing itself, and the nine children below draw in its place.
         this.renderData.visible = false;
-        // Each corner is anchored at its own corner of the parent, z high, and cut to the l/r and
-        // t/b ratios.
-        SlicedSprite topLeft = new SlicedSprite(this.renderData.frames, -this.width * 0.5f, this.height * 0.5f, z, Vector2.zero());
-        SlicedSprite topRight = new SlicedSprite(this.renderData.frames, this.width * 0.5f, this.height * 0.5f, z, new Vector2(1, 0));
-        SlicedSprite bottomLeft = new SlicedSprite(this.renderData.frames, -this.width * 0.5f, -this.height * 0.5f, z, new Vector2(0, 1));
-        SlicedSprite bottomRight = new SlicedSprite(this.renderData.frames, this.width * 0.5f, -this.height * 0.5f, z, Vector2.one());
+        // Each corner is anchored at its own corner of the parent, pieceHeight high, and cut to the
+        // l/r and t/b ratios.
+        SlicedSprite topLeft = new SlicedSprite(this.renderData.frames, -this.width * 0.5f, this.height * 0.5f, pieceHeight, Vector2.zero());
+        SlicedSprite topRight = new SlicedSprite(this.renderData.frames, this.width * 0.5f, this.height * 0.5f, pieceHeight, new Vector2(1, 0));
+        SlicedSprite bottomLeft = new SlicedSprite(this.renderData.frames, -this.width * 0.5f, -this.height * 0.5f, pieceHeight, new Vector2(0, 1));
+        SlicedSprite bottomRight = new SlicedSprite(this.renderData.frames, this.width * 0.5f, -this.height * 0.5f, pieceHeight, Vector2.one());
         topLeft.setCutRatio(l, t);
         topRight.setCutRatio(r, t);
         bottomLeft.setCutRatio(l, b);
@@ -73,18 +73,18 @@ public class SlicedSprite extends SpriteNode {
         float rCenter = 1 - l - r;
         float sCenter = 1 - t - b;
         // This anchors the middle strip so its cut region lines up; l = r gives 0.5.
-        float rPosX = (l + (rCenter * l) / (l + r)) / 1;
-        float sPosY = (t + (sCenter * t) / (t + b)) / 1;
+        float rPosX = l + (rCenter * l) / (l + r);
+        float sPosY = t + (sCenter * t) / (t + b);
         // This is the parent width minus both drawn corner widths, the span the top and bottom
         // strips must fill.
         float w = this.width - topLeft.width * l - topRight.width * r;
         float posX = topLeft.localPos.x + topLeft.width * l + w * rPosX;
         // The strip's full width is w / rCenter so that after cutting to rCenter exactly w is
         // left; l + r of 0 or 1 divides by zero.
-        SlicedSprite top = new SlicedSprite(this.renderData.frames, posX, topLeft.localPos.y, w / rCenter, z, new Vector2(rPosX, 0));
+        SlicedSprite top = new SlicedSprite(this.renderData.frames, posX, topLeft.localPos.y, w / rCenter, pieceHeight, new Vector2(rPosX, 0));
         top.setCutRatio(rCenter, t);
         add(top);
-        SlicedSprite bottom = new SlicedSprite(this.renderData.frames, posX, bottomLeft.localPos.y, w / rCenter, z, new Vector2(rPosX, 1));
+        SlicedSprite bottom = new SlicedSprite(this.renderData.frames, posX, bottomLeft.localPos.y, w / rCenter, pieceHeight, new Vector2(rPosX, 1));
         bottom.setCutRatio(rCenter, b);
         add(bottom);
         float h = this.height - topLeft.height * t - bottomLeft.height * b;

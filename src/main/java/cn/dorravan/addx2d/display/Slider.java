@@ -10,15 +10,15 @@ public class Slider extends SlicedSprite {
 	protected SlicedSprite slider;
 
 	public Slider(SpriteFrames frames, float x, float y, float h, Vector2 anchor,
-			float slideX, float slideY, float w, float h2) {
-		this(frames, x, y, h, anchor, slideX, slideY, w, h2, true);
+			float slideX, float slideY, float w, float fillHeight) {
+		this(frames, x, y, h, anchor, slideX, slideY, w, fillHeight, true);
 	}
 	
 	public Slider(SpriteFrames frames, float x, float y, float h, Vector2 anchor,
-			float slideX, float slideY, float w, float h2, boolean isScaleFromLeft) {
+			float slideX, float slideY, float w, float fillHeight, boolean isScaleFromLeft) {
 		// Background width is 0, leaving the size to the frame.
 		super(frames, x, y, 0, h, anchor);
-		slider = new SlicedSprite(frames, slideX, slideY, w, h2,
+		slider = new SlicedSprite(frames, slideX, slideY, w, fillHeight,
 				isScaleFromLeft?new Vector2(0, 0):new Vector2(1, 0));
 		slider.className = "silder";
 		add(slider);
@@ -26,15 +26,15 @@ public class Slider extends SlicedSprite {
 		slider.setFrameIndex(1);
 	}
 
-	public Slider(String frame, String frame2, float x, float y, float h, Vector2 anchor,
-			float slideX, float slideY, float w, float h2) {
-		this(frame, frame2, x, y, h, anchor, slideX, slideY, w, h2, true);
+	public Slider(String frame, String fillFrame, float x, float y, float h, Vector2 anchor,
+			float slideX, float slideY, float w, float fillHeight) {
+		this(frame, fillFrame, x, y, h, anchor, slideX, slideY, w, fillHeight, true);
 	}
 	
-	public Slider(String frame, String frame2, float x, float y, float h, Vector2 anchor,
-			float slideX, float slideY, float w, float h2, boolean isScaleFromLeft) {
+	public Slider(String frame, String fillFrame, float x, float y, float h, Vector2 anchor,
+			float slideX, float slideY, float w, float fillHeight, boolean isScaleFromLeft) {
 		super(frame, x, y, h, anchor);
-		slider = new SlicedSprite(frame2, slideX, slideY, w, h2,
+		slider = new SlicedSprite(fillFrame, slideX, slideY, w, fillHeight,
 				isScaleFromLeft?new Vector2(0, 0):new Vector2(1, 0));
 		add(slider);
 	}

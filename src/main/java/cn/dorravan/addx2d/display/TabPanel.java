@@ -18,34 +18,34 @@ public class TabPanel extends Popup {
 
     private float dragStartX;
     private float dragDelta;
-    private TabState state2;
+    private TabState scrollState;
     private HashMap<String, TabItem> tabs;
     private TabItem currTab;
 
     public TabPanel(SpriteFrames jsonData) {
         super(jsonData);
-        this.state2 = TabState.Stoped;
+        this.scrollState = TabState.Stoped;
         this.tabs = new HashMap<>();
         this.currTab = null;
     }
 
-    public TabPanel(SpriteFrames jsonData, float posX, float posY) {
-        super(jsonData, posX, posY);
-        this.state2 = TabState.Stoped;
+    public TabPanel(SpriteFrames jsonData, float width, float height) {
+        super(jsonData, width, height);
+        this.scrollState = TabState.Stoped;
         this.tabs = new HashMap<>();
         this.currTab = null;
     }
 
-    public TabPanel(String name, float posX, float posY) {
-        super(name, posX, posY);
-        this.state2 = TabState.Stoped;
+    public TabPanel(String texturePath, float width, float height) {
+        super(texturePath, width, height);
+        this.scrollState = TabState.Stoped;
         this.tabs = new HashMap<>();
         this.currTab = null;
     }
 
-    public TabPanel(String name) {
-        super(name);
-        this.state2 = TabState.Stoped;
+    public TabPanel(String texturePath) {
+        super(texturePath);
+        this.scrollState = TabState.Stoped;
         this.tabs = new HashMap<>();
         this.currTab = null;
     }
@@ -136,7 +136,7 @@ public class TabPanel extends Popup {
         if (this.currTab != null) {
             this.dragStartX = x;
             this.dragDelta = 0;
-            this.state2 = TabState.Draging;
+            this.scrollState = TabState.Draging;
         }
     }
 
@@ -146,7 +146,7 @@ public class TabPanel extends Popup {
         // Each move adds the change since the last event and then resets the start point, so
         // dragDelta keeps only the latest step for the glide in update.
         if (this.currTab != null && this.currTab.align != TabAlign.CenterStatic) {
-            if (this.state2 == TabState.Draging) {
+            if (this.scrollState == TabState.Draging) {
                 this.dragDelta = x - this.dragStartX;
                 this.currTab.posX += this.dragDelta;
                 this.dragStartX = x;
@@ -159,7 +159,7 @@ public class TabPanel extends Popup {
     public void onTouchUp(float x, float y, int pointer) {
         super.onTouchUp(x, y, pointer);
         if (this.currTab != null && this.currTab.align != TabAlign.CenterStatic) {
-            this.state2 = TabState.Restore;
+            this.scrollState = TabState.Restore;
         }
     }
 
@@ -171,9 +171,9 @@ public class TabPanel extends Popup {
         }
     }
 
-    public void setBackgroundSliced(float z, float l, float r, float t, float b) {
+    public void setBackgroundSliced(float pieceHeight, float l, float r, float t, float b) {
         if (content != null) {
-            content.setSliced(z, l, r, t, b);
+            content.setSliced(pieceHeight, l, r, t, b);
         }
     }
 
@@ -227,7 +227,7 @@ public class TabPanel extends Popup {
                 }
             }
         }
-        this.state2 = TabState.Restore;
+        this.scrollState = TabState.Restore;
     }
 
     public void setTitleText(SpriteFrames jsonData, float posX, float posY, float height) {
@@ -259,32 +259,32 @@ public class TabPanel extends Popup {
     public void showAll() {
         this.currTab.posX = this.currTab.homeX - (this.currTab.totalWidth - Viewport.designWidth);
         this.layoutTabs();
-        this.state2 = TabState.Showing;
+        this.scrollState = TabState.Showing;
     }
 
     @Override
     public void update() {
         if (!this.visible || !this.updateEnabled) return;
         if (this.currTab != null && this.currTab.align != TabAlign.CenterStatic) {
-            if (this.state2 == TabState.Restore) {
+            if (this.scrollState == TabState.Restore) {
                 // Ease back inside the bounds, or glide on with decaying drag speed
                 if (this.currTab.align == TabAlign.Center) {
                     // Each frame closes 20% of the gap to home and stops once it is within 0.5
                     // units.
                     this.currTab.posX += (this.currTab.homeX - this.currTab.posX) * 0.2f;
                     if (MathUtil.abs(this.currTab.homeX - this.currTab.posX) < 0.5f) {
-                        this.state2 = TabState.Stoped;
+                        this.scrollState = TabState.Stoped;
                     }
                 } else if (this.currTab.align == TabAlign.Left) {
                     if (this.currTab.posX > this.currTab.homeX) {
                         this.currTab.posX += (this.currTab.homeX - this.currTab.posX) * 0.2f;
                         if (MathUtil.abs(this.currTab.homeX - this.currTab.posX) < 0.5f) {
-                            this.state2 = TabState.Stoped;
+                            this.scrollState = TabState.Stoped;
                         }
                     } else if (this.currTab.posX < this.currTab.homeX - (this.currTab.totalWidth - Viewport.designWidth)) {
                         this.currTab.posX += (this.currTab.homeX - (this.currTab.totalWidth - Viewport.designWidth) - this.currTab.posX) * 0.2f;
                         if (MathUtil.abs(this.currTab.homeX - (this.currTab.totalWidth - Viewport.designWidth) - this.currTab.posX) < 0.5f) {
-                            this.state2 = TabState.Stoped;
+                            this.scrollState = TabState.Stoped;
                         }
                     } else {
                         // Within the limits the row keeps moving by the last drag step, which
@@ -292,16 +292,16 @@ public class TabPanel extends Popup {
                         this.currTab.posX += this.dragDelta;
                         this.dragDelta += (0 - this.dragDelta) * 0.05f;
                         if (MathUtil.abs(this.dragDelta) < 0.5f) {
-                            this.state2 = TabState.Stoped;
+                            this.scrollState = TabState.Stoped;
                         }
                     }
                 }
                 this.layoutTabs();
-            } else if (this.state2 == TabState.Showing) {
+            } else if (this.scrollState == TabState.Showing) {
                 this.currTab.posX += Viewport.designWidth * 0.01f;
                 if (this.currTab.posX > this.currTab.homeX) {
                     this.currTab.posX = this.currTab.homeX;
-                    this.state2 = TabState.Stoped;
+                    this.scrollState = TabState.Stoped;
                 }
                 this.layoutTabs();
             }

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import cn.obverel.core.Director;
 
-import java.io.FileDescriptor;
 
 /*
  * 视频播放器
@@ -48,7 +47,7 @@ public final class VideoPlayer extends SurfaceView implements
      */
     public final void onTouchUp() {
         if (paused)
-            replay();
+            resume();
         else
             pause();
     }
@@ -67,7 +66,7 @@ public final class VideoPlayer extends SurfaceView implements
         paused = true;
     }
 
-    public final void replay() {
+    public final void resume() {
         if (!paused)
             return;
 
@@ -114,8 +113,7 @@ public final class VideoPlayer extends SurfaceView implements
 
                 AssetFileDescriptor afd = Director.instance.getAssets()
                         .openFd(path);
-                FileDescriptor fd = afd.getFileDescriptor();
-                player.setDataSource(fd, afd.getStartOffset(), afd.getLength());
+                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 // Closing is allowed here because setDataSource has already taken the offset and
                 // length.
                 afd.close();

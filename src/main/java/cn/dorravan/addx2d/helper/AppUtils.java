@@ -50,8 +50,7 @@ public final class AppUtils {
 	 * SDCard是否可用
 	 */
 	public static boolean IsSDCardOK() {
-		String sDStateString = Environment.getExternalStorageState();
-		return sDStateString.equals(Environment.MEDIA_MOUNTED);
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 
 	/**
@@ -137,13 +136,13 @@ public final class AppUtils {
 		int width = nextPowerOf2(maxWidth);
 		height = nextPowerOf2(height);
 
-		Bitmap bmp = Bitmap.createBitmap((int) width, (int) height, Bitmap.Config.ARGB_4444);
+		Bitmap bmp = Bitmap.createBitmap(width, (int) height, Bitmap.Config.ARGB_4444);
 		Canvas canvas = new Canvas(bmp);
 		for (int i = 0; i < rows; i++) {
 			float leftX = 0;
 			// The baseline sits about one font size below the top of each line, and lines are
 			// spaced by the font spacing.
-			float y = (0 + i * paint.getFontSpacing()) + fontSize - 0.05f * fontSize;
+			float y = i * paint.getFontSpacing() + fontSize - 0.05f * fontSize;
 
 			// Centering happens only when the anchor is exactly 0.5; any other value aligns to the
 			// left or top.
@@ -162,8 +161,8 @@ public final class AppUtils {
 	/**
 	 * 通过路径从assets里加载位图
 	 */
-	public static Bitmap getBitmapFormAssets(String path) {
-		Bitmap b = null;
+	public static Bitmap getBitmapFromAssets(String path) {
+		Bitmap bitmap = null;
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -172,12 +171,12 @@ public final class AppUtils {
 			options.inSampleSize = 1;
 
 			InputStream is = Director.instance.getAssets().open(path);
-			b = BitmapFactory.decodeStream(is, null, options);
+			bitmap = BitmapFactory.decodeStream(is, null, options);
 			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return b;
+		return bitmap;
 	}
 
 	/**
@@ -301,8 +300,7 @@ public final class AppUtils {
 	 * 打开链接
 	 */
 	public static void openURL(String url) {
-		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-		Director.instance.startActivity(intent);
+		Director.instance.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 
 	/**
@@ -319,8 +317,7 @@ public final class AppUtils {
 	 *            延迟时间（秒）
 	 */
 	public static void runFunctionDelay(float delay, Action callback) {
-		DelayedRunThread thread = new DelayedRunThread(delay, callback);
-		thread.start();
+		new DelayedRunThread(delay, callback).start();
 	}
 
 	/**
@@ -369,10 +366,9 @@ public final class AppUtils {
 		// Reuses an existing SwingFunction found by simple class name, so a node never gets two;
 		// when several match, the last one is used.
 		for (int i = 0; i < node.functions.size(); i++) {
-			Node com = node.functions.get(i);
-			String className = com.getClass().getSimpleName();
-			if (className.equals("SwingFunction")) {
-				swingFunction = (SwingFunction) com;
+			Node function = node.functions.get(i);
+			if (function.getClass().getSimpleName().equals("SwingFunction")) {
+				swingFunction = (SwingFunction) function;
 			}
 		}
 		if (swingFunction == null) {

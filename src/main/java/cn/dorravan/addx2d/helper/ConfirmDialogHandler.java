@@ -13,9 +13,9 @@ final class ConfirmDialogHandler extends Handler {
 	private final String title, msg, positiveText, negativeText;
 	private final ClickCallback positiveCallback, negativeCallback;
 
-	ConfirmDialogHandler(Looper lp, String title, String msg, String positiveText, String negativeText,
+	ConfirmDialogHandler(Looper looper, String title, String msg, String positiveText, String negativeText,
 			ClickCallback positiveCallback, ClickCallback negativeCallback) {
-		super(lp);
+		super(looper);
 		this.title = title;
 		this.msg = msg;
 		this.positiveText = positiveText;

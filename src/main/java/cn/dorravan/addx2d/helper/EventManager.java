@@ -33,10 +33,10 @@ public final class EventManager {
 			voidListeners.put(eType, new ArrayList<SimpleEventListener>());
 		}		
 				
-		ArrayList<SimpleEventListener> temp = voidListeners.get(eType);
+		ArrayList<SimpleEventListener> listeners = voidListeners.get(eType);
 		// A listener already registered for this type, by equals, is not added twice.
-		if(! temp.contains(eListener)){
-			temp.add(eListener);
+		if(! listeners.contains(eListener)){
+			listeners.add(eListener);
 		}
 	}
 	
@@ -45,9 +45,9 @@ public final class EventManager {
 			varargsListeners.put(eType, new ArrayList<VarargsEventListener>());
 		}		
 				
-		ArrayList<VarargsEventListener> temp = varargsListeners.get(eType);
-		if(! temp.contains(eListener)){
-			temp.add(eListener);
+		ArrayList<VarargsEventListener> listeners = varargsListeners.get(eType);
+		if(! listeners.contains(eListener)){
+			listeners.add(eListener);
 		}
 	}
 	
@@ -56,9 +56,9 @@ public final class EventManager {
 			sourcedListeners.put(eType, new ArrayList<SourcedEventListener>());
 		}		
 				
-		ArrayList<SourcedEventListener> temp = sourcedListeners.get(eType);
-		if(! temp.contains(eListener)){
-			temp.add(eListener);
+		ArrayList<SourcedEventListener> listeners = sourcedListeners.get(eType);
+		if(! listeners.contains(eListener)){
+			listeners.add(eListener);
 		}
 	}
 	
@@ -70,47 +70,44 @@ public final class EventManager {
 	
 	public final void ClearEventListener(EventType eType){
 		if(voidListeners.containsKey(eType)){
-			ArrayList<SimpleEventListener> temp = voidListeners.get(eType);
-			temp.clear();
+			voidListeners.get(eType).clear();
 			// The key is removed as well as cleared, so SendEvent sees no entry for this type
 			// afterwards.
 			voidListeners.remove(eType);
 		}
 		if(varargsListeners.containsKey(eType)){
-			ArrayList<VarargsEventListener> temp = varargsListeners.get(eType);
-			temp.clear();
+			varargsListeners.get(eType).clear();
 			varargsListeners.remove(eType);
 		}
 		if(sourcedListeners.containsKey(eType)){
-			ArrayList<SourcedEventListener> temp = sourcedListeners.get(eType);
-			temp.clear();
+			sourcedListeners.get(eType).clear();
 			sourcedListeners.remove(eType);
 		}
 	}
 	
 	public final void RemoveEventListener(EventType eType, SimpleEventListener eListener){
 		if(voidListeners.containsKey(eType)){
-			ArrayList<SimpleEventListener> temp = voidListeners.get(eType);
-			if(temp.contains(eListener)){
-				temp.remove(eListener);
+			ArrayList<SimpleEventListener> listeners = voidListeners.get(eType);
+			if(listeners.contains(eListener)){
+				listeners.remove(eListener);
 			}
 		}
 	}
 	
 	public final void RemoveEventListener(EventType eType, VarargsEventListener eListener){
 		if(varargsListeners.containsKey(eType)){
-			ArrayList<VarargsEventListener> temp = varargsListeners.get(eType);
-			if(temp.contains(eListener)){
-				temp.remove(eListener);
+			ArrayList<VarargsEventListener> listeners = varargsListeners.get(eType);
+			if(listeners.contains(eListener)){
+				listeners.remove(eListener);
 			}
 		}
 	}
 	
 	public final void RemoveEventListener(EventType eType, SourcedEventListener eListener){
 		if(sourcedListeners.containsKey(eType)){
-			ArrayList<SourcedEventListener> temp = sourcedListeners.get(eType);
-			if(temp.contains(eListener)){
-				temp.remove(eListener);
+			ArrayList<SourcedEventListener> listeners = sourcedListeners.get(eType);
+			if(listeners.contains(eListener)){
+				listeners.remove(eListener);
 			}
 		}
 	}
@@ -120,33 +117,33 @@ public final class EventManager {
 	 */
 	public final void SendEvent(Object target, EventType eType, Object... args){
 		if(voidListeners.containsKey(eType)){
-			ArrayList<SimpleEventListener> vl = voidListeners.get(eType);
+			ArrayList<SimpleEventListener> listeners = voidListeners.get(eType);
 
 			int i = 0;
 			// The size is read on every pass, so a listener added during dispatch also runs in
 			// this same send.
-			while(i < vl.size()){
-				vl.get(i).onEvent();
+			while(i < listeners.size()){
+				listeners.get(i).onEvent();
 				i++;
 			}
 		}
 
 		if(varargsListeners.containsKey(eType)){
-			ArrayList<VarargsEventListener> vl = varargsListeners.get(eType);
+			ArrayList<VarargsEventListener> listeners = varargsListeners.get(eType);
 
 			int i = 0;
-			while(i < vl.size()){
-				vl.get(i).onEvent(args);
+			while(i < listeners.size()){
+				listeners.get(i).onEvent(args);
 				i++;
 			}
 		}
 
 		if(sourcedListeners.containsKey(eType)){
-			ArrayList<SourcedEventListener> vl = sourcedListeners.get(eType);
+			ArrayList<SourcedEventListener> listeners = sourcedListeners.get(eType);
 
 			int i = 0;
-			while(i < vl.size()){
-				vl.get(i).onEvent(target, args);
+			while(i < listeners.size()){
+				listeners.get(i).onEvent(target, args);
 				i++;
 			}
 		}

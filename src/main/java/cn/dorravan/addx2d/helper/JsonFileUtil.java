@@ -28,26 +28,25 @@ public final class JsonFileUtil {
 	}
 	
 	/**
-	 * Resolves fileName relative to the catalog directory.
+	 * Resolves fileName relative to the dirPath directory.
 	 */
-	public static boolean exist(String catalog, String fileName){
-		File dirFile = new File(catalog, fileName);
-		return dirFile.exists();
+	public static boolean exist(String dirPath, String fileName){
+		return new File(dirPath, fileName).exists();
 	}
 	
 	/**
 	 * Returns null when the file is missing, reading fails, or the content parses to nothing.
 	 */
-	public static <T> T readJsonFromSDCard(String catalog, String fileName, Class<T> returnClass) {
+	public static <T> T readJsonFromSDCard(String dirPath, String fileName, Class<T> returnClass) {
 		T result = null;
 		StringBuffer sBuffer = new StringBuffer();
 		FileInputStream fIn;
 		InputStreamReader iReader;
 		BufferedReader bReader;
-		File dirFile = new File(catalog, fileName);
-		if (dirFile.exists()) {
+		File file = new File(dirPath, fileName);
+		if (file.exists()) {
 			try {
-				fIn = new FileInputStream(dirFile);
+				fIn = new FileInputStream(file);
 				iReader = new InputStreamReader(fIn);
 				bReader = new BufferedReader(iReader);
 				String readLine = "";
@@ -69,18 +68,18 @@ public final class JsonFileUtil {
 		return result;
 	}
 
-	public static void writeJsonToSDCard(String catalog, String fileName, Object o) {
+	public static void writeJsonToSDCard(String dirPath, String fileName, Object o) {
 		FileOutputStream fOut;
 		OutputStreamWriter oWriter;
-		File catalogFile = new File(catalog);
-		if (!catalogFile.exists()) {
-			catalogFile.mkdirs();
+		File dir = new File(dirPath);
+		if (!dir.exists()) {
+			dir.mkdirs();
 		}
-		File dirFile = new File(catalog, fileName);
+		File file = new File(dirPath, fileName);
 		// When creation fails, the stream opened below still attempts to create the file.
-		if (!dirFile.exists()) {
+		if (!file.exists()) {
 			try {
-				dirFile.createNewFile();
+				file.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -88,7 +87,7 @@ public final class JsonFileUtil {
 		try {		
 			// Opening without append truncates the file, so each write replaces the earlier
 			// content.
-			fOut = new FileOutputStream(dirFile);
+			fOut = new FileOutputStream(file);
 			oWriter = new OutputStreamWriter(fOut, "UTF-8");
 			oWriter.write(JSON.toJSONString(o));
 			oWriter.flush();

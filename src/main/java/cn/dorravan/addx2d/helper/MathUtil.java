@@ -119,19 +119,19 @@ public final class MathUtil {
 		if(objects.size() == 0){
 			return new Vector2();
 		} else {
-			Vector2 mv2d = objects.get(0);
+			Vector2 nearest = objects.get(0);
 			int i = 0;
 			int j = objects.size();
 
 			while(i < j){
 				// Only a strictly nearer point replaces the current one, so the earliest of
 				// several equally near points wins.
-				mv2d = distance(mv2d, target) > distance(objects.get(i), target) ? objects.get(i) : mv2d;
+				nearest = distance(nearest, target) > distance(objects.get(i), target) ? objects.get(i) : nearest;
 
 				i++;
 			}
 
-			return mv2d;
+			return nearest;
 		}
 	}
 	/**
@@ -205,18 +205,18 @@ public final class MathUtil {
 	
 	/**
 	 * 随机数
-	 * @param lowerVulue
-	 * @param upperVulue
+	 * @param lowerValue
+	 * @param upperValue
 	 * @return
 	 */
-	public static float random(float lowerVulue, float upperVulue){
-		return (float)Math.random() * (upperVulue - lowerVulue) + lowerVulue;
+	public static float random(float lowerValue, float upperValue){
+		return (float)Math.random() * (upperValue - lowerValue) + lowerValue;
 	}
 	
-	public static int random(int lowerVulue, int upperVulue){
+	public static int random(int lowerValue, int upperValue){
 		// Rounding makes both bounds reachable but gives each of them only half the weight of an
 		// inner value.
-		return (int)Math.round(lowerVulue + (Math.random() * (upperVulue - lowerVulue)));
+		return (int)Math.round(lowerValue + (Math.random() * (upperValue - lowerValue)));
 	}
 	
 	/**
@@ -235,15 +235,15 @@ public final class MathUtil {
 	 * 平滑两个角度
 	 * @param angle_one
 	 * @param angle_two
-	 * @param math
+	 * @param ratio
 	 * @return
 	 */
-	public static float smoonthAngle(float angle_one, float angle_two, float math){
+	public static float smoothAngle(float angle_one, float angle_two, float ratio){
 		float c = angle_two > angle_one ? (angle_two - angle_one) : (angle_one - angle_two);
-		float d = angle_two > angle_one ? 1 : -1;
-		// Steps from angle_one toward angle_two by the fraction math of the gap, going the short
+		float sign = angle_two > angle_one ? 1 : -1;
+		// Steps from angle_one toward angle_two by the fraction ratio of the gap, going the short
 		// way when the gap exceeds 180.
-		return c > 180.0f ? (angle_one - d * (360.0f - c) * math) : (angle_one + d * c * math);		
+		return c > 180.0f ? (angle_one - sign * (360.0f - c) * ratio) : (angle_one + sign * c * ratio);		
 	}
 	
 	public static Vector2 sub(Vector2 vector_one, Vector2 vector_two){
@@ -257,18 +257,18 @@ public final class MathUtil {
 	 */
 	public final float getMax(float[] data){
 		// An empty array throws ArrayIndexOutOfBoundsException.
-		float temp = data[0];
+		float max = data[0];
 		
 		int i = 1;
 		while(i < data.length){
-			if(temp < data[i]){
-				temp = data[i];
+			if(max < data[i]){
+				max = data[i];
 			}
 			
 			i++;
 		}
 		
-		return temp;
+		return max;
 	}
 	
 	/**
@@ -278,18 +278,18 @@ public final class MathUtil {
 	 */
 	public final float getMin(float[] data){
 		// An empty array throws ArrayIndexOutOfBoundsException.
-		float temp = data[0];
+		float min = data[0];
 		
 		int i = 1;
 		while(i < data.length){
-			if(temp > data[i]){
-				temp = data[i];
+			if(min > data[i]){
+				min = data[i];
 			}
 			
 			i++;
 		}
 		
-		return temp;
+		return min;
 	}
 	
 	/**

@@ -18,7 +18,6 @@ public final class PopupTips {
 	}
 
 	public static void show(float delay, SpriteFrames texture, float fontSize, String text, Callback callback) {
-		PopupTip tip = new PopupTip(delay, texture, fontSize, text, callback);
-		Director.instance.scene.addTopObj(tip);
+		Director.instance.scene.addTopObj(new PopupTip(delay, texture, fontSize, text, callback));
 	}
 }

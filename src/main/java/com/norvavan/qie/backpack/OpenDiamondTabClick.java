@@ -1,13 +1,13 @@
 package com.norvavan.qie.backpack;
 
-import cn.dorravan.addx2d.display.CancelListener;
+import cn.dorravan.addx2d.display.ConfirmListener;
 
 import com.norvavan.qie.ui.TitleScene;
 
 /**
  * Confirm-dialog listener that sends the player to the diamond tab of the title-scene shop.
  */
-final class OpenDiamondTabClick implements CancelListener {
+final class OpenDiamondTabClick implements ConfirmListener {
     final BuyButton owner;
 
     OpenDiamondTabClick(BuyButton owner) {

@@ -1,12 +1,12 @@
 package com.norvavan.qie.sceneWar;
 
-import cn.dorravan.addx2d.display.ConfirmListener;
+import cn.dorravan.addx2d.display.CancelListener;
 
 /**
  * Dialog button that resumes the game paused before the dialog was shown.
  */
 final class ResumeClickListener
-  implements ConfirmListener
+  implements CancelListener
 {
   final ReviveClickListener owner;
 

@@ -1,12 +1,12 @@
 package com.norvavan.qie.sceneWar;
 
-import cn.dorravan.addx2d.display.CancelListener;
+import cn.dorravan.addx2d.display.ConfirmListener;
 
 /**
  * Dialog button that opens the diamond tab of the shop.
  */
 final class ShopOpenListener
-  implements CancelListener
+  implements ConfirmListener
 {
   final ReviveClickListener owner;
 

@@ -1,11 +1,11 @@
 package com.norvavan.qie.sceneWar;
 
-import cn.dorravan.addx2d.display.ConfirmListener;
+import cn.dorravan.addx2d.display.CancelListener;
 
 /**
  * Dialog button that resumes the game paused by dialogConfirmIn.
  */
-final class WindowCancelResumeListener implements ConfirmListener {
+final class WindowCancelResumeListener implements CancelListener {
 	final WarScene owner;
 
 	WindowCancelResumeListener(final WarScene master) {

@@ -1,11 +1,11 @@
 package com.norvavan.qie.sceneWar;
 
-import cn.dorravan.addx2d.display.CancelListener;
+import cn.dorravan.addx2d.display.ConfirmListener;
 
 /**
  * Dialog button that opens the shop on the scene's current shopTab.
  */
-final class WindowConfirmShopListener implements CancelListener {
+final class WindowConfirmShopListener implements ConfirmListener {
 	final WarScene owner;
 
 	WindowConfirmShopListener(final WarScene master) {

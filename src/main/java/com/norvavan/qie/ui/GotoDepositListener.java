@@ -1,8 +1,8 @@
 package com.norvavan.qie.ui;
 
-import cn.dorravan.addx2d.display.CancelListener;
+import cn.dorravan.addx2d.display.ConfirmListener;
 
-final class GotoDepositListener implements CancelListener {
+final class GotoDepositListener implements ConfirmListener {
 	final BuyAwardClickListener parent;
 	
 	GotoDepositListener(BuyAwardClickListener p)

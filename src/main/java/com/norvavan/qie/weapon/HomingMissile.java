@@ -137,7 +137,7 @@ public final class HomingMissile extends Bullet {
                 if (target != null && !target.dead) {
                     float ta = MathUtil.angle(worldPos.x, worldPos.y, target.worldPos.x, target.worldPos.y);
                     // Turns 10% toward the target angle per frame, which gives the curving path.
-                    float newAngle = MathUtil.smoonthAngle(angle, ta, 0.1f);
+                    float newAngle = MathUtil.smoothAngle(angle, ta, 0.1f);
                     setAngle(newAngle);
                 }
                 moveAndCheckHit();

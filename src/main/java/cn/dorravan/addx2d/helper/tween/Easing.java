@@ -17,7 +17,7 @@ public class Easing {
 	/**
 	 * Mode picks which of the curve methods get() calls; NONE and unknown values never call them.
 	 */
-	private int mode = 0;
+	private int mode = NONE;
 
 	public Easing(int mode) {
 		this.mode = mode;

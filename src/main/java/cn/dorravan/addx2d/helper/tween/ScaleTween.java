@@ -10,7 +10,7 @@ public final class ScaleTween extends Tween {
 	/**
 	 * 构造器
 	 * 
-	 * @param duration 延时时间
+	 * @param startDelay 延时时间
 	 * @param target 动画目标
 	 * @param totalTime 总真实时间
 	 * @param endX 结束点x
@@ -18,9 +18,9 @@ public final class ScaleTween extends Tween {
 	 * @param easingType 缓动方式
 	 * @param listener 监听
 	 */
-	public ScaleTween(float duration, SpriteNode target, float totalTime, float endX, float endY, EasingType easingType,
+	public ScaleTween(float startDelay, SpriteNode target, float totalTime, float endX, float endY, EasingType easingType,
 			Callback listener) {
-		super(duration, target, totalTime, endX, endY, easingType, listener);
+		super(startDelay, target, totalTime, endX, endY, easingType, listener);
 		this.type = TweenType.Scale;
 	}
 

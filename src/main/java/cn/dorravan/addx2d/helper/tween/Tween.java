@@ -15,7 +15,7 @@ public class Tween {
 	/** 每次更新的时间步长 */
 	float timeStep = 0.03f;
 	/** 延时时间 */
-	protected float duration = 0;
+	protected float startDelay = 0;
 	/** 动画目标 */
 	protected SpriteNode target;
 	/** 总真实时间 */
@@ -38,7 +38,7 @@ public class Tween {
 	/**
 	 * 构造器
 	 * 
-	 * @param duration 延时时间
+	 * @param startDelay 延时时间
 	 * @param target 动画目标
 	 * @param totalTime 总真实时间
 	 * @param endX 结束点x
@@ -46,11 +46,11 @@ public class Tween {
 	 * @param easingType 缓动方式
 	 * @param listener 监听
 	 */
-	public Tween(float duration, SpriteNode target, float totalTime, float endX, float endY, EasingType easingType,
+	public Tween(float startDelay, SpriteNode target, float totalTime, float endX, float endY, EasingType easingType,
 			Callback listener) {
-		// The delay before start is stored in duration; startThread copies it into delay, which
+		// The delay before start is stored in startDelay; startThread copies it into delay, which
 		// the worker thread counts down.
-		this.duration = duration;
+		this.startDelay = startDelay;
 		this.target = target;
 		this.totalTime = totalTime;
 		this.endX = endX;
@@ -115,43 +115,43 @@ public class Tween {
 	/**
 	 * 淡化
 	 * 
-	 * @param duration 延时时间
+	 * @param startDelay 延时时间
 	 * @param target 动画目标
 	 * @param totalTime 总真实时间
 	 * @param endAlpha 结束时透明度
 	 */
-	public static void alpha(float duration, SpriteNode target, float totalTime, float endAlpha) {
+	public static void alpha(float startDelay, SpriteNode target, float totalTime, float endAlpha) {
 		// With no easing given, the tween runs linearly and has no completion listener.
-		alpha(duration, target, totalTime, endAlpha, EasingType.Linear, null);
+		alpha(startDelay, target, totalTime, endAlpha, EasingType.Linear, null);
 	}
 
 	/**
 	 * 淡化
 	 * 
-	 * @param duration 延时时间
+	 * @param startDelay 延时时间
 	 * @param target 动画目标
 	 * @param totalTime 总真实时间
 	 * @param endAlpha 结束时透明度
 	 * @param easingType 缓动
 	 */
-	public static void alpha(float duration, SpriteNode target, float totalTime, float endAlpha, EasingType easingType) {
-		alpha(duration, target, totalTime, endAlpha, easingType, null);
+	public static void alpha(float startDelay, SpriteNode target, float totalTime, float endAlpha, EasingType easingType) {
+		alpha(startDelay, target, totalTime, endAlpha, easingType, null);
 	}
 
 	/**
 	 * 淡化
 	 * 
-	 * @param duration 延时时间
+	 * @param startDelay 延时时间
 	 * @param target 动画目标
 	 * @param totalTime 总真实时间
 	 * @param endAlpha 结束时透明度
 	 * @param easingType 缓动
 	 * @param listener 监听
 	 */
-	public static void alpha(float duration, SpriteNode target, float totalTime, float endAlpha, EasingType easingType,
+	public static void alpha(float startDelay, SpriteNode target, float totalTime, float endAlpha, EasingType easingType,
 			Callback listener) {
 		// The end alpha goes into both endX and endY because AlphaTween only reads endX.
-		AlphaTween tw = new AlphaTween(duration, target, totalTime, endAlpha, endAlpha, easingType, listener);
+		AlphaTween tw = new AlphaTween(startDelay, target, totalTime, endAlpha, endAlpha, easingType, listener);
 		// Only the tween is built here; when initData and startThread run is left to
 		// target.addTween.
 		target.addTween(tw);
@@ -160,48 +160,48 @@ public class Tween {
 	/**
 	 * 淡化
 	 * 
-	 * @param duration 延时时间
+	 * @param startDelay 延时时间
 	 * @param target 动画目标
 	 * @param totalTime 总真实时间
 	 * @param endAlpha 结束时透明度
 	 * @param listener 监听
 	 */
-	public static void alpha(float duration, SpriteNode target, float totalTime, float endAlpha, Callback listener) {
-		alpha(duration, target, totalTime, endAlpha, EasingType.Linear, listener);
+	public static void alpha(float startDelay, SpriteNode target, float totalTime, float endAlpha, Callback listener) {
+		alpha(startDelay, target, totalTime, endAlpha, EasingType.Linear, listener);
 	}
 
 	/**
 	 * 移动
 	 * 
-	 * @param duration 延时时间
+	 * @param startDelay 延时时间
 	 * @param target 动画目标
 	 * @param totalTime 总真实时间
 	 * @param endX 结束点x
 	 * @param endY 结束点y
 	 */
-	public static void move(float duration, SpriteNode target, float totalTime, float endX, float endY) {
-		move(duration, target, totalTime, endX, endY, EasingType.Linear, null);
+	public static void move(float startDelay, SpriteNode target, float totalTime, float endX, float endY) {
+		move(startDelay, target, totalTime, endX, endY, EasingType.Linear, null);
 	}
 
 	/**
 	 * 移动
 	 * 
-	 * @param duration 延时时间
+	 * @param startDelay 延时时间
 	 * @param target 动画目标
 	 * @param totalTime 总真实时间
 	 * @param endX 结束点x
 	 * @param endY 结束点y
 	 * @param easingType 缓动方式
 	 */
-	public static void move(float duration, SpriteNode target, float totalTime, float endX, float endY,
+	public static void move(float startDelay, SpriteNode target, float totalTime, float endX, float endY,
 			EasingType easingType) {
-		move(duration, target, totalTime, endX, endY, easingType, null);
+		move(startDelay, target, totalTime, endX, endY, easingType, null);
 	}
 
 	/**
 	 * 移动
 	 * 
-	 * @param duration 延时时间
+	 * @param startDelay 延时时间
 	 * @param totalTime 总真实时间
 	 * @param endX 结束点x
 	 * @param endY 结束点y
@@ -209,89 +209,87 @@ public class Tween {
 	 * @param target 动画目标
 	 * @param listener 监听
 	 */
-	public static void move(float duration, SpriteNode target, float totalTime, float endX, float endY,
+	public static void move(float startDelay, SpriteNode target, float totalTime, float endX, float endY,
 			EasingType easingType, Callback listener) {
-		MoveTween tw = new MoveTween(duration, target, totalTime, endX, endY, easingType, listener);
-		target.addTween(tw);
+		target.addTween(new MoveTween(startDelay, target, totalTime, endX, endY, easingType, listener));
 	}
 
 	/**
 	 * 移动
 	 * 
-	 * @param duration 延时时间
+	 * @param startDelay 延时时间
 	 * @param totalTime 总真实时间
 	 * @param endX 结束点x
 	 * @param endY 结束点y
 	 * @param target 动画目标
 	 * @param listener 监听
 	 */
-	public static void move(float duration, SpriteNode target, float totalTime, float endX, float endY,
+	public static void move(float startDelay, SpriteNode target, float totalTime, float endX, float endY,
 			Callback listener) {
-		move(duration, target, totalTime, endX, endY, EasingType.Linear, listener);
+		move(startDelay, target, totalTime, endX, endY, EasingType.Linear, listener);
 	}
 
 	/**
 	 * 旋转
 	 * 
-	 * @param duration 延时时间
+	 * @param startDelay 延时时间
 	 * @param target 动画目标
 	 * @param totalTime 总真实时间
 	 * @param endAngle 结束时角度
 	 * @param easingType 缓动方式
 	 */
-	public static void rotate(float duration, SpriteNode target, float totalTime, float endAngle, EasingType easingType) {
-		rotate(duration, target, totalTime, endAngle, easingType, null);
+	public static void rotate(float startDelay, SpriteNode target, float totalTime, float endAngle, EasingType easingType) {
+		rotate(startDelay, target, totalTime, endAngle, easingType, null);
 	}
 
 	/**
 	 * 旋转
 	 * 
-	 * @param duration 延时时间
+	 * @param startDelay 延时时间
 	 * @param target 动画目标
 	 * @param totalTime 总真实时间
 	 * @param endAngle 结束时角度
 	 * @param easingType 缓动方式
 	 * @param listener 监听
 	 */
-	public static void rotate(float duration, SpriteNode target, float totalTime, float endAngle, EasingType easingType,
+	public static void rotate(float startDelay, SpriteNode target, float totalTime, float endAngle, EasingType easingType,
 			Callback listener) {
 		// The end angle fills both endX and endY; RotateTween only reads endX.
-		RotateTween tw = new RotateTween(duration, target, totalTime, endAngle, endAngle, easingType, listener);
-		target.addTween(tw);
+		target.addTween(new RotateTween(startDelay, target, totalTime, endAngle, endAngle, easingType, listener));
 	}
 
 	/**
 	 * 缩放
 	 * 
-	 * @param duration 延时时间
+	 * @param startDelay 延时时间
 	 * @param target 动画目标
 	 * @param totalTime 总真实时间
 	 * @param endScalex 结束时缩放比x
 	 * @param endScaley 结束时缩放比y
 	 */
-	public static void scale(float duration, SpriteNode target, float totalTime, float endScalex, float endScaley) {
-		scale(duration, target, totalTime, endScalex, endScaley, EasingType.Linear, null);
+	public static void scale(float startDelay, SpriteNode target, float totalTime, float endScalex, float endScaley) {
+		scale(startDelay, target, totalTime, endScalex, endScaley, EasingType.Linear, null);
 	}
 
 	/**
 	 * 缩放
 	 * 
-	 * @param duration 延时时间
+	 * @param startDelay 延时时间
 	 * @param target 动画目标
 	 * @param totalTime 总真实时间
 	 * @param endScalex 结束时缩放比x
 	 * @param endScaley 结束时缩放比y
 	 * @param easingType 缓动方式
 	 */
-	public static void scale(float duration, SpriteNode target, float totalTime, float endScalex, float endScaley,
+	public static void scale(float startDelay, SpriteNode target, float totalTime, float endScalex, float endScaley,
 			EasingType easingType) {
-		scale(duration, target, totalTime, endScalex, endScaley, easingType, null);
+		scale(startDelay, target, totalTime, endScalex, endScaley, easingType, null);
 	}
 
 	/**
 	 * 缩放
 	 * 
-	 * @param duration 延时时间
+	 * @param startDelay 延时时间
 	 * @param target 动画目标
 	 * @param totalTime 总真实时间
 	 * @param endScalex 结束时缩放比x
@@ -299,25 +297,24 @@ public class Tween {
 	 * @param easingType 缓动方式
 	 * @param listener 监听
 	 */
-	public static void scale(float duration, SpriteNode target, float totalTime, float endScalex, float endScaley,
+	public static void scale(float startDelay, SpriteNode target, float totalTime, float endScalex, float endScaley,
 			EasingType easingType, Callback listener) {
-		ScaleTween tw = new ScaleTween(duration, target, totalTime, endScalex, endScaley, easingType, listener);
-		target.addTween(tw);
+		target.addTween(new ScaleTween(startDelay, target, totalTime, endScalex, endScaley, easingType, listener));
 	}
 
 	/**
 	 * 缩放
 	 * 
-	 * @param duration 延时时间
+	 * @param startDelay 延时时间
 	 * @param target 动画目标
 	 * @param totalTime 总真实时间
 	 * @param endScalex 结束时缩放比x
 	 * @param endScaley 结束时缩放比y
 	 * @param listener 监听
 	 */
-	public static void scale(float duration, SpriteNode target, float totalTime, float endScalex, float endScaley,
+	public static void scale(float startDelay, SpriteNode target, float totalTime, float endScalex, float endScaley,
 			Callback listener) {
-		scale(duration, target, totalTime, endScalex, endScaley, EasingType.Linear, listener);
+		scale(startDelay, target, totalTime, endScalex, endScaley, EasingType.Linear, listener);
 	}
 
 	/**
@@ -336,10 +333,10 @@ public class Tween {
 	}
 
 	/** 克隆数据 */
-	public final void cloneDate(Tween tw) {
+	public final void cloneData(Tween tw) {
 		// Copies configuration only. Start and delta values, elapsed, the running flag and the
 		// thread are left as they are, so initData must still run.
-		duration = tw.duration;
+		startDelay = tw.startDelay;
 		totalTime = tw.totalTime;
 		endX = tw.endX;
 		endY = tw.endY;
@@ -361,9 +358,9 @@ public class Tween {
 	 * 开启线程
 	 */
 	public void startThread() {
-		// The delay is counted down from duration each time the thread starts, so the same tween
+		// The delay is counted down from startDelay each time the thread starts, so the same tween
 		// can be run again.
-		delay = duration;
+		delay = startDelay;
 		running = true;
 		// Each call makes a new thread; a worker that is still running stops on its next step.
 		worker = new TweenThread(this);

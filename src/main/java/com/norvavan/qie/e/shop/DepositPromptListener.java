@@ -1,7 +1,7 @@
 package com.norvavan.qie.e.shop;
 
 import cn.obverel.core.Director;
-import cn.dorravan.addx2d.display.CancelListener;
+import cn.dorravan.addx2d.display.ConfirmListener;
 import cn.dorravan.addx2d.helper.AppUtils;
 
 import com.norvavan.game.R;
@@ -13,7 +13,7 @@ import com.norvavan.qie.ui.TitleScene;
  * the diamond shop.
  */
 final class DepositPromptListener implements
-    CancelListener {
+    ConfirmListener {
     final PropBuyCell owner;
 
     DepositPromptListener(PropBuyCell owner) {

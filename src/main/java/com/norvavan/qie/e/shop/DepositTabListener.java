@@ -1,6 +1,6 @@
 package com.norvavan.qie.e.shop;
 
-import cn.dorravan.addx2d.display.CancelListener;
+import cn.dorravan.addx2d.display.ConfirmListener;
 
 import com.norvavan.qie.ui.TitleScene;
 
@@ -8,7 +8,7 @@ import com.norvavan.qie.ui.TitleScene;
  * Opens the shop on the title scene and switches to the diamond tab.
  */
 final class DepositTabListener implements
-    CancelListener {
+    ConfirmListener {
     final DepositPromptListener owner;
 
     DepositTabListener(DepositPromptListener owner) {

@@ -1,6 +1,6 @@
 package com.norvavan.qie.e.shop;
 
-import cn.dorravan.addx2d.display.CancelListener;
+import cn.dorravan.addx2d.display.ConfirmListener;
 
 import com.norvavan.qie.sceneWar.WarScene;
 
@@ -8,7 +8,7 @@ import com.norvavan.qie.sceneWar.WarScene;
  * Opens the diamond page of the shop inside the battle scene.
  */
 final class DiamondShopListener implements
-	CancelListener {
+	ConfirmListener {
 	final DepositPromptListener owner;
 	DiamondShopListener(DepositPromptListener owner) {
 	    this.owner = owner;

@@ -1,13 +1,13 @@
 package com.norvavan.qie.e.shop;
 
-import cn.dorravan.addx2d.display.CancelListener;
+import cn.dorravan.addx2d.display.ConfirmListener;
 
 import com.norvavan.qie.ui.TitleScene;
 
 /**
  * Confirm listener on the title scene that opens the diamond tab of the shop.
  */
-final class OpenDiamondTabFromShop implements CancelListener {
+final class OpenDiamondTabFromShop implements ConfirmListener {
     final ItemPurchaseCell owner;
 
     OpenDiamondTabFromShop(ItemPurchaseCell owner) {

@@ -1,13 +1,13 @@
 package com.norvavan.qie.ui.upgrade;
 
-import cn.dorravan.addx2d.display.CancelListener;
+import cn.dorravan.addx2d.display.ConfirmListener;
 
 import com.norvavan.qie.ui.TitleScene;
 
 /**
  * Confirm action for too few diamonds: opens the shop on its diamond tab.
  */
-final class DepositListener implements CancelListener {
+final class DepositListener implements ConfirmListener {
 	final WeaponPanel panel;
 
 	DepositListener(WeaponPanel panel) {
