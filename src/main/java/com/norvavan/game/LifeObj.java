@@ -36,7 +36,7 @@ public class LifeObj extends SpriteNode {
 	public TimedBubble freezeEffect; // 冻结效果图
 	public DamageBadge shieldEffect; // 吸收伤害效果图，护盾
 
-	public float scale2;// 缩放比例
+	public float size;// 尺寸
 
 	/**
 	 * The id is read by position. "999" is the hero. "x00" is a star whose first character picks
@@ -102,10 +102,10 @@ public class LifeObj extends SpriteNode {
 	}
 
 	/**
-	 * The bubble is sized from scale2, so scale2 must be set before this call.
+	 * The bubble is sized from size, so size must be set before this call.
 	 */
 	protected final void initFreezeEffect() {
-		freezeEffect = new TimedBubble(scale2 * 1.4f);
+		freezeEffect = new TimedBubble(size * 1.4f);
 		add(freezeEffect);
 		// It starts closed and is shown only by frozen().
 		freezeEffect.close();
@@ -155,12 +155,12 @@ public class LifeObj extends SpriteNode {
 	 * A delay of zero or less applies the hit at once. Otherwise it is queued and counted down in
 	 * update().
 	 */
-	public void beHurt(int demage, float delay) {
+	public void beHurt(int damage, float delay) {
 		if (delay <= 0) {
-			this.beHurt(demage);
+			this.beHurt(damage);
 		} else {
 			PendingHurt ph = new PendingHurt(this);
-			ph.damage = demage;
+			ph.damage = damage;
 			ph.remaining = delay;
 			pendingHurts.add(ph);
 		}

@@ -18,7 +18,7 @@ public class BabyWindowTest {
 		GameHost host = ReturningPlayer.start(new String[] { "0", "0", "0", "0", "0", "0", "0" },
 				new String[] { "0", "0", "0", "0", "0", "0" }, "3", "0", ReturningPlayer.TODAY);
 		host.tap("BabyButton");
-		host.waitFor("the baby window", 5, () -> host.shows("BabyWindow") && TitleScene.instance.taskWindow.localPos.y == 0);
+		host.waitFor("the baby window", 5, () -> host.shows("BabyWindow") && TitleScene.instance.babyWindow.localPos.y == 0);
 		// The count on the button, beside the baby and in the bomb formula.
 		assertEquals(3, host.texts().stream().filter("3"::equals).count());
 		assertTrue(host.state(), host.texts().stream().anyMatch(t -> t.startsWith("= 200 + 50 X") && t.endsWith("= 350")));

@@ -59,8 +59,8 @@ public class ExitTest {
 		host.waitSeconds(1);
 		host.back(); // ignored while sign-in is open
 		host.tap(TitleSteps.day1(host));
-		host.waitFor("the activity window", 10, () -> host.shows("CloseButton2"));
-		host.tap("CloseButton2");
+		host.waitFor("the activity window", 10, () -> host.shows("ActivityListCloseButton"));
+		host.tap("ActivityListCloseButton");
 		host.waitSeconds(1);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog() == ask);
 

@@ -44,9 +44,9 @@ final class ReturningPlayer {
 		host.tap(Viewport.offsetX, Viewport.offsetY);
 		host.waitFor("the menu", 10, () -> host.shows("BagButton"));
 		if (java.util.Arrays.asList(signDates).contains(TODAY)) {
-			host.waitFor("the activity window", 10, () -> host.shows("CloseButton2"));
-			host.tap("CloseButton2");
-			host.waitFor("the activity window closed", 5, () -> !host.shows("CloseButton2"));
+			host.waitFor("the activity window", 10, () -> host.shows("ActivityListCloseButton"));
+			host.tap("ActivityListCloseButton");
+			host.waitFor("the activity window closed", 5, () -> !host.shows("ActivityListCloseButton"));
 		}
 		return host;
 	}

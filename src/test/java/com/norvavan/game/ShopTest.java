@@ -18,7 +18,7 @@ public class ShopTest {
 	public void shop() throws Exception {
 		GameHost host = new GameHost();
 		TitleSteps.toMenu(host);
-		host.tap("CloseButton2");
+		host.tap("ActivityListCloseButton");
 		host.waitFor("the menu", 5, () -> !host.shows("ActivityItem"));
 		host.tap("ShopButton");
 		// On the first opening the row slides in from the right end after half a second.

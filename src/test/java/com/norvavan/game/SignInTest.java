@@ -32,7 +32,7 @@ public class SignInTest {
 		host.tap(days[3]);
 		assertEquals("diamonds 0, bullets 0/0/10, props 1/0/1, babies 0", GameHost.counts());
 		List<String> dates = List.of(signed[0], signed[1], signed[2], ReturningPlayer.TODAY);
-		assertEquals(dates, PlayerArchive.Instance().levelIds);
+		assertEquals(dates, PlayerArchive.Instance().signInDates);
 		host.waitFor("the window closed", 5, () -> !host.shows("SignInWindow"));
 		ReturningPlayer.waitForPost(host, "the save with today", s -> dates.equals(List.of(s.p)) && "10".equals(s.k));
 		host.stop();

@@ -25,8 +25,8 @@ public class TouchToStartTest {
 	static GameHost toMenu() throws Exception {
 		GameHost host = new GameHost();
 		TitleSteps.toMenu(host);
-		host.tap("CloseButton2");
-		host.waitFor("the bare menu", 5, () -> !host.shows("CloseButton2"));
+		host.tap("ActivityListCloseButton");
+		host.waitFor("the bare menu", 5, () -> !host.shows("ActivityListCloseButton"));
 		return host;
 	}
 
@@ -51,15 +51,15 @@ public class TouchToStartTest {
 
 		host.tap("DetailCloseButton");
 		host.waitFor("the sign-in", 10, () -> host.shows("RewardItem"));
-		assertFalse(host.shows("CloseButton2"));
+		assertFalse(host.shows("ActivityListCloseButton"));
 		host.tap(TitleSteps.day1(host));
 		assertEquals("120", PlayerArchive.Instance().bullet1Count);
-		host.waitFor("the activity window", 10, () -> host.shows("CloseButton2"));
+		host.waitFor("the activity window", 10, () -> host.shows("ActivityListCloseButton"));
 		assertFalse(host.shows("RewardItem"));
-		host.tap("CloseButton2");
+		host.tap("ActivityListCloseButton");
 
 		// Back from the level select: the starter gift again, then neither sign-in nor activity.
-		host.waitFor("the bare menu", 5, () -> !host.shows("CloseButton2"));
+		host.waitFor("the bare menu", 5, () -> !host.shows("ActivityListCloseButton"));
 		host.tap("WarButton");
 		host.waitFor("the level select", 10, () -> host.shows("BackButton"));
 		host.waitSeconds(1);
@@ -68,7 +68,7 @@ public class TouchToStartTest {
 		host.tap("DetailCloseButton");
 		host.waitSeconds(2);
 		assertFalse(host.shows("RewardItem"));
-		assertFalse(host.shows("CloseButton2"));
+		assertFalse(host.shows("ActivityListCloseButton"));
 		assertTrue(host.shows("WarButton"));
 		host.stop();
 	}

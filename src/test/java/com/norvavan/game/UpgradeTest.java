@@ -18,7 +18,7 @@ public class UpgradeTest {
 	public void upgrade() throws Exception {
 		GameHost host = new GameHost();
 		TitleSteps.toMenu(host);
-		host.tap("CloseButton2");
+		host.tap("ActivityListCloseButton");
 		host.waitFor("the menu", 5, () -> !host.shows("ActivityItem"));
 		host.tap("StrengthenButton");
 		host.waitFor("the weapons", 5, () -> host.shows("WeaponPanel"));

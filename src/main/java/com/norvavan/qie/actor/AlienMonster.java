@@ -7,7 +7,7 @@ public final class AlienMonster extends Monster {
 	public AlienMonster(String id) {
 		super(id);
 		String imgName = null;
-		// An id outside the three classes leaves imgName null. Order below matters: scale2 and
+		// An id outside the three classes leaves imgName null. Order below matters: size and
 		// type2 come from super, and addSlider must run before init.
 		if (type2 == MonsterType.Solder1) {
 			imgName = "enemy_alien_1.png";
@@ -17,7 +17,7 @@ public final class AlienMonster extends Monster {
 			imgName = "enemy_alien_boss.png";
 		}
 		bodySprite = new SlicedSprite(new SpriteFrames("images/actors.png", "images/actors.json", imgName),
-				0, 0, scale2);
+				0, 0, size);
 		add(bodySprite);
 		addWeapon();
 		initDirtyOverlay();

@@ -75,7 +75,7 @@ public class EnemyBase extends LifeObj {
 
 	protected final void initDirtyOverlay() {
 		dirtyOverlay = new SlicedSprite(new SpriteFrames("images/items.png",
-				"images/items.json", "dirty.png"), 0, 0, scale2);
+				"images/items.json", "dirty.png"), 0, 0, size);
 		add(dirtyOverlay);
 		// Built disabled; beHurt still drives its alpha.
 		dirtyOverlay.setEnable(false);

@@ -34,9 +34,9 @@ public final class Hero extends EnemyBase {
     public Hero() {
         super("999");
         invincible = true;
-        scale2 = Viewport.designHeight * 0.2f;
-        // Body offset scales with scale2, so it tracks the design height.
-        bodyNode.setPosLocal(-scale2 * 0.56f, scale2 * 0.02f);
+        size = Viewport.designHeight * 0.2f;
+        // Body offset scales with size, so it tracks the design height.
+        bodyNode.setPosLocal(-size * 0.56f, size * 0.02f);
     }
 
     /**
@@ -133,14 +133,14 @@ public final class Hero extends EnemyBase {
         targetAngle = tiltAngle = 0;
         setAngle(0);
         setScale(1);
-        bodySprite = new SlicedSprite(new SpriteFrames("images/actors.png", "images/actors.json", "ship.png"), 0, 0, scale2);
+        bodySprite = new SlicedSprite(new SpriteFrames("images/actors.png", "images/actors.json", "ship.png"), 0, 0, size);
         add(bodySprite);
 
         SpriteFrames eyesFrames = new SpriteFrames("images/actors.png", "images/actors.json", new String[]{"hero_eyes0.png", "hero_eyes1.png"});
-        overlaySprite = new SlicedSprite(eyesFrames, -scale2 * 0.1f, scale2 * 0.2f, scale2 * 0.1f);
+        overlaySprite = new SlicedSprite(eyesFrames, -size * 0.1f, size * 0.2f, size * 0.1f);
         add(overlaySprite);
         SpriteFrames mouthFrames = new SpriteFrames("images/actors.png", "images/actors.json", new String[]{"hero_mouth0.png", "hero_mouth1.png"});
-        mouthSprite = new SlicedSprite(mouthFrames, overlaySprite.localPos.x - scale2 * 0.02f, overlaySprite.localPos.y - scale2 * 0.08f, scale2 * 0.15f);
+        mouthSprite = new SlicedSprite(mouthFrames, overlaySprite.localPos.x - size * 0.02f, overlaySprite.localPos.y - size * 0.08f, size * 0.15f);
         add(mouthSprite);
         // Each weapon is optional; absent ones leave their hurt value unchanged.
         if (emmageeWeapon != null) {
@@ -169,17 +169,17 @@ public final class Hero extends EnemyBase {
         weapon.setScale(1, 1);
 
         SpriteFrames handFrames = new SpriteFrames("images/actors.png", "images/actors.json", "hero_hand.png");
-        effectSprite = new SlicedSprite(handFrames, scale2 * 0.05f, 0, scale2 * 0.2f);
+        effectSprite = new SlicedSprite(handFrames, size * 0.05f, 0, size * 0.2f);
         add(effectSprite);
 
         initDirtyOverlay();
-        hurtFlash = new HeroEffect(0, scale2 * 0.3f, scale2 * 2);
+        hurtFlash = new HeroEffect(0, size * 0.3f, size * 2);
         add(hurtFlash);
 
-        // Spawns at a random angle and 20% to 60% of the star's scale2 from the origin; revive
+        // Spawns at a random angle and 20% to 60% of the star's size from the origin; revive
         // uses the same rule.
         float radian = MathUtil.random(0, MathUtil.PI * 2);
-        float dis = MathUtil.random(star.scale2 * 0.2f, star.scale2 * 0.6f);
+        float dis = MathUtil.random(star.size * 0.2f, star.size * 0.6f);
         init(MathUtil.cos(radian) * dis, MathUtil.sin(radian) * dis);
         sprite = new SlicedSprite(new SpriteFrames("images/items.png", "images/items.json", "point_hero.png"), 0, 0, WarScene.instance.ring.height * 0.1f);
         WarScene.instance.ring.add(sprite);
@@ -221,7 +221,7 @@ public final class Hero extends EnemyBase {
         // Dragging is switched off while the hero is alive and switched back on in die.
         WarScene.instance.dragEnabled = false;
         float radian = MathUtil.random(0, MathUtil.PI * 2);
-        float dis = MathUtil.random(star.scale2 * 0.2f, star.scale2 * 0.6f);
+        float dis = MathUtil.random(star.size * 0.2f, star.size * 0.6f);
         init(MathUtil.cos(radian) * dis, MathUtil.sin(radian) * dis);
         WarScene.instance.hud.showHeroBtn(true);
         WarManager.instance().setCameraTarget(this);

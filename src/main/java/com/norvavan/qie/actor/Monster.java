@@ -33,21 +33,21 @@ public class Monster extends EnemyBase {
 	public Monster(String id) {
 		super(id);
 		// Only "0", "1" or "2" after the first two characters set type2; any other suffix leaves
-		// type2 null and scale2 unchanged. Ids shorter than two characters throw.
+		// type2 null and size unchanged. Ids shorter than two characters throw.
 		if (id.substring(2).equals("0")) {
-			this.scale2 = Viewport.designHeight * bossScale;
+			this.size = Viewport.designHeight * bossScale;
 			type2 = MonsterType.Boss;
 		} else if (id.substring(2).equals("1")) {
-			this.scale2 = Viewport.designHeight * solder1Scale;
+			this.size = Viewport.designHeight * solder1Scale;
 			type2 = MonsterType.Solder1;
 		} else if (id.substring(2).equals("2")) {
-			this.scale2 = Viewport.designHeight * solder2Scale;
+			this.size = Viewport.designHeight * solder2Scale;
 
 			type2 = MonsterType.Solder2;
 		}
 
 		// Body node sits 0.45 of the scale to the left, scaling with monster size.
-		bodyNode.setPosLocal(-scale2 * 0.45f, 0);
+		bodyNode.setPosLocal(-size * 0.45f, 0);
 		chaseDis = Viewport.offsetY;
 		goCollideDis = Viewport.designHeight * 0.25f;
 	}
@@ -143,7 +143,7 @@ public class Monster extends EnemyBase {
 
 	// 增加血条，贴在飞机上
 	public void addSlider() {
-		healthSlider = new StarSlider(this, 0, 0, scale2 * 0.1f);
+		healthSlider = new StarSlider(this, 0, 0, size * 0.1f);
 		WarScene.instance.add(healthSlider);
 		healthSlider.setVisible(false);
 	}
@@ -255,7 +255,7 @@ public class Monster extends EnemyBase {
 	public void update() {
 		super.update();
 		if (healthSlider != null)
-			healthSlider.setPosLocal(localPos.x, localPos.y + scale2 * 0.5f);
+			healthSlider.setPosLocal(localPos.x, localPos.y + size * 0.5f);
 	}
 
 }

@@ -6,7 +6,7 @@ import cn.dorravan.addx2d.display.SlicedSprite;
 public final class WolfMonster extends Monster {
 	public WolfMonster(String id) {
 		super(id);
-		// An id outside the three classes leaves imgName null. Order below matters: scale2 and
+		// An id outside the three classes leaves imgName null. Order below matters: size and
 		// type2 come from super, and addSlider must run before init.
 		String imgName = null;
 		if (type2 == MonsterType.Solder1) {
@@ -17,7 +17,7 @@ public final class WolfMonster extends Monster {
 			imgName = "enemy_wolf_boss.png";
 		}
 		bodySprite = new SlicedSprite(new SpriteFrames("images/actors.png", "images/actors.json", imgName),
-				0, 0, scale2);
+				0, 0, size);
 		add(bodySprite);
 		addWeapon();
 		initDirtyOverlay();

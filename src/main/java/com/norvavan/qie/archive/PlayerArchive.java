@@ -62,7 +62,7 @@ public final class PlayerArchive
 	public String prop2Count = "0";
 	public String prop3Count = "0";
 	
-	public ArrayList<String> levelIds;
+	public ArrayList<String> signInDates;
 	
 	/** 钻石数量 */
 	private String diamondCount = "0";
@@ -142,10 +142,10 @@ public final class PlayerArchive
 		this.prop2Count = loadedSave.m;
 		this.prop3Count = loadedSave.n;
 		this.babyCount = loadedSave.o;
-		levelIds = new ArrayList<String>();
+		signInDates = new ArrayList<String>();
 		for(int i = 0; i < loadedSave.p.length; i++)
 		{
-			this.levelIds.add(loadedSave.p[i]);
+			this.signInDates.add(loadedSave.p[i]);
 		}
 		this.diamondCount = loadedSave.q;
 		if(this.diamondCount == null || this.diamondCount.equals(""))
@@ -255,14 +255,14 @@ public final class PlayerArchive
 		return prop3Count;
 	}
 	
-	public void spendDiamonds(int d)
+	public void spendDiamonds(int amount)
 	{
-		if(d <= 0)
+		if(amount <= 0)
 		{
 			return;
 		}
 		int diamonds = Integer.parseInt(diamondCount);
-		diamonds -= d;
+		diamonds -= amount;
 		if(diamonds < 0)
 		{
 			diamonds = 0;
@@ -270,10 +270,10 @@ public final class PlayerArchive
 		diamondCount = diamonds + "";
 		if(Director.instance.scene == TitleScene.instance)
 		{
-			TitleScene.instance.rewardPanel.refresh();
+			TitleScene.instance.diamondButton.refresh();
 			if(TitleScene.instance.shopWindow != null && TitleScene.instance.shopWindow.visible)
 			{
-				TitleScene.instance.shopWindow.itemList.refresh();
+				TitleScene.instance.shopWindow.diamondButton.refresh();
 			}
 			if(TitleScene.instance.strengthenWindow != null && TitleScene.instance.strengthenWindow.visible)
 			{
@@ -284,26 +284,26 @@ public final class PlayerArchive
 			WarScene.instance.hud.progressBar.refresh();
 			if(WarScene.instance.shopWindow != null && WarScene.instance.shopWindow.visible)
 			{
-				WarScene.instance.shopWindow.itemList.refresh();
+				WarScene.instance.shopWindow.diamondButton.refresh();
 			}
 		}
 	}
 	
-	public void awardDiamonds(int d)
+	public void awardDiamonds(int amount)
 	{
-		if(d <= 0)
+		if(amount <= 0)
 		{
 			return;
 		}
 		int diamonds = Integer.parseInt(diamondCount);
-		diamonds += d;
+		diamonds += amount;
 		diamondCount = diamonds + "";
 		if(Director.instance.scene == TitleScene.instance)
 		{
-			TitleScene.instance.rewardPanel.refresh();
+			TitleScene.instance.diamondButton.refresh();
 			if(TitleScene.instance.shopWindow != null && TitleScene.instance.shopWindow.visible)
 			{
-				TitleScene.instance.shopWindow.itemList.refresh();
+				TitleScene.instance.shopWindow.diamondButton.refresh();
 			}
 			if(TitleScene.instance.strengthenWindow != null && TitleScene.instance.strengthenWindow.visible)
 			{
@@ -314,7 +314,7 @@ public final class PlayerArchive
 			WarScene.instance.hud.progressBar.refresh();
 			if(WarScene.instance.shopWindow != null && WarScene.instance.shopWindow.visible)
 			{
-				WarScene.instance.shopWindow.itemList.refresh();
+				WarScene.instance.shopWindow.diamondButton.refresh();
 			}
 		}
 	}
@@ -547,7 +547,7 @@ public final class PlayerArchive
 			save.m = this.prop2Count;
 			save.n = this.prop3Count;
 			save.o = this.babyCount;
-			save.p = this.levelIds.toArray(new String[this.levelIds.size()]);
+			save.p = this.signInDates.toArray(new String[this.signInDates.size()]);
 			save.q = this.diamondCount;
 			JsonFileUtil.writeJsonToSDCard(AppUtils.getAppDataPath(), dataFileName, save);
 		} catch (Exception e)
@@ -566,11 +566,10 @@ public final class PlayerArchive
 			callBack.onFinish(null);
 			return;
 		}
-		final StringCallback cb = callBack;
 		String url = "http://archive-server.example/archive/qie/get";
 		String requestBody = Global.Parameter("");
 		
-		HttpUtil.httpGet(url+requestBody, new ServerLoadCallback(this,cb));
+		HttpUtil.httpGet(url+requestBody, new ServerLoadCallback(this,callBack));
 	}
 	
 	/**

@@ -17,11 +17,11 @@ final class ServerSaveCallback implements StringCallback
 	}
 	private final StringCallback callback;
 	@Override
-	public final void onFinish(String s)
+	public final void onFinish(String result)
 	{
-		if(s != null)
+		if(result != null)
 		{
-			HashMap<String, Object> resultObj = JSON.parseObject(s, new SaveTypeRef(this));
+			HashMap<String, Object> resultObj = JSON.parseObject(result, new SaveTypeRef(this));
 			String code = resultObj.get("code").toString();
 			if(code.equals("0"))
 			{
@@ -29,6 +29,6 @@ final class ServerSaveCallback implements StringCallback
 			}
 		}
 		if(callback != null)
-			callback.onFinish(s);
+			callback.onFinish(result);
 	}
 }

@@ -10,8 +10,8 @@ final class BackpackCloseButton extends Button {
 
 	final BackpackWindow backpackWindow;
 
-	BackpackCloseButton(BackpackWindow backpackWindow, SpriteFrames sfj, float x, float y, float size) {
-		super(sfj, x, y, size);
+	BackpackCloseButton(BackpackWindow backpackWindow, SpriteFrames frames, float x, float y, float size) {
+		super(frames, x, y, size);
 		this.backpackWindow = backpackWindow;
 	}
 

@@ -54,7 +54,7 @@ public final class BackpackWindow extends Popup {
         // play.
         out();
         if (Director.instance.scene == TitleScene.instance) {
-            TitleScene.instance.packageButton.refresh();
+            TitleScene.instance.bagButton.refresh();
         } else if (Director.instance.scene == WarScene.instance) {
             WarManager.instance().gameResume();
         }

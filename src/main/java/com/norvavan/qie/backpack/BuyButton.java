@@ -14,10 +14,10 @@ final class BuyButton extends Button {
 	final ItemDetailWindow detailWindow;
 
 	/**
-	 * Passes 0 ahead of x and y to the Button constructor.
+	 * Passes 0 ahead of y and size to the Button constructor.
 	 */
-	BuyButton(ItemDetailWindow detailWindow, SpriteFrames sfj, float x, float y) {
-		super(sfj, 0, x, y);
+	BuyButton(ItemDetailWindow detailWindow, SpriteFrames frames, float y, float size) {
+		super(frames, 0, y, size);
 		this.detailWindow = detailWindow;
 	}
 	

@@ -10,8 +10,8 @@ final class DetailCloseButton extends Button {
 	
 	final ItemDetailWindow detailWindow;
 
-	DetailCloseButton(ItemDetailWindow detailWindow, SpriteFrames sfj, float x, float y, float size) {
-		super(sfj, x, y, size);
+	DetailCloseButton(ItemDetailWindow detailWindow, SpriteFrames frames, float x, float y, float size) {
+		super(frames, x, y, size);
 		this.detailWindow = detailWindow;
 	}
 

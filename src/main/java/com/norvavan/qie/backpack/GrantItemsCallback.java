@@ -112,7 +112,7 @@ final class GrantItemsCallback implements Callback {
         Global.instance().saveData(true);
         Global.instance().saveData(false);
         if (Director.instance.scene == TitleScene.instance) {
-            TitleScene.instance.packageButton.refresh();
+            TitleScene.instance.bagButton.refresh();
             TitleScene.instance.backpackWindow.refresh();
             // The strengthen window may never have been opened, so it can be null.
             if (TitleScene.instance.strengthenWindow != null) {

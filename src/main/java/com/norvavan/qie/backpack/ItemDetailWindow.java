@@ -83,8 +83,8 @@ public final class ItemDetailWindow extends Popup {
         // Price text sits just right of the pay label, offset by 2.4 font sizes.
         priceLabel = new TextLabel("", payLabel.localPos.x + payLabel.fontSize * 2.4f, payLabel.localPos.y, payLabel.fontSize, Color.yellow());
         add(priceLabel);
-        // The position and size arguments are passed as they are, and BuyButton forwards them to
-        // the Button constructor with 0 in front.
+        // The y and size arguments are passed as they are, and BuyButton forwards them to the
+        // Button constructor with 0 in front.
         buyButton = new BuyButton(this, new SpriteFrames("images/items.png", "images/items.json", "btn_bg_yellow.png"), -height * 0.35f, height * 0.15f);
         buyButton.setText(AppUtils.getStringFromR(R.string.open), new Color(0.3f, 0.0f, 0.0f));
         add(buyButton);
@@ -96,7 +96,7 @@ public final class ItemDetailWindow extends Popup {
      */
     final void dismiss() {
         if (Director.instance.scene == TitleScene.instance) { 
-        	TitleScene.instance.packageButton.stopScaleAnim();
+        	TitleScene.instance.bagButton.stopScaleAnim();
             if (currentItem.itemType == ItemType.Gift ) {
                 // Closing a gift detail on the title scene schedules WindowSignInRunnable after
                 // 0.5 seconds.

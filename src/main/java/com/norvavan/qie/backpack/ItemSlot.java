@@ -55,15 +55,15 @@ public class ItemSlot extends Button {
      * An empty string reads as 0. Any other non-numeric text throws NumberFormatException. The
      * same rule holds for each count getter below.
      */
-    public int getBulet1Count() {
+    public int getBullet1Count() {
         return this.bullet1Count.length() > 0 ? Integer.parseInt(this.bullet1Count) : 0;
     }
 
-    public int getBulet2Count() {
+    public int getBullet2Count() {
         return this.bullet2Count.length() > 0 ? Integer.parseInt(this.bullet2Count) : 0;
     }
 
-    public int getBulet3Count() {
+    public int getBullet3Count() {
         return this.bullet3Count.length() > 0 ? Integer.parseInt(this.bullet3Count) : 0;
     }
 

@@ -17,9 +17,9 @@ public final class BillingManager{
 	Activity activity;
 
 	// 计费管理类
-	public BillingManager(Activity par1Activity){
-		this.activity = par1Activity;
-		this.context = par1Activity;
+	public BillingManager(Activity activity){
+		this.activity = activity;
+		this.context = activity;
 		GameInterface.initializeApp(this.activity);	//初始化计费环境
 	}
 

@@ -6,8 +6,8 @@ final class ExitCallback implements GameInterface.GameExitCallback{
 	
 	final BillingManager manager;
 	
-	ExitCallback(BillingManager par1BillingManager) {
-		this.manager = par1BillingManager;
+	ExitCallback(BillingManager manager) {
+		this.manager = manager;
 	}
 	
 	//继续游戏

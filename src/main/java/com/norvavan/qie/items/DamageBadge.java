@@ -24,7 +24,7 @@ public final class DamageBadge extends Panel {
 	private GlyphText countText;	//计数文本	
 
 	public DamageBadge(LifeObj parent) {
-		super(new SpriteFrames("images/items.png", "images/items.json", "dun.png"), 0, 0, parent.scale2*1.4f);
+		super(new SpriteFrames("images/items.png", "images/items.json", "dun.png"), 0, 0, parent.size*1.4f);
 		
 		lifeObj = parent;
 		

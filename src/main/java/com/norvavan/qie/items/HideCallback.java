@@ -6,15 +6,15 @@ import cn.dorravan.addx2d.helper.tween.Callback;
  * Runs when the shrink tween finishes and hides and disables the badge, so open can show it again.
  */
 final class HideCallback implements Callback {
-	final DamageBadge bubble;
+	final DamageBadge badge;
 
-	HideCallback(DamageBadge par1DamageBadge) {
-		this.bubble = par1DamageBadge;
+	HideCallback(DamageBadge badge) {
+		this.badge = badge;
 	}
 
 	@Override
 	public final void callback() {
-		bubble.setVisible(false);
-		this.bubble.setEnable(false);
+		badge.setVisible(false);
+		this.badge.setEnable(false);
 	}
 }

@@ -11,8 +11,8 @@ public class Panel extends SlicedSprite {
 	 * The anchor Vector2.half() makes the position refer to the sprite's center, as the class
 	 * comment says.
 	 */
-	public Panel(SpriteFrames spriteFrames, float width, float height, float scale)
+	public Panel(SpriteFrames spriteFrames, float x, float y, float height)
 	{
-		super(spriteFrames, width, height, 0, scale, Vector2.half());
+		super(spriteFrames, x, y, 0, height, Vector2.half());
 	}
 }

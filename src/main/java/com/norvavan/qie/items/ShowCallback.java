@@ -6,14 +6,14 @@ import cn.dorravan.addx2d.helper.tween.Callback;
  * Runs when the pop-in tween finishes and starts the badge countdown.
  */
 final class ShowCallback implements Callback {
-	final DamageBadge bubble;
+	final DamageBadge badge;
 
-	ShowCallback(DamageBadge par1DamageBadge) {
-		this.bubble = par1DamageBadge;
+	ShowCallback(DamageBadge badge) {
+		this.badge = badge;
 	}
 
 	@Override
 	public final void callback() {
-		this.bubble.counting = true;
+		this.badge.counting = true;
 	}
 }

@@ -7,7 +7,6 @@ import cn.dorravan.addx2d.display.SlicedSprite;
 import cn.dorravan.addx2d.display.TextLabel;
 
 import com.norvavan.game.Global;
-import com.norvavan.qie.archive.Level;
 
 public final class LevelPage extends SlicedSprite {
 	TextLabel title;
@@ -55,7 +54,7 @@ public final class LevelPage extends SlicedSprite {
 					if (LevelSelectScene.instance.levelIndex < Global.instance().playerData.getLevels().size())
 					{
 						open = true;
-						starRank = ((Level) Global.instance().playerData.getLevels().get(LevelSelectScene.instance.levelIndex)).score;
+						starRank = Global.instance().playerData.getLevels().get(LevelSelectScene.instance.levelIndex).score;
 					}
 					else {
 						open = false;

@@ -52,10 +52,8 @@ public final class LevelSelectScene extends Scene {
 	}
 
 	//Goto war
-	public final void gotoWar(int inndex) {
-		LevelState levState = LevelState.instance();
-
-		levState.selectedLevel = inndex;
+	public final void gotoWar(int index) {
+		LevelState.instance().selectedLevel = index;
 		
     	Global.instance().setActivityDropScale();  //设置掉落比例
 		MainActivity.mainActivity.setScene(WarScene.instance);
@@ -97,40 +95,40 @@ public final class LevelSelectScene extends Scene {
 	}
 
 	@Override
-	public final void onTouchDown(float offsetX, float pointY, int inndex) {
-		super.onTouchDown(offsetX, pointY, inndex);
+	public final void onTouchDown(float x, float y, int pointerId) {
+		super.onTouchDown(x, y, pointerId);
 		
-		this.touchDownX = offsetX;
-		this.lastTouchX = offsetX;
+		this.touchDownX = x;
+		this.lastTouchX = x;
 		this.state = ScrollState.Drag;
 	}
 	
 	@Override
-	public final void onTouchMove(float offsetX, float pointY, int inndex) {
-		super.onTouchMove(offsetX, pointY, inndex);
+	public final void onTouchMove(float x, float y, int pointerId) {
+		super.onTouchMove(x, y, pointerId);
 
 		if(this.state == ScrollState.Drag)
 		{
 			// Scrolling uses the movement since the last touch event, so it follows the finger
 			// without jumping.
-			this.dragDelta = offsetX - this.lastTouchX;
+			this.dragDelta = x - this.lastTouchX;
 			this.scrollX += this.dragDelta;
-			this.lastTouchX = offsetX;
+			this.lastTouchX = x;
 			this.layoutPages();
 		}
 	}
 	
 	@Override
-	public final void onTouchUp(float offsetX, float pointY, int inndex) {
-		super.onTouchUp(offsetX, pointY, inndex);
+	public final void onTouchUp(float x, float y, int pointerId) {
+		super.onTouchUp(x, y, pointerId);
 
 		// A drag of more than 10% of the width changes page. Dragging right goes to the previous
 		// page.
-		if (offsetX - this.touchDownX > Viewport.designWidth*0.1f) { //向右拖动
+		if (x - this.touchDownX > Viewport.designWidth*0.1f) { //向右拖动
 			this.page -= 1;
 			this.setPage(this.page);
 		} else
-		if (this.touchDownX - offsetX > Viewport.designWidth*0.1f) {//向左拖动
+		if (this.touchDownX - x > Viewport.designWidth*0.1f) {//向左拖动
 			this.page += 1;
 			this.setPage(this.page);
 		}
@@ -156,8 +154,8 @@ public final class LevelSelectScene extends Scene {
 		if (this.state == ScrollState.Restore) {
 			// Eases 20% of the way toward the target page each frame and snaps into place once
 			// within 0.5.
-			float detalX = this.pageOffsets[this.page] - this.scrollX;
-			this.scrollX += detalX * 0.2f;
+			float deltaX = this.pageOffsets[this.page] - this.scrollX;
+			this.scrollX += deltaX * 0.2f;
 			if (MathUtil.abs(this.pageOffsets[this.page] - this.scrollX) < 0.5f) {
 				this.scrollX = this.pageOffsets[this.page];
 				this.state = ScrollState.Stoped;

@@ -25,12 +25,12 @@ public final class ActivityButton extends Button{
 		{
 			this.stopScaleAnim();
 			
-			if(TitleScene.instance.upgradeWindow == null)
+			if(TitleScene.instance.activityListWindow == null)
 			{
-				TitleScene.instance.upgradeWindow = new ActivityWindow2();
-				TitleScene.instance.addUI(TitleScene.instance.upgradeWindow);
+				TitleScene.instance.activityListWindow = new ActivityListWindow();
+				TitleScene.instance.addUI(TitleScene.instance.activityListWindow);
 			}
-			TitleScene.instance.upgradeWindow.in();
+			TitleScene.instance.activityListWindow.in();
 		}
 	}
 }

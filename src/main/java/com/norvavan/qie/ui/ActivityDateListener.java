@@ -8,9 +8,9 @@ import com.norvavan.game.Global;
 import java.util.Date;
 
 final class ActivityDateListener implements DateCallback {
-    final ActivityWindow2 window;
+    final ActivityListWindow window;
 
-    ActivityDateListener(ActivityWindow2 window) {
+    ActivityDateListener(ActivityListWindow window) {
         this.window = window;
     }
 

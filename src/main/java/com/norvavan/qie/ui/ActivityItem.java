@@ -25,12 +25,12 @@ public final class ActivityItem extends SlicedSprite {
     public String startDate;
     public String endDate;
     public String weekDays;
-    public String awardItemsSpec;
-    public String awardNote;
-    public String tag;
-    public String flag;
-    public String column11, column12, column13;
-    public String extraSpec;
+    public String bullet1;
+    public String bullet2;
+    public String bullet3;
+    public String prop1;
+    public String prop2, prop3, oldPrice;
+    public String price;
     public String shopScaleSpec;
     public String dropScaleSpec;
     private Button actionButton;
@@ -54,14 +54,14 @@ public final class ActivityItem extends SlicedSprite {
         this.startDate = fields[4];
         this.endDate = fields[5];
         this.weekDays = fields[6];
-        this.awardItemsSpec = fields[7];
-        this.awardNote = fields[8];
-        this.tag = fields[9];
-        this.flag = fields[10];
-        this.column11 = fields[11];
-        this.column12 = fields[12];
-        this.column13 = fields[13];
-        this.extraSpec = fields[14];
+        this.bullet1 = fields[7];
+        this.bullet2 = fields[8];
+        this.bullet3 = fields[9];
+        this.prop1 = fields[10];
+        this.prop2 = fields[11];
+        this.prop3 = fields[12];
+        this.oldPrice = fields[13];
+        this.price = fields[14];
         this.shopScaleSpec = fields[15];
         this.dropScaleSpec = fields[16];
 
@@ -89,7 +89,7 @@ public final class ActivityItem extends SlicedSprite {
 
             // Award priority is items, then shop scale, then drop scale. If all three are empty,
             // awardType stays null.
-            if (!this.awardItemsSpec.equals(""))
+            if (!this.bullet1.equals(""))
                 this.awardType = AwardType.AwardItems;
             else if (!this.shopScaleSpec.equals(""))
                 this.awardType = AwardType.ShopScale;
@@ -113,7 +113,7 @@ public final class ActivityItem extends SlicedSprite {
             else
                 this.timeState = TimeStatus.RightTime;
 
-            if (!this.awardItemsSpec.equals(""))
+            if (!this.bullet1.equals(""))
                 this.awardType = AwardType.AwardItems;
             else if (!this.shopScaleSpec.equals(""))
                 this.awardType = AwardType.ShopScale;

@@ -14,15 +14,14 @@ final class ActivityItemClickListener implements ClickListener {
 
     @Override
     public final void onClick() {
-        final ActivityItem act = this.item;
         // Create the detail window lazily, hidden until filled
-        if (TitleScene.instance.bagWindow == null) {
+        if (TitleScene.instance.activityDetailWindow == null) {
             // Hidden at once, so it shows only after setContent.
-            TitleScene.instance.bagWindow = new ActivityWindow();
-            TitleScene.instance.addUI(TitleScene.instance.bagWindow);
-            TitleScene.instance.bagWindow.out();
+            TitleScene.instance.activityDetailWindow = new ActivityWindow();
+            TitleScene.instance.addUI(TitleScene.instance.activityDetailWindow);
+            TitleScene.instance.activityDetailWindow.out();
         }
-        TitleScene.instance.bagWindow.setContent(this.item);
-        TitleScene.instance.bagWindow.in();
+        TitleScene.instance.activityDetailWindow.setContent(this.item);
+        TitleScene.instance.activityDetailWindow.in();
     }
 }

@@ -139,52 +139,52 @@ public final class ActivityWindow extends Popup{
 	static void grantAward(ActivityItem content)
 	{
 		float offsetX = 0;
-		if(!content.awardItemsSpec.equals("0"))
+		if(!content.bullet1.equals("0"))
 		{
-			Global.instance().playerData.addBullet1Count(content.awardItemsSpec);
+			Global.instance().playerData.addBullet1Count(content.bullet1);
 			PopupTips.show(0, new SpriteFrames("images/items.png",
 					"images/items.json", "icon_putongzidan.png"), Viewport.designHeight * 0.15f,
-					"+" + content.awardItemsSpec);
+					"+" + content.bullet1);
 			offsetX = 0.8f;
 		}
-		if(!content.awardNote.equals("0"))
+		if(!content.bullet2.equals("0"))
 		{
-			Global.instance().playerData.addBullet2Count(content.awardNote);
+			Global.instance().playerData.addBullet2Count(content.bullet2);
 			PopupTips.show(offsetX, new SpriteFrames("images/items.png",
 					"images/items.json", "icon_ranshaodan.png"), Viewport.designHeight * 0.15f,
-					"+" + content.awardNote);
+					"+" + content.bullet2);
 			offsetX += 0.8f;
 		}
-		if(!content.tag.equals("0"))
+		if(!content.bullet3.equals("0"))
 		{
-			Global.instance().playerData.addBullet3Count(content.tag);
+			Global.instance().playerData.addBullet3Count(content.bullet3);
 			PopupTips.show(offsetX, new SpriteFrames("images/items.png",
 					"images/items.json", "icon_huojiandan.png"), Viewport.designHeight * 0.15f,
-					"+" + content.tag);
+					"+" + content.bullet3);
 			offsetX += 0.8f;
 		}
-		if(!content.flag.equals("0"))
+		if(!content.prop1.equals("0"))
 		{
-			Global.instance().playerData.addProp1Count(content.flag);
+			Global.instance().playerData.addProp1Count(content.prop1);
 			PopupTips.show(offsetX, new SpriteFrames("images/items.png",
 					"images/items.json", "icon_hedan.png"), Viewport.designHeight * 0.15f,
-					"+" + content.flag);
+					"+" + content.prop1);
 			offsetX += 0.8f;
 		}
-		if(!content.column11.equals("0"))
+		if(!content.prop2.equals("0"))
 		{
-			Global.instance().playerData.addProp2Count(content.column11);
+			Global.instance().playerData.addProp2Count(content.prop2);
 			PopupTips.show(offsetX, new SpriteFrames("images/items.png",
 					"images/items.json", "icon_bingshuang.png"), Viewport.designHeight * 0.15f,
-					"+" + content.column11);
+					"+" + content.prop2);
 			offsetX += 0.8f;
 		}
-		if(!content.column12.equals("0"))
+		if(!content.prop3.equals("0"))
 		{
-			Global.instance().playerData.addProp3Count(content.column12);
+			Global.instance().playerData.addProp3Count(content.prop3);
 			PopupTips.show(offsetX, new SpriteFrames("images/items.png",
 					"images/items.json", "icon_hudun.png"), Viewport.designHeight * 0.15f,
-					"+" + content.column12);
+					"+" + content.prop3);
 		}
 		Global.instance().saveData(true);
 		Global.instance().saveData(false);
@@ -323,8 +323,8 @@ public final class ActivityWindow extends Popup{
 				this.oldPriceLabel.setVisible(true);
 				this.newPriceLabel.setVisible(true);
 				
-				this.oldValueLabel.setText(content.column13);
-				this.newValueLabel.setText(content.extraSpec);
+				this.oldValueLabel.setText(content.oldPrice);
+				this.newValueLabel.setText(content.price);
 				
 				this.inputField.setVisible(false);
 				this.actionButton.setVisible(false);
@@ -387,8 +387,8 @@ public final class ActivityWindow extends Popup{
 				this.oldPriceLabel.setVisible(true);
 				this.newPriceLabel.setVisible(true);
 				
-				this.oldValueLabel.setText(content.column13);
-				this.newValueLabel.setText(content.extraSpec);
+				this.oldValueLabel.setText(content.oldPrice);
+				this.newValueLabel.setText(content.price);
 				
 				this.inputField.setVisible(false);
 				this.timeImage.setVisible(false);

@@ -39,7 +39,6 @@ public final class BabyButton extends Button {
 	//---------------------------------点击--------------------------------------
 	@Override
 	public final void onClickUp() {
-		// Opens taskWindow, not a baby window.
-		TitleScene.instance.taskWindow.moveIn();
+		TitleScene.instance.babyWindow.moveIn();
 	}
 }

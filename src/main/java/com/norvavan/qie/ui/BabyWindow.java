@@ -61,20 +61,20 @@ public final class BabyWindow extends Popup {
 		
 		//----------------------------炸,警告--------------------------------------
 		//底片
-		SlicedSprite BombPlate = new SlicedSprite(new SpriteFrames("images/space.png", "images/space.json", "nbomb01.png"), 
+		SlicedSprite bombPlate = new SlicedSprite(new SpriteFrames("images/space.png", "images/space.json", "nbomb01.png"), 
 				-width * 0.2f, -height * 0.2f, 0.10f * height, new Vector2(0.75f, 0.65f));
-		add(BombPlate);
+		add(bombPlate);
 		//炸： 基数 + X
-		formulaLabel = new TextLabel("", BombPlate.width * 0.3f, 0, babyCountLabel.fontSize, Color.orange(), new Vector2(0, 0.5f));
-		BombPlate.add(formulaLabel);
+		formulaLabel = new TextLabel("", bombPlate.width * 0.3f, 0, babyCountLabel.fontSize, Color.orange(), new Vector2(0, 0.5f));
+		bombPlate.add(formulaLabel);
 		//等于
 		SlicedSprite babyIcon2 = new SlicedSprite(new SpriteFrames("images/space.png", "images/space.json", "baby.png"), 
-				BombPlate.width * 1.3f, BombPlate.height * 0.4f, babyIcon.height);
-		BombPlate.add(babyIcon2);
+				bombPlate.width * 1.3f, bombPlate.height * 0.4f, babyIcon.height);
+		bombPlate.add(babyIcon2);
 		// Placed relative to babyIcon2 and formulaLabel, so both must exist before this line.
 		bombBabyCountLabel = new TextLabel("", babyIcon2.localPos.x + babyIcon2.width * 0.8f, 
 				formulaLabel.localPos.y + babyCountLabel.fontSize * 0.25f, babyCountLabel.fontSize, Color.green());
-		BombPlate.add(bombBabyCountLabel);
+		bombPlate.add(bombBabyCountLabel);
 		
 		babyExplainLabel2 = new TextLabel(AppUtils.getStringFromR(R.string.babyExplain2), 
 				0, height * -0.35f, height * 0.04f, new Color(0, 0.8f, 1));

@@ -17,10 +17,10 @@ public final class HelpButton extends Button {
 	@Override
 	public final void onClickUp() {
 		// HelpWindow is created lazily on first click and kept on TitleScene for reuse.
-		if (TitleScene.instance.itemWindow == null) {
-			TitleScene.instance.itemWindow = new HelpWindow();
-			TitleScene.instance.addUI(TitleScene.instance.itemWindow);
+		if (TitleScene.instance.helpWindow == null) {
+			TitleScene.instance.helpWindow = new HelpWindow();
+			TitleScene.instance.addUI(TitleScene.instance.helpWindow);
 		}
-		TitleScene.instance.itemWindow.moveIn();
+		TitleScene.instance.helpWindow.moveIn();
 	}
 }

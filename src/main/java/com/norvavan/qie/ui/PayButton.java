@@ -9,8 +9,8 @@ import cn.dorravan.addx2d.display.Button;
 final class PayButton extends Button {
     final PayItemPanel panel;
 
-    PayButton(PayItemPanel panel, SpriteFrames frames, float x, float y) {
-        super(frames, 0, x, y);
+    PayButton(PayItemPanel panel, SpriteFrames frames, float y, float size) {
+        super(frames, 0, y, size);
         this.panel = panel;
     }
 

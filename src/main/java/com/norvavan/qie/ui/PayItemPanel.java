@@ -26,9 +26,9 @@ public class PayItemPanel extends SlicedSprite {
 
     protected SlicedSprite iconFrame;
     protected TextLabel hintLabel;
-    protected Color bgColor = Color.white();
-    protected Color shadowColor = new Color(0.4f, 0, 0);
-    protected Vector2 shadowOffset = Vector2.zero();
+    protected Color labelColor = Color.white();
+    protected Color buttonTextColor = new Color(0.4f, 0, 0);
+    protected Vector2 badgePos = Vector2.zero();
 
     protected TextLabel payLabel;
     protected SlicedSprite diamondIcon;
@@ -36,9 +36,9 @@ public class PayItemPanel extends SlicedSprite {
 
     protected int content;
 
-    protected float buttonWidth;
-    protected float buttonSpacing;
-    protected float buttonHeight;
+    protected float panelIconY;
+    protected float panelIconSize;
+    protected float badgeSize;
 
     public void setContent(int content) {
         this.content = content;
@@ -81,10 +81,10 @@ public class PayItemPanel extends SlicedSprite {
         this.add(this.buyButton);
 
         // The layout values are fixed here, after the children are built from the same height.
-        this.buttonWidth = height * 0.41f;
-        this.buttonSpacing = height * 0.09f;
-        this.shadowOffset = new Vector2(this.width * 0.22f, this.height * 0.3f);
-        this.buttonHeight = height * 0.2f;
+        this.panelIconY = height * 0.41f;
+        this.panelIconSize = height * 0.09f;
+        this.badgePos = new Vector2(this.width * 0.22f, this.height * 0.3f);
+        this.badgeSize = height * 0.2f;
     }
 
     /**

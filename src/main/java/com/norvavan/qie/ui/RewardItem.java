@@ -121,14 +121,14 @@ public final class RewardItem extends Button {
         }
 
         // The number of signed dates is the next level due. Lower levels are already claimed.
-        int currentRank = Global.instance().playerData.levelIds.size();
+        int currentRank = Global.instance().playerData.signInDates.size();
         if (level < currentRank) {
             this.showChecked();
             return;
         }
 
         // Only the current level shows the glow, and only if today is not yet signed.
-        if (level == currentRank && !Global.instance().playerData.levelIds.contains(Global.today)) {
+        if (level == currentRank && !Global.instance().playerData.signInDates.contains(Global.today)) {
             if (this.glowIcon == null) {
                 this.glowIcon = new SlicedSprite(new SpriteFrames(
                         "images/items.png",
@@ -200,7 +200,7 @@ public final class RewardItem extends Button {
         }
         // Adding today first makes this level count as claimed, and then the data is saved twice,
         // with true and with false.
-        Global.instance().playerData.levelIds.add(Global.today);
+        Global.instance().playerData.signInDates.add(Global.today);
         Global.instance().saveData(true);
         Global.instance().saveData(false);
 

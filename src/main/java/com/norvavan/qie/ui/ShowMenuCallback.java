@@ -17,10 +17,10 @@ final class ShowMenuCallback implements Callback {
         screen.warButton.setVisible(true);
         screen.strengthenButton.setVisible(true);
         screen.babyButton.setVisible(true);
-        screen.packageButton.setVisible(true);
-        screen.rewardPanel.setVisible(true);
-        screen.mailButton.setVisible(true);
-        screen.activityWindow.setVisible(true);
+        screen.bagButton.setVisible(true);
+        screen.diamondButton.setVisible(true);
+        screen.helpButton.setVisible(true);
+        screen.activityButton.setVisible(true);
         screen.timerButton.setVisible(true);
         // Set before either window opens, so it is already true when they show.
         screen.spinning = true;

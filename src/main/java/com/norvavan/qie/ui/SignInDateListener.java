@@ -21,10 +21,10 @@ final class SignInDateListener implements DateCallback {
         if (date != null && Director.instance.scene == TitleScene.instance) {
             Global.today = DateUtil.dateToFormat(date, Global.dateFormat);
             //超过七天，重新领取
-            if (Global.instance().playerData.levelIds.size() >= 7) {
+            if (Global.instance().playerData.signInDates.size() >= 7) {
                 //今天不在记录中
-                if (!Global.instance().playerData.levelIds.contains(Global.today)) {
-                    Global.instance().playerData.levelIds.clear();
+                if (!Global.instance().playerData.signInDates.contains(Global.today)) {
+                    Global.instance().playerData.signInDates.clear();
                     Global.instance().saveData(true);
                 }
             }

@@ -56,7 +56,7 @@ public final class SignInWindow extends Popup {
 	final void buildSlots() {
 		// Slots are built only once; later calls just show the window.
 		if (slots == null) {
-			float slotWidth, slotHight, totalWidth, totalHight;
+			float slotWidth, slotHeight, totalWidth, totalHeight;
 			float startX = 0, startY = 0;
 			float spacingX, spacingY;
 
@@ -66,9 +66,9 @@ public final class SignInWindow extends Popup {
 			totalWidth = width - startX * 2 - (columns-1) * spacingX; 
 			// Height is derived from width and columns, not rows, so each slot is square: with
 			// width 100, total = 100 - 10 - 3*2 = 84, slot = 21.
-			totalHight = width - startY * 2 - (columns-1) * spacingY; 
+			totalHeight = width - startY * 2 - (columns-1) * spacingY; 
 			slotWidth = totalWidth / columns; 
-			slotHight = totalHight / columns;
+			slotHeight = totalHeight / columns;
 			
 			// Room for 8 slots (4 by 2), but only indices 0 to 6 are filled; slots[7] stays null.
 			slots = new RewardItem[columns * rows];
@@ -80,14 +80,14 @@ public final class SignInWindow extends Popup {
 				float slotX = startX;
 				for (int k = 0; k < columns; k++) {
 					if (m < 7) {
-						slots[m] = new RewardItem(m, slotX, slotHight * 0.15f + startY, slotWidth, slotHight);
+						slots[m] = new RewardItem(m, slotX, slotHeight * 0.15f + startY, slotWidth, slotHeight);
 						add(slots[m]);
 						slotX += spacingX + slotWidth;
 						m++;
 					}
 				}
 				// Next row moves down by one slot height plus twice the vertical spacing.
-				startY -= 2 * spacingY + slotHight;
+				startY -= 2 * spacingY + slotHeight;
 			}
 		}
 		super.in();

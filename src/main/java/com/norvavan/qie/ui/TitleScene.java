@@ -49,17 +49,17 @@ public final class TitleScene extends Scene
     
     public UpgradeWindow strengthenWindow;
     
-    public ActivityWindow bagWindow;
+    public ActivityWindow activityDetailWindow;
     
-    public ActivityWindow2 upgradeWindow;
+    public ActivityListWindow activityListWindow;
     
-    public HelpWindow itemWindow;
+    public HelpWindow helpWindow;
     
     public SignInWindow signInWindow;
     
 	public SavingWindow exitWindow;
 	
-	public com.norvavan.qie.ui.upgrade.UpgradeEffect upgradePanel;
+	public com.norvavan.qie.ui.upgrade.UpgradeEffect upgradeEffect;
 	
 	public ConfirmDialog confirmWindow;
     
@@ -83,13 +83,13 @@ public final class TitleScene extends Scene
 	public Button warButton;
 	public Button strengthenButton;
 	public BabyButton babyButton;
-	public BagButton packageButton;
-	public DiamondButton rewardPanel;
-	public HelpButton mailButton;
-	public ActivityButton activityWindow;
+	public BagButton bagButton;
+	public DiamondButton diamondButton;
+	public HelpButton helpButton;
+	public ActivityButton activityButton;
 	public TimerButton timerButton;
 	
-	public BabyWindow taskWindow;
+	public BabyWindow babyWindow;
 	
 	public com.norvavan.qie.backpack.BackpackWindow backpackWindow;
 	public com.norvavan.qie.backpack.ItemDetailWindow itemDetailWindow;
@@ -143,23 +143,23 @@ public final class TitleScene extends Scene
 		babyButton.setVisible(false);
 		
 		// 背包
-		packageButton = new BagButton(Viewport.designWidth * 0.28f, Viewport.designHeight * 0.4f);
-		addUI(packageButton);
-		packageButton.setVisible(false);
+		bagButton = new BagButton(Viewport.designWidth * 0.28f, Viewport.designHeight * 0.4f);
+		addUI(bagButton);
+		bagButton.setVisible(false);
 		
 		// 钻石
-		rewardPanel = new DiamondButton(Viewport.designWidth * 0.43f, Viewport.designHeight * 0.4f);
-		addUI(rewardPanel);
-		rewardPanel.setVisible(false);
+		diamondButton = new DiamondButton(Viewport.designWidth * 0.43f, Viewport.designHeight * 0.4f);
+		addUI(diamondButton);
+		diamondButton.setVisible(false);
 		
-		mailButton = new HelpButton();
-		addUI(mailButton);
-		mailButton.setVisible(false);
+		helpButton = new HelpButton();
+		addUI(helpButton);
+		helpButton.setVisible(false);
 		       
 		// 活动
-		activityWindow = new ActivityButton();
-		addUI(activityWindow);
-		activityWindow.setVisible(false);
+		activityButton = new ActivityButton();
+		addUI(activityButton);
+		activityButton.setVisible(false);
 		
 		// 计时器
 		timerButton = new TimerButton(-Viewport.designWidth * 0.1f, Viewport.designHeight * 0.41f);
@@ -167,9 +167,9 @@ public final class TitleScene extends Scene
 		timerButton.setVisible(false);
 		 
 		// 任务
-		taskWindow = new BabyWindow();
-		addUI(taskWindow); 
-		taskWindow.out();
+		babyWindow = new BabyWindow();
+		addUI(babyWindow); 
+		babyWindow.out();
 		  
 		// 背包
 		backpackWindow = new BackpackWindow();
@@ -190,7 +190,7 @@ public final class TitleScene extends Scene
 	}
 	
 	/**
-	 * Shows sign-in only once per process, and only if today's date is not in levelIds.
+	 * Shows sign-in only once per process, and only if today's date is not in signInDates.
 	 * Otherwise it moves on to the activity window. Does nothing offline.
 	 */
 	final void showSignInWindow(String date)
@@ -198,7 +198,7 @@ public final class TitleScene extends Scene
 		if (!AppUtils.IsNetworkOK())
 			return;
 		
-		if (!Global.instance().playerData.levelIds.contains(date) && !TitleScene.signInShown)
+		if (!Global.instance().playerData.signInDates.contains(date) && !TitleScene.signInShown)
 		{
 			if (signInWindow == null)
 			{
@@ -237,10 +237,10 @@ public final class TitleScene extends Scene
 	protected void onSceneLeave()
 	{
 		strengthenWindow = null;
-		itemWindow = null;
+		helpWindow = null;
 		signInWindow = null;
-		upgradeWindow = null;
-		bagWindow = null;
+		activityListWindow = null;
+		activityDetailWindow = null;
 		shopWindow = null;
 		confirmWindow = null;
 		   
@@ -317,7 +317,7 @@ public final class TitleScene extends Scene
 			return;
 		}
 		
-		if (itemWindow != null && itemWindow.visible)
+		if (helpWindow != null && helpWindow.visible)
 		{
 			super.onKeyBack();
 			
@@ -329,14 +329,14 @@ public final class TitleScene extends Scene
 			return;
 		}
 		
-		if (bagWindow != null && bagWindow.visible)
+		if (activityDetailWindow != null && activityDetailWindow.visible)
 		{
 			super.onKeyBack();
 			
 			return;
 		} 
 		 
-		if (upgradeWindow != null && upgradeWindow.visible)
+		if (activityListWindow != null && activityListWindow.visible)
 		{
 			super.onKeyBack();
 			
@@ -344,7 +344,7 @@ public final class TitleScene extends Scene
 		} 
 			
 			
-		if (backpackWindow.visible || taskWindow.visible)
+		if (backpackWindow.visible || babyWindow.visible)
 		{
 			super.onKeyBack();
 			
@@ -403,7 +403,7 @@ public final class TitleScene extends Scene
 		if (pendingAction == UpgradeKind.Upgrade)
 			strengthenButton.onClickUp();
 		else if (pendingAction == UpgradeKind.Package)
-			packageButton.onClickUp();
+			bagButton.onClickUp();
 		
 		pendingAction = UpgradeKind.None;
 	}
@@ -459,13 +459,13 @@ public final class TitleScene extends Scene
 		
 		babyButton.refresh();
 		
-		packageButton.refresh();
+		bagButton.refresh();
  
-		rewardPanel.refresh();
+		diamondButton.refresh();
  
 		if (Global.instance().playerData.getAllBagsCount() > 0)
 		{
-			packageButton.startScaleAnim();
+			bagButton.startScaleAnim();
 		}
 		 
 		// False means the CSV download failed; the game still lets the player start.
@@ -504,13 +504,13 @@ public final class TitleScene extends Scene
 		// only animates its button.
 		if (activityWindowShown)
 		{
-			activityWindow.startScaleAnim(); 
+			activityButton.startScaleAnim(); 
 		}
 		else 
 		{
 			if (AppUtils.IsNetworkOK())
 			{ 
-				activityWindow.onClickUp();
+				activityButton.onClickUp();
 				 
 				activityWindowShown = true;
 			}

@@ -20,7 +20,7 @@ public final class BombWeapon extends Weapon {
     @Override
     public final void initForWar(EnemyBase hero) {
         super.initForWar(hero);
-        setPosLocal(-hero.scale2 * .1f, 0);
+        setPosLocal(-hero.size * .1f, 0);
     }
 
 }

@@ -64,13 +64,13 @@ public final class EmmageeWeapon extends Weapon {
     @Override
     public final void initForWar(EnemyBase hero) {
         super.initForWar(hero);
-        setPosLocal(-hero.scale2 * .25f, -hero.scale2 * .08f);
+        setPosLocal(-hero.size * .25f, -hero.size * .08f);
 
         // A new flash sprite is added to the hero on every call. fire() needs this method to have
         // run first.
         SpriteFrames frames = new SpriteFrames("images/items.png", "images/items.json", "spark.png");
         muzzleFlash = new SlicedSprite(frames, hero.bodyNode.localPos.x, hero.bodyNode.localPos.y
-                , hero.scale2 * .3f, new Vector2(1.1f, .5f));
+                , hero.size * .3f, new Vector2(1.1f, .5f));
         hero.add(muzzleFlash);
         muzzleFlash.setVisible(false);
     }

@@ -46,6 +46,6 @@ public final class MissileWeapon extends Weapon {
     @Override
     public final void initForWar(EnemyBase hero) {
         super.initForWar(hero);
-        setPosLocal(-hero.scale2 * .1f, 0);
+        setPosLocal(-hero.size * .1f, 0);
     }
 }

@@ -54,7 +54,7 @@ public final class RoerWeapon extends Weapon {
     @Override
     public final void initForWar(EnemyBase hero) {
         super.initForWar(hero);
-        setPosLocal(-hero.scale2 * .25f, -hero.scale2 * .08f);
+        setPosLocal(-hero.size * .25f, -hero.size * .08f);
     }
 
     /**
@@ -96,7 +96,7 @@ public final class RoerWeapon extends Weapon {
             }
             distance = MathUtil.distance(hero.worldPos.x, hero.worldPos.y, star.worldPos.x, star.worldPos.y);
             // Stars get extra reach of 40% of their scale, so large stars are hit at their edge.
-            if (distance < burnRadius + (star.scale2 * .4f)) {
+            if (distance < burnRadius + (star.size * .4f)) {
                 angle = MathUtil.angle(star.worldPos.x, star.worldPos.y, hero.worldPos.x, hero.worldPos.y);
                 if (MathUtil.getMinIncludedAngle(hero.angle, angle) < 5) {
                     star.beHurt(getHurt(), .5f);

@@ -66,7 +66,7 @@ public class Weapon extends SlicedSprite {
 
         if (type == WeaponType.Rocket) {
             x = hero.worldPos.x;
-            y = hero.worldPos.y - hero.scale2 * 0.2f;
+            y = hero.worldPos.y - hero.size * 0.2f;
         }
 
         // The shot angle is the hero's angle plus 180.

@@ -68,11 +68,11 @@ public final class ChaseState extends ActorState {
         if (actor.type == LifeType.MonsterCollide) {
             // Colliding monsters switch at a collide distance; others use weapon range, both
             // padded by half the target's size.
-            if (dis <= actor.getGoCollideDis() + actor.target.scale2 * 0.5f) {
+            if (dis <= actor.getGoCollideDis() + actor.target.size * 0.5f) {
                 changeState(ActorStateType.EnemyCollide);
                 return;
             }
-        } else if (dis <= actor.weapon.getAtkDis() + actor.target.scale2 * 0.5f) {
+        } else if (dis <= actor.weapon.getAtkDis() + actor.target.size * 0.5f) {
             changeState(ActorStateType.EnemyAtk);
             return;
         }

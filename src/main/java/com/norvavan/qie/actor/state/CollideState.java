@@ -49,7 +49,7 @@ public final class CollideState extends ActorState {
             actor.setPosLocal(actor.localPos.x + recoil.x * Threshold.value, actor.localPos.y + recoil.y * Threshold.value);
             if (!hit) {
                 float dis = MathUtil.distance(actor.worldPos.x, actor.worldPos.y, collideTarget.x, collideTarget.y);
-                float hitRange = actor.target.scale2 * 0.4f;
+                float hitRange = actor.target.size * 0.4f;
                 // Stars are hit by distance to the stored point; other targets use their current
                 // position and shield.
                 if (actor.target.type == LifeType.Star) {

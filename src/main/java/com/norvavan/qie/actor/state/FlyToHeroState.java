@@ -21,7 +21,7 @@ public final class FlyToHeroState extends ActorState {
 
     // 靠近星球时追击星球，否则继续飞行
     private void chaseStarOrKeepFlying() {
-        if (MathUtil.distance(actor.worldPos.x, actor.worldPos.y, WarManager.instance().starSlider.worldPos.x, WarManager.instance().starSlider.worldPos.y) <= actor.getChaseDis() + WarManager.instance().starSlider.scale2 * 0.4f) {
+        if (MathUtil.distance(actor.worldPos.x, actor.worldPos.y, WarManager.instance().starSlider.worldPos.x, WarManager.instance().starSlider.worldPos.y) <= actor.getChaseDis() + WarManager.instance().starSlider.size * 0.4f) {
             actor.target = WarManager.instance().starSlider;
             changeState(ActorStateType.EnemyChase);
         } else {
@@ -89,7 +89,7 @@ public final class FlyToHeroState extends ActorState {
             actor.tiltSpeed = actor.smoothing;
             // 判断距离
             if (!Global.instance().hero.dead) {
-                if (MathUtil.distance(actor.worldPos.x, actor.worldPos.y, Global.instance().hero.worldPos.x, Global.instance().hero.worldPos.y) <= actor.getChaseDis() + Global.instance().hero.scale2 * 0.4f) {
+                if (MathUtil.distance(actor.worldPos.x, actor.worldPos.y, Global.instance().hero.worldPos.x, Global.instance().hero.worldPos.y) <= actor.getChaseDis() + Global.instance().hero.size * 0.4f) {
                     actor.target = Global.instance().hero;
                     changeState(ActorStateType.EnemyChase);
                 } else

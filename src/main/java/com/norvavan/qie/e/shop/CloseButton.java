@@ -16,6 +16,6 @@ final class CloseButton extends ItemButton {
 
     @Override
     public final void onClickUp() {
-    	this.owner.layoutTabs();
+    	this.owner.closeAndResume();
     }
 }

@@ -33,7 +33,7 @@ public final class DiamondShopCell extends PayItemPanel {
         String[] values = Global.instance().shopDiamondCsv.getValuesByIndex(this.content + 1);
         SpriteFrames panelFrames = new SpriteFrames("images/items.png", "images/items.json", "tex_zuanshi.png");
         if (this.panelIcon == null) {
-            this.panelIcon = new SlicedSprite(panelFrames, 0.0F, this.buttonWidth, this.buttonSpacing);
+            this.panelIcon = new SlicedSprite(panelFrames, 0.0F, this.panelIconY, this.panelIconSize);
             this.add(this.panelIcon);
         } else {
             this.panelIcon.setJsonData(panelFrames);
@@ -59,7 +59,7 @@ public final class DiamondShopCell extends PayItemPanel {
             }
 
             if (this.typeBadge == null) {
-                this.typeBadge = new TypeBadge(badgeType, this.shadowOffset.x, this.shadowOffset.y, this.buttonHeight);
+                this.typeBadge = new TypeBadge(badgeType, this.badgePos.x, this.badgePos.y, this.badgeSize);
                 this.add(this.typeBadge);
             } else {
                 this.typeBadge.setVisible(true);
@@ -72,7 +72,7 @@ public final class DiamondShopCell extends PayItemPanel {
         // In this table column 2 is the diamond amount, unlike the bullet shop.
         String amount = values[2];
         if (this.titleLabel == null) {
-            this.titleLabel = new TextLabel("X " + amount, 0.0F, -this.height * 0.12F, this.height * 0.08F, this.bgColor);
+            this.titleLabel = new TextLabel("X " + amount, 0.0F, -this.height * 0.12F, this.height * 0.08F, this.labelColor);
             this.add(this.titleLabel);
         } else {
             this.titleLabel.setText("X " + amount);
@@ -114,6 +114,6 @@ public final class DiamondShopCell extends PayItemPanel {
             this.hintLabel.setText(hint);
         }
 
-        this.buyButton.setText(AppUtils.getStringFromR(R.string.buy), this.shadowColor);
+        this.buyButton.setText(AppUtils.getStringFromR(R.string.buy), this.buttonTextColor);
     }
 }

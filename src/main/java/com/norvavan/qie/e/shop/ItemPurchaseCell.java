@@ -117,7 +117,7 @@ public final class ItemPurchaseCell extends PayItemPanel {
         }
 
         if (this.panelIcon == null) {
-            this.panelIcon = new SlicedSprite(panelFrames, 0.0F, this.buttonWidth, this.buttonSpacing);
+            this.panelIcon = new SlicedSprite(panelFrames, 0.0F, this.panelIconY, this.panelIconSize);
             this.add(this.panelIcon);
         } else {
             this.panelIcon.setJsonData(panelFrames);
@@ -140,7 +140,7 @@ public final class ItemPurchaseCell extends PayItemPanel {
             }
 
             if (this.typeBadge == null) {
-                this.typeBadge = new TypeBadge(badgeType, this.shadowOffset.x, this.shadowOffset.y, this.buttonHeight);
+                this.typeBadge = new TypeBadge(badgeType, this.badgePos.x, this.badgePos.y, this.badgeSize);
                 this.add(this.typeBadge);
             } else {
                 this.typeBadge.setVisible(true);
@@ -155,7 +155,7 @@ public final class ItemPurchaseCell extends PayItemPanel {
         if (this.titleLabel == null) {
             // The title is placed again on reuse, because the event branch below may have moved
             // it.
-            this.titleLabel = new TextLabel("X " + amount, 0.0F, -this.height * 0.12F, this.height * 0.08F, this.bgColor);
+            this.titleLabel = new TextLabel("X " + amount, 0.0F, -this.height * 0.12F, this.height * 0.08F, this.labelColor);
             this.add(this.titleLabel);
         } else {
             this.titleLabel.setText("X " + amount);
@@ -194,6 +194,6 @@ public final class ItemPurchaseCell extends PayItemPanel {
             this.hintLabel.setText(price);
         }
 
-        this.buyButton.setText(AppUtils.getStringFromR(R.string.add), this.shadowColor);
+        this.buyButton.setText(AppUtils.getStringFromR(R.string.add), this.buttonTextColor);
     }
 }

@@ -110,7 +110,7 @@ public final class PropBuyCell extends PayItemPanel {
         String[] datas;
         datas = Global.instance().shopPropCsv.getValuesByIndex(
             index + 1);
-        String badge;
+        String amount;
         SpriteFrames bgJsonData = null, iconJsonData = null;
         if (datas[1].equals("1")) {
             bgJsonData = new SpriteFrames("images/items.png",
@@ -132,8 +132,8 @@ public final class PropBuyCell extends PayItemPanel {
         // nothing twice.
         if (panelIcon == null) {
             panelIcon = new SlicedSprite(bgJsonData,
-                0, buttonWidth,
-                buttonSpacing);
+                0, panelIconY,
+                panelIconSize);
             add(panelIcon);
         } else {
             panelIcon.setJsonData(bgJsonData);
@@ -158,23 +158,23 @@ public final class PropBuyCell extends PayItemPanel {
             }
             if (typeBadge == null) {
                 typeBadge = new TypeBadge(
-                		type, shadowOffset.x, shadowOffset.y,
-                    buttonHeight);
+                		type, badgePos.x, badgePos.y,
+                    badgeSize);
                 this.add(this.typeBadge);
             } else {
                 typeBadge.setVisible(true);
                 typeBadge.setType(type);
             }
         }
-        badge = datas[3];
+        amount = datas[3];
         if (titleLabel == null) {
-            titleLabel = new TextLabel("X " + badge,
+            titleLabel = new TextLabel("X " + amount,
                 0,
                 -height * 0.24f / 2, 0.08f * height,
-                bgColor);
+                labelColor);
             add(titleLabel);
         } else {
-            titleLabel.setText("X " + badge);
+            titleLabel.setText("X " + amount);
             titleLabel.setPosLocal(0,
                 -height * 0.24f / 2);
         }
@@ -186,7 +186,7 @@ public final class PropBuyCell extends PayItemPanel {
             if(subtitleLabel == null) {
             	subtitleLabel = new TextLabel("+" + (Global.
                 		instance().getActivityShopScale() - 1) *
-                		Integer.parseInt(badge), 
+                		Integer.parseInt(amount), 
                 		width * 0.34f/2,
                 		-height * 0.24f / 2, height * 0.08f,
                     Color.yellow());
@@ -196,7 +196,7 @@ public final class PropBuyCell extends PayItemPanel {
             }else{
             	subtitleLabel.setText("+" + (Global.
                 		instance().getActivityShopScale() - 1) *
-                		Integer.parseInt(badge));
+                		Integer.parseInt(amount));
             }
             // A bonus text of five or more characters pushes the base label further left.
             if (subtitleLabel.text.length() >= 5){
@@ -207,18 +207,18 @@ public final class PropBuyCell extends PayItemPanel {
         if (this.noteLabel != null) {
             this.noteLabel.setVisible(false);
         }
-        String bref = datas[2];
+        String price = datas[2];
         if (hintLabel == null) {
-            hintLabel = new TextLabel(bref,
+            hintLabel = new TextLabel(price,
                 width * 0.06f / 2,
                 payLabel.localPos.y, payLabel.fontSize,
                 Color.yellow());
             add(hintLabel);
         } else {
-            hintLabel.setText(bref);
+            hintLabel.setText(price);
         }
 
         buyButton.setText(AppUtils.getStringFromR(R.string.add),
-        		shadowColor);
+        		buttonTextColor);
     }
 }

@@ -123,7 +123,7 @@ final class ShopScaleListener
 				true);
 		// Opens on the tab the caller asked for; building the pages switches tabs on the way.
 		this.owner.setTabCurr(tab);
-		this.owner.itemList.refresh();
+		this.owner.diamondButton.refresh();
 		// The base opening runs after all pages hold their content.
 		this.owner.superIn();
 		if (!this.owner.initialized) {

@@ -30,7 +30,7 @@ public final class ShopWindow extends TabPanel {
     Button bulletTab;
     Button propTab;
     Button diamondTab;
-    public DiamondButton itemList;
+    public DiamondButton diamondButton;
     /**
      * The tab last asked for; the pages are built after the date arrives, and then open on it.
      */
@@ -87,17 +87,17 @@ public final class ShopWindow extends TabPanel {
             Color.white());
         this.add(this.diamondTab);
         
-        itemList = new DiamondButton(
+        diamondButton = new DiamondButton(
                 this.width * 0.38f,
                 this.height * 0.42f);
-            this.add(itemList);
-        itemList.refresh();
+            this.add(diamondButton);
+        diamondButton.refresh();
     }
 
     /**
      * Closes the window and resumes the battle if it was opened during one.
      */
-    final void layoutTabs() {
+    final void closeAndResume() {
     	this.out();
         if (Director.instance.scene == WarScene.instance) {
             WarManager.instance().gameResume();
@@ -117,7 +117,7 @@ public final class ShopWindow extends TabPanel {
     @Override
     public final void onKeyBack() {
         super.onKeyBack();
-        this.layoutTabs();
+        this.closeAndResume();
     }
 
     @Override

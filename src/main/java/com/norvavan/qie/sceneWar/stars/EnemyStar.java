@@ -58,7 +58,7 @@ public class EnemyStar extends Star {
 		if(this.starType == StarType.MonsterStar){
 			// pRespawnRate is the starting value of the opening countdown, in seconds.
 			this.hitsLeft = pRespawnRate;
-			scale2 = Viewport.designHeight * 0.6f;
+			size = Viewport.designHeight * 0.6f;
 			
 			// The first digit of column 0 of this star's row picks the monster rows: digit+"11"
 			// for A, digit+"12" for B, digit+"10" for C. Columns 4, 5 and 6 hold interval, limit
@@ -105,8 +105,8 @@ public class EnemyStar extends Star {
 				WarManager.instance().sceneObjects.add(enemiesA[i]);
 			}
 			
-			enemiesA[i].init(localPos.x + MathUtil.random(-scale2 * 0.2f, scale2 * 0.2f), 
-				localPos.y + MathUtil.random(-scale2 * 0.2f, scale2 * 0.2f));
+			enemiesA[i].init(localPos.x + MathUtil.random(-size * 0.2f, size * 0.2f), 
+				localPos.y + MathUtil.random(-size * 0.2f, size * 0.2f));
 			break;
 		}
 	}
@@ -124,8 +124,8 @@ public class EnemyStar extends Star {
 				WarManager.instance().sceneObjects.add(enemiesB[i]);
 			}
 			
-			enemiesB[i].init(localPos.x + MathUtil.random(-scale2 * 0.2f, scale2 * 0.2f), 
-				localPos.y  + MathUtil.random(-scale2 * 0.2f, scale2 * 0.2f));
+			enemiesB[i].init(localPos.x + MathUtil.random(-size * 0.2f, size * 0.2f), 
+				localPos.y  + MathUtil.random(-size * 0.2f, size * 0.2f));
 			break;
 		}
 	}
@@ -143,8 +143,8 @@ public class EnemyStar extends Star {
 				WarManager.instance().sceneObjects.add(enemiesC[i]);
 			}
 			
-			enemiesC[i].init(localPos.x + MathUtil.random(-scale2 * 0.2f, scale2 * 0.2f), 
-				localPos.y + MathUtil.random(-scale2 * 0.2f, scale2 * 0.2f));
+			enemiesC[i].init(localPos.x + MathUtil.random(-size * 0.2f, size * 0.2f), 
+				localPos.y + MathUtil.random(-size * 0.2f, size * 0.2f));
 			break;
 		}
 	}
@@ -191,7 +191,7 @@ public class EnemyStar extends Star {
 	protected final void createCountLabel(){
 		// Only subclasses that call this have a label. SmallStar does not, so its countdown and
 		// burst paths must not run.
-		countLabel = new GlyphText("fonts/font.png",0, 0, scale2 * 0.3f, Color.red());
+		countLabel = new GlyphText("fonts/font.png",0, 0, size * 0.3f, Color.red());
 		add(countLabel);
 		countLabel.setAlpha(0.5f);
 		countLabel.setText(hitsLeft + "");
@@ -286,8 +286,8 @@ public class EnemyStar extends Star {
 				break;
 			}
 			items.add(item);
-			item.setPosLocal(MathUtil.random(-scale2 * 0.3f, scale2 * 0.3f), 
-				MathUtil.random(-scale2 * 0.3f, scale2 * 0.3f));
+			item.setPosLocal(MathUtil.random(-size * 0.3f, size * 0.3f), 
+				MathUtil.random(-size * 0.3f, size * 0.3f));
 			item.setAngle(MathUtil.random(0f, 360f));
 			add(item);
 		}
@@ -296,7 +296,7 @@ public class EnemyStar extends Star {
 	@Override
 	public void createSlider(){
 		super.createSlider();
-		hpBar = new StarSlider2(0, scale2 * 0.5f, scale2 * 0.05f);
+		hpBar = new StarSlider2(0, size * 0.5f, size * 0.05f);
         add(hpBar);
 	}
 	

@@ -30,21 +30,21 @@ public final class HeroStar extends Star {
 	@Override
 	public void createSlider() {
 		super.createSlider();
-		hpBar = new StarSlider2(-0.03f * scale2, 0.54f * scale2, 0.05f * scale2);
+		hpBar = new StarSlider2(-0.03f * size, 0.54f * size, 0.05f * size);
 		add(hpBar);
 	}
 
 	public HeroStar(int turn) {
 		super("900", turn);
 
-		scale2 = Viewport.designHeight * 0.70f;
-		add(new SlicedSprite("images/stars/star_hero.png", 0, 0, scale2));
+		size = Viewport.designHeight * 0.70f;
+		add(new SlicedSprite("images/stars/star_hero.png", 0, 0, size));
 
 		hurtObserver = new StarTurretRing(this);
 		add(hurtObserver);
 
-		SlicedSprite t = new SlicedSprite(new SpriteFrames("images/space.png", "images/space.json", "paotai.png"), 0f, -0.1f * scale2,
-				0.22f * scale2);
+		SlicedSprite t = new SlicedSprite(new SpriteFrames("images/space.png", "images/space.json", "paotai.png"), 0f, -0.1f * size,
+				0.22f * size);
 		add(t);
 
 		nukeBomb = new NBombMissile();
@@ -62,16 +62,16 @@ public final class HeroStar extends Star {
 	}
 
 	void addClound() {
-		SlicedSprite cloud1 = new SlicedSprite(new SpriteFrames("images/space.png", "images/space.json", "cloud01.png"), -0.4f * scale2, 0.2f * scale2,
-				0.22f * scale2);
+		SlicedSprite cloud1 = new SlicedSprite(new SpriteFrames("images/space.png", "images/space.json", "cloud01.png"), -0.4f * size, 0.2f * size,
+				0.22f * size);
 		add(cloud1);
 		cloud1.setAngle(-30);
-		SlicedSprite cloud2 = new SlicedSprite(new SpriteFrames("images/space.png", "images/space.json", "cloud02.png"), 0.3f * scale2, -0.25f * scale2,
-				0.1f * scale2);
+		SlicedSprite cloud2 = new SlicedSprite(new SpriteFrames("images/space.png", "images/space.json", "cloud02.png"), 0.3f * size, -0.25f * size,
+				0.1f * size);
 		add(cloud2);
 		cloud2.setAngle(cloud1.angle);
-		SlicedSprite cloud3 = new SlicedSprite(new SpriteFrames("images/space.png", "images/space.json", "cloud03.png"), 0.5f * scale2, -0.2f * scale2,
-				0.25f * scale2);
+		SlicedSprite cloud3 = new SlicedSprite(new SpriteFrames("images/space.png", "images/space.json", "cloud03.png"), 0.5f * size, -0.2f * size,
+				0.25f * size);
 		add(cloud3);
 		cloud3.setAngle(cloud1.angle);
 	}

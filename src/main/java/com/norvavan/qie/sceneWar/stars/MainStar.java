@@ -14,7 +14,7 @@ public final class MainStar extends EnemyStar {
 	public MainStar(int pIndex, int pRespawnRate) {
 		super("100", pIndex, pRespawnRate);
 		
-		add(new SlicedSprite("images/stars/star_zhu.png", 0, 0, scale2));
+		add(new SlicedSprite("images/stars/star_zhu.png", 0, 0, size));
 		createCountLabel();
         // The position is set after super, because offsetX and offsetY are computed in the Star
         // constructor.

@@ -15,11 +15,11 @@ public final class SmallStar extends EnemyStar {
 	public SmallStar(int pIndex, int pRespawnRate) {
 		super("800", pIndex, pRespawnRate);
 		
-		// This overrides the size after super. EnemyStar sets scale2 only for MonsterStar, so this
+		// This overrides the size after super. EnemyStar sets size only for MonsterStar, so this
 		// is the size used here.
-		scale2 = Viewport.designHeight * 0.4f;
+		size = Viewport.designHeight * 0.4f;
 		
-		add(new SlicedSprite("images/stars/star_small.png", 0, 0, scale2));
+		add(new SlicedSprite("images/stars/star_small.png", 0, 0, size));
         setPosLocal(offsetX, offsetY);
 	}
 

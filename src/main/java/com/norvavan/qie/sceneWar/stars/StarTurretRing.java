@@ -32,7 +32,7 @@ public final class StarTurretRing extends SlicedSprite {
 	
 	public StarTurretRing(HeroStar pStar){
 		super(new SpriteFrames("images/space.png", "images/space.json", "fangyuta.png"),
-			0, 0.25f * pStar.scale2, 0.4f * pStar.scale2, new Vector2(0.75f, 0.6f));
+			0, 0.25f * pStar.size, 0.4f * pStar.size, new Vector2(0.75f, 0.6f));
 		
 		this.damage = 1;
 		// The label shows the full stored count, or ">99" above that. The number of turrets

@@ -14,7 +14,7 @@ public final class WolfStar extends EnemyStar {
 	public WolfStar(int pIndex, int pRespawnRate) {
 		super("200", pIndex, pRespawnRate);
 		
-		add(new SlicedSprite("images/stars/star_lang.png", 0, 0, scale2));
+		add(new SlicedSprite("images/stars/star_lang.png", 0, 0, size));
 		createCountLabel();
         // The position is set after super, because offsetX and offsetY are computed in the Star
         // constructor.

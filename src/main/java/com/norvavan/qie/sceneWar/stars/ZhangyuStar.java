@@ -14,7 +14,7 @@ public final class ZhangyuStar extends EnemyStar {
 	public ZhangyuStar(int pIndex, int pRespawnRate) {
 		super("400", pIndex, pRespawnRate);
 		
-		add(new SlicedSprite("images/stars/star_zhangyu.png", 0, 0, scale2));
+		add(new SlicedSprite("images/stars/star_zhangyu.png", 0, 0, size));
 		createCountLabel();
         // The position is set after super, because offsetX and offsetY are computed in the Star
         // constructor.

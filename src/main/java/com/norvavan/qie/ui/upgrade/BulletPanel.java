@@ -57,7 +57,7 @@ public final class BulletPanel extends PayItemPanel {
 		// Widgets are built on the first call and reused afterwards, so setContent can be called
 		// again without adding duplicate children.
 		if (panelIcon == null) {
-			panelIcon = new SlicedSprite(icon, 0, buttonWidth, buttonSpacing);
+			panelIcon = new SlicedSprite(icon, 0, panelIconY, panelIconSize);
 			add(panelIcon);
 		} else {
 			panelIcon.setJsonData(icon);
@@ -71,7 +71,7 @@ public final class BulletPanel extends PayItemPanel {
 		}
 
 		if (titleLabel == null) {
-			titleLabel = new TextLabel(AppUtils.getStringFromR(R.string.currCount) + bulletCount, 0, -height * 0.14f, height * 0.06f, bgColor, new Vector2(0.5f, 0.5f));
+			titleLabel = new TextLabel(AppUtils.getStringFromR(R.string.currCount) + bulletCount, 0, -height * 0.14f, height * 0.06f, labelColor, new Vector2(0.5f, 0.5f));
 			add(titleLabel);
 		} else {
 			titleLabel.setText(AppUtils.getStringFromR(R.string.currCount) + bulletCount);
@@ -86,6 +86,6 @@ public final class BulletPanel extends PayItemPanel {
 		if (hintLabel != null) {
 			hintLabel.setVisible(false);
 		}
-		buyButton.setText(AppUtils.getStringFromR(R.string.add), shadowColor);
+		buyButton.setText(AppUtils.getStringFromR(R.string.add), buttonTextColor);
 	}
 }

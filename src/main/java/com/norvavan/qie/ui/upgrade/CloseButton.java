@@ -8,9 +8,9 @@ import com.norvavan.game.ItemButton;
 final class CloseButton extends ItemButton {
 	final UpgradeWindow window;
 
-	CloseButton(UpgradeWindow shopWindow, float x, float y, float scale) {
-		super(x, y, scale);
-		window = shopWindow;
+	CloseButton(UpgradeWindow window, float x, float y, float size) {
+		super(x, y, size);
+		this.window = window;
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public final class PropPanel extends PayItemPanel {
 		// Widgets are built once and reused, so repeated setContent calls add no duplicate
 		// children.
 		if (panelIcon == null) {
-			panelIcon = new SlicedSprite(icon, 0, buttonWidth, buttonSpacing);
+			panelIcon = new SlicedSprite(icon, 0, panelIconY, panelIconSize);
 			add(panelIcon);
 		} else {
 			panelIcon.setJsonData(icon);
@@ -73,7 +73,7 @@ public final class PropPanel extends PayItemPanel {
 		}
 
 		if (titleLabel == null) {
-			titleLabel = new TextLabel(AppUtils.getStringFromR(R.string.currCount) + propCount, 0, -height * 0.14f, height * 0.06f, bgColor, new Vector2(0.5f, 0.5f));
+			titleLabel = new TextLabel(AppUtils.getStringFromR(R.string.currCount) + propCount, 0, -height * 0.14f, height * 0.06f, labelColor, new Vector2(0.5f, 0.5f));
 			add(titleLabel);
 		} else {
 			titleLabel.setText(AppUtils.getStringFromR(R.string.currCount) + propCount);
@@ -88,6 +88,6 @@ public final class PropPanel extends PayItemPanel {
 		if (hintLabel != null) {
 			hintLabel.setVisible(false);
 		}
-		buyButton.setText(AppUtils.getStringFromR(R.string.add), shadowColor);
+		buyButton.setText(AppUtils.getStringFromR(R.string.add), buttonTextColor);
 	}
 }

@@ -10,7 +10,6 @@ import cn.dorravan.addx2d.helper.AppUtils;
 import com.norvavan.game.Global;
 import com.norvavan.game.R;
 import com.norvavan.qie.ui.DiamondButton;
-import com.norvavan.qie.weapon.Weapon;
 
 /**
  * Upgrade window with weapon, bullet and prop tabs, plus a bag button and a diamond display.
@@ -39,7 +38,7 @@ public final class UpgradeWindow extends TabPanel {
 		for (int i = 0; i < weaponPanels.length; i++) {
 			weaponPanels[i] = new WeaponPanel();
 			add(weaponPanels[i]);
-			weaponPanels[i].setContent(i, (Weapon) Global.instance().playerData.getWeapons().get(i));
+			weaponPanels[i].setContent(i, Global.instance().playerData.getWeapons().get(i));
 		}
 		setContent("weapon", new SpriteFrames("images/items.png", "images/items.json", "tex_wuqiqianghua.png"), tabButton1, weaponPanels, 0f, true);
 

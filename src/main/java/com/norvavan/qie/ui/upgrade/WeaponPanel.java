@@ -40,18 +40,18 @@ public final class WeaponPanel extends PayItemPanel {
 			Global.instance().playerData.spendDiamonds(wPay);
 
 			// The upgrade animation window is created lazily and shared through TitleScene.
-			if (TitleScene.instance.upgradePanel == null) {
-				TitleScene.instance.upgradePanel = new UpgradeEffect();
-				TitleScene.instance.addUI(TitleScene.instance.upgradePanel);
+			if (TitleScene.instance.upgradeEffect == null) {
+				TitleScene.instance.upgradeEffect = new UpgradeEffect();
+				TitleScene.instance.addUI(TitleScene.instance.upgradeEffect);
 			}
 			// The effect gets the weapon before its level changes, so it can count from the old
 			// level to the next one.
-			TitleScene.instance.upgradePanel.setContent(weapon);
-			TitleScene.instance.upgradePanel.scaleIn();
+			TitleScene.instance.upgradeEffect.setContent(weapon);
+			TitleScene.instance.upgradeEffect.scaleIn();
 
 			int len = Global.instance().playerData.getWeapons().size();
 			for (int i = 0; i < len; i++) {
-				Weapon weapon = (Weapon) Global.instance().playerData.getWeapons().get(i);
+				Weapon weapon = Global.instance().playerData.getWeapons().get(i);
 				// The owned weapon is matched by class name, and its level key is raised by one,
 				// so "3" becomes "4".
 				if (weapon.getClass().getSimpleName().equals(this.weapon.getClass().getSimpleName())) {
@@ -97,7 +97,7 @@ public final class WeaponPanel extends PayItemPanel {
 			icon = new SpriteFrames("images/items.png", "images/items.json", "tex_huojianfasheqi.png");
 
 		if (panelIcon == null) {
-			panelIcon = new SlicedSprite(icon, 0, buttonWidth, buttonSpacing);
+			panelIcon = new SlicedSprite(icon, 0, panelIconY, panelIconSize);
 			add(panelIcon);
 		} else {
 			panelIcon.setJsonData(icon);
@@ -121,13 +121,13 @@ public final class WeaponPanel extends PayItemPanel {
 			String weaponLevel = weapon.itemKey;
 
 			if (titleLabel == null) {
-				titleLabel = new TextLabel(AppUtils.getStringFromR(R.string.weaponLevel) + weaponLevel, -width * 0.16f, -height * 0.1f, height * 0.05f, bgColor, new Vector2(0f, 0.5f));
+				titleLabel = new TextLabel(AppUtils.getStringFromR(R.string.weaponLevel) + weaponLevel, -width * 0.16f, -height * 0.1f, height * 0.05f, labelColor, new Vector2(0f, 0.5f));
 				add(titleLabel);
 			} else
 				titleLabel.setText(AppUtils.getStringFromR(R.string.weaponLevel) + weaponLevel);
 			if (noteLabel == null) {
 				// The attack label sits one title-label height below the level label.
-				noteLabel = new TextLabel(AppUtils.getStringFromR(R.string.weaponAtk) + weapon.getAtkForUI(), titleLabel.localPos.x, titleLabel.localPos.y - titleLabel.height * 1f, titleLabel.fontSize, bgColor,
+				noteLabel = new TextLabel(AppUtils.getStringFromR(R.string.weaponAtk) + weapon.getAtkForUI(), titleLabel.localPos.x, titleLabel.localPos.y - titleLabel.height * 1f, titleLabel.fontSize, labelColor,
 						new Vector2(0f, 0.5f));
 				add(noteLabel);
 			} else
@@ -142,7 +142,7 @@ public final class WeaponPanel extends PayItemPanel {
 			} else
 				hintLabel.setText(weapon.getUpgradePay());
 
-			buyButton.setText(AppUtils.getStringFromR(R.string.upgrade), shadowColor);
+			buyButton.setText(AppUtils.getStringFromR(R.string.upgrade), buttonTextColor);
 
 			// Runs last so the max-level state overrides the "upgrade" button text set just above.
 			applyLevelLabel(weaponLevel);

@@ -8,10 +8,10 @@ import cn.dorravan.addx2d.helper.DateUtil;
 
 import com.norvavan.game.Global;
 
-public final class ActivityWindow2 extends Popup {
+public final class ActivityListWindow extends Popup {
     private boolean initialized;
 
-    public ActivityWindow2() {
+    public ActivityListWindow() {
         super(new SpriteFrames(
                 "images/items.png",
                 "images/items.json",
@@ -24,7 +24,7 @@ public final class ActivityWindow2 extends Popup {
                 "tex_huodongyouhui.png"), 0, height * 0.425f, height * 0.085f);
         this.add(title);
 
-        CloseButton2 closeButton = new CloseButton2(this,
+        ActivityListCloseButton closeButton = new ActivityListCloseButton(this,
                 new SpriteFrames(
                         "images/items.png",
                         "images/items.json",

@@ -6,10 +6,10 @@ import cn.dorravan.addx2d.display.Button;
 /**
  * Close button that hides its window.
  */
-final class CloseButton2 extends Button {
-    final ActivityWindow2 window;
+final class ActivityListCloseButton extends Button {
+    final ActivityListWindow window;
 
-    CloseButton2(ActivityWindow2 window, SpriteFrames frames, float x, float y, float size) {
+    ActivityListCloseButton(ActivityListWindow window, SpriteFrames frames, float x, float y, float size) {
         super(frames, x, y, size);
         this.window = window;
     }
