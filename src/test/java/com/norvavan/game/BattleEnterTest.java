@@ -29,7 +29,7 @@ public class BattleEnterTest {
 		BattleSteps.closeHelp(host);
 
 		WarManager war = WarManager.instance();
-		assertTrue(WarScene.instance.objects.contains(war.starSlider) && war.starSlider.visible);
+		assertTrue(WarScene.instance.objects.contains(war.heroStar) && war.heroStar.visible);
 		assertTrue(WarScene.instance.objects.contains(Global.instance().hero) && Global.instance().hero.visible);
 		StringBuilder stars = new StringBuilder();
 		for (SpriteNode s : war.stars)

@@ -319,10 +319,10 @@ public class GameHost {
 		}
 		b.append("  music: ").append(music()).append('\n');
 		WarManager war = activity.scene == WarScene.instance ? WarManager.instance() : null;
-		if (war != null && war.starSlider != null && war.stars != null) {
+		if (war != null && war.heroStar != null && war.stars != null) {
 			LifeObj hero = Global.instance().hero;
 			b.append(String.format("  hero at %.0f %.0f hp %d; home star hp %d; enemy stars hp", hero.worldPos.x, hero.worldPos.y,
-					hero.hp, war.starSlider.hp));
+					hero.hp, war.heroStar.hp));
 			for (EnemyStar s : war.stars)
 				if (s != null && !(s instanceof SmallStar))
 					b.append(' ').append(s.hp);

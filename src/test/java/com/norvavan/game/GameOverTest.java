@@ -61,7 +61,7 @@ public class GameOverTest {
 		host.tap(button(1)); // retry
 		BattleSteps.to(host, WarScene.instance);
 		assertEquals(1, LevelState.instance().selectedLevel);
-		assertFalse(WarManager.instance().starSlider.dead);
+		assertFalse(WarManager.instance().heroStar.dead);
 
 		lose(host, false);
 		host.tap(button(0)); // quit
@@ -97,7 +97,7 @@ public class GameOverTest {
 
 	/** The home star falls through its own damage method; the panel comes up. */
 	private static void lose(GameHost host, boolean firstHit) {
-		WarManager.instance().starSlider.beHurt(1000000);
+		WarManager.instance().heroStar.beHurt(1000000);
 		if (firstHit) {
 			host.waitFor("the protect-home reminder", 5, () -> host.shows("ResumeButton"));
 			host.tap("ResumeButton");

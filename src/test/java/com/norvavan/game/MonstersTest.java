@@ -30,7 +30,7 @@ public class MonstersTest {
 		BattleSteps.closeHelp(host);
 		WarManager war = WarManager.instance();
 		Hero hero = Global.instance().hero;
-		HeroStar home = war.starSlider;
+		HeroStar home = war.heroStar;
 		hero.setPosLocal(-1000, hero.worldPos.y);
 
 		// A hit ends the star's countdown: shooters (111) every 3 s from then, colliders (112) every 4 s.

@@ -41,10 +41,10 @@ public class PropsTest {
 		int hp = hero.hp;
 		host.tap(hud.medicalSlot1);
 		assertEquals(hp + 200, hero.hp);
-		war.starSlider.beHurt(1000);
-		hp = war.starSlider.hp;
+		war.heroStar.beHurt(1000);
+		hp = war.heroStar.hp;
 		host.tap(hud.medicalSlot2);
-		assertEquals(hp + 500, war.starSlider.hp);
+		assertEquals(hp + 500, war.heroStar.hp);
 		assertFalse("spent", hud.medicalSlot1.visible || hud.medicalSlot2.visible);
 
 		// A shooter hit beside the hero turns on it; under the shield its missiles do no harm.

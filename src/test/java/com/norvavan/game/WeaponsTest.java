@@ -73,8 +73,8 @@ public class WeaponsTest {
 		host.tap("BuyButton");
 		depositOnce(host, R.string.doYouWantToShopping);
 		close(host, WarScene.instance.shopWindow);
-		close(host, WarScene.instance.menuPanel);
-		close(host, WarScene.instance.infoPanel);
+		close(host, WarScene.instance.itemDetailWindow);
+		close(host, WarScene.instance.backpackWindow);
 
 		// What is left goes back to the archive when the battle is left.
 		host.tap("PauseButton");

@@ -8,12 +8,12 @@ public final class AlienMonster extends Monster {
 		super(id);
 		String imgName = null;
 		// An id outside the three classes leaves imgName null. Order below matters: size and
-		// type2 come from super, and addSlider must run before init.
-		if (type2 == MonsterType.Solder1) {
+		// monsterType come from super, and addSlider must run before init.
+		if (monsterType == MonsterType.Solder1) {
 			imgName = "enemy_alien_1.png";
-		} else if (type2 == MonsterType.Solder2) {
+		} else if (monsterType == MonsterType.Solder2) {
 			imgName = "enemy_alien_2.png";
-		} else if (type2 == MonsterType.Boss) {
+		} else if (monsterType == MonsterType.Boss) {
 			imgName = "enemy_alien_boss.png";
 		}
 		bodySprite = new SlicedSprite(new SpriteFrames("images/actors.png", "images/actors.json", imgName),

@@ -22,26 +22,26 @@ import java.util.HashMap;
  */
 public class EnemyBase extends LifeObj {
 	protected SlicedSprite bodySprite;
-	protected SlicedSprite overlaySprite;
+	protected SlicedSprite eyesSprite;
 	protected SlicedSprite mouthSprite;
-	protected SlicedSprite effectSprite;
+	protected SlicedSprite handSprite;
 	protected SlicedSprite dirtyOverlay;
 
 	public Weapon weapon;
-	protected float prevX, prevY;
+	protected float blinkTimer, eyesClosedTime;
 
 	public ActorState behavior;
 	public LifeObj target;
 
 	public float targetAngle;
 	public float tiltAngle;
-	public float tiltSpeed;
+	public float checkTimer;
 	public Star star;
 	protected float chaseDis;
 	protected float goCollideDis;
 
 	public HashMap<String, ActorState> stateMap = new HashMap<String, ActorState>();
-	public float smoothing = 0.5f;
+	public float checkInterval = 0.5f;
 
 	public Vector2 moveVelocity = Vector2.one();
 	private float enemyMoveSpeed = 200;
@@ -70,7 +70,7 @@ public class EnemyBase extends LifeObj {
 	public void beHurt(int dam) {
 		super.beHurt(dam);
 		// Damage tint grows as hp falls: at 30 of 100 hp the overlay alpha is 0.7.
-		dirtyOverlay.setAlpha((float) (1 - hp/ (float) maxHp));
+		dirtyOverlay.setAlpha(1 - hp/ (float) maxHp);
 	}
 
 	protected final void initDirtyOverlay() {
@@ -190,7 +190,7 @@ public class EnemyBase extends LifeObj {
 		
                 // 同步位置
 		if (sprite != null && sprite.visible)
-			sprite.setPosLocal(worldPos.x * WarScene.instance.ring.scale6, worldPos.y * WarScene.instance.ring.scale6);
+			sprite.setPosLocal(worldPos.x * WarScene.instance.ring.worldToRingScale, worldPos.y * WarScene.instance.ring.worldToRingScale);
 
 	}
 

@@ -29,7 +29,7 @@ public final class Hero extends EnemyBase {
      * Below 30% of maxHp the smoke emitter starts; healing back to or above it stops the smoke.
      */
     private float smokeHpRatio = 0.3f;
-    private HeroEffect hurtFlash;
+    private HeroEffect healEffect;
 
     public Hero() {
         super("999");
@@ -75,7 +75,7 @@ public final class Hero extends EnemyBase {
         // Smoke stops and the kill is counted before the base death runs; the camera is released
         // after it.
         smokeEmitter.stop();
-        WarManager.instance().killCount++;
+        WarManager.instance().heroDeathCount++;
         WarScene.instance.hud.showHeroBtn(false);
         WarManager.instance().explosionEnemyShip(worldPos.x, worldPos.y);
         super.die();
@@ -137,10 +137,10 @@ public final class Hero extends EnemyBase {
         add(bodySprite);
 
         SpriteFrames eyesFrames = new SpriteFrames("images/actors.png", "images/actors.json", new String[]{"hero_eyes0.png", "hero_eyes1.png"});
-        overlaySprite = new SlicedSprite(eyesFrames, -size * 0.1f, size * 0.2f, size * 0.1f);
-        add(overlaySprite);
+        eyesSprite = new SlicedSprite(eyesFrames, -size * 0.1f, size * 0.2f, size * 0.1f);
+        add(eyesSprite);
         SpriteFrames mouthFrames = new SpriteFrames("images/actors.png", "images/actors.json", new String[]{"hero_mouth0.png", "hero_mouth1.png"});
-        mouthSprite = new SlicedSprite(mouthFrames, overlaySprite.localPos.x - size * 0.02f, overlaySprite.localPos.y - size * 0.08f, size * 0.15f);
+        mouthSprite = new SlicedSprite(mouthFrames, eyesSprite.localPos.x - size * 0.02f, eyesSprite.localPos.y - size * 0.08f, size * 0.15f);
         add(mouthSprite);
         // Each weapon is optional; absent ones leave their hurt value unchanged.
         if (emmageeWeapon != null) {
@@ -169,12 +169,12 @@ public final class Hero extends EnemyBase {
         weapon.setScale(1, 1);
 
         SpriteFrames handFrames = new SpriteFrames("images/actors.png", "images/actors.json", "hero_hand.png");
-        effectSprite = new SlicedSprite(handFrames, size * 0.05f, 0, size * 0.2f);
-        add(effectSprite);
+        handSprite = new SlicedSprite(handFrames, size * 0.05f, 0, size * 0.2f);
+        add(handSprite);
 
         initDirtyOverlay();
-        hurtFlash = new HeroEffect(0, size * 0.3f, size * 2);
-        add(hurtFlash);
+        healEffect = new HeroEffect(0, size * 0.3f, size * 2);
+        add(healEffect);
 
         // Spawns at a random angle and 20% to 60% of the star's size from the origin; revive
         // uses the same rule.
@@ -203,7 +203,7 @@ public final class Hero extends EnemyBase {
         dirtyOverlay.setAlpha(1 - (float) hp / (float) maxHp);
         if (beHurtListener != null)
             beHurtListener.onBeHurt(LifeType.Hero, hp, maxHp);
-        hurtFlash.play();
+        healEffect.play();
         WarScene.instance.hud.battleInfoPanel.playEffect();
         return hurt;
     }
@@ -245,17 +245,18 @@ public final class Hero extends EnemyBase {
 
     @Override
     public final void update() {
-        // prevX counts down to the next blink; prevY times the 0.1 s the eyes stay closed.
-        prevX -= Threshold.value;
-        if (prevX <= 0) {
-            overlaySprite.setFrameIndex(1);
+        // blinkTimer counts down to the next blink; eyesClosedTime times the 0.1 s the eyes stay
+        // closed.
+        blinkTimer -= Threshold.value;
+        if (blinkTimer <= 0) {
+            eyesSprite.setFrameIndex(1);
             // The next blink comes after a random 0.2 to 4 seconds.
-            prevX = MathUtil.random(0.2f, 4);
-        } else if (overlaySprite.getCurrFrameIndex() == 1) {
-            prevY += Threshold.value;
-            if (prevY >= 0.1f) {
-                prevY = 0;
-                overlaySprite.setFrameIndex(0);
+            blinkTimer = MathUtil.random(0.2f, 4);
+        } else if (eyesSprite.getCurrFrameIndex() == 1) {
+            eyesClosedTime += Threshold.value;
+            if (eyesClosedTime >= 0.1f) {
+                eyesClosedTime = 0;
+                eyesSprite.setFrameIndex(0);
             }
         }
 
@@ -271,10 +272,10 @@ public final class Hero extends EnemyBase {
         // worldPos follows, since the idle state moves the hero from its worldPos.
         setPosLocal(localPos.x, localPos.y);
 
-        // Targeting runs only every smoothing seconds, not every frame.
-        tiltSpeed -= Threshold.value;
-        if (tiltSpeed <= 0) {
-            tiltSpeed = smoothing;
+        // Targeting runs only every checkInterval seconds, not every frame.
+        checkTimer -= Threshold.value;
+        if (checkTimer <= 0) {
+            checkTimer = checkInterval;
             // minDis starts at designWidth, so only targets within both weapon range and that
             // width count.
             float tem, minDis = Viewport.designWidth;

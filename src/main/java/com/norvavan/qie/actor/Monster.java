@@ -7,7 +7,7 @@ import cn.dorravan.addx2d.helper.MathUtil;
 
 import com.norvavan.game.Global;
 import com.norvavan.game.LifeType;
-import com.norvavan.qie.sceneWar.StarSlider;
+import com.norvavan.qie.sceneWar.MonsterHealthSlider;
 import com.norvavan.qie.sceneWar.WarManager;
 import com.norvavan.qie.sceneWar.WarScene;
 import com.norvavan.qie.actor.state.FlyToHeroState;
@@ -21,29 +21,29 @@ import com.norvavan.qie.weapon.MissileWeapon;
  */
 public class Monster extends EnemyBase {
 
-	public boolean alive;
+	public boolean turretClaimed;
 	static SpriteFrames pointEnemyTexture = new SpriteFrames("images/items.png", "images/items.json",
 			"point_enemy.png");
-	public StarSlider healthSlider;
+	public MonsterHealthSlider healthSlider;
 	private float solder1Scale = 0.15f, solder2Scale = 0.22f, bossScale = 0.45f;
 
 	// 怪物类型
-	public MonsterType type2;
+	public MonsterType monsterType;
 
 	public Monster(String id) {
 		super(id);
-		// Only "0", "1" or "2" after the first two characters set type2; any other suffix leaves
-		// type2 null and size unchanged. Ids shorter than two characters throw.
+		// Only "0", "1" or "2" after the first two characters set monsterType; any other suffix leaves
+		// monsterType null and size unchanged. Ids shorter than two characters throw.
 		if (id.substring(2).equals("0")) {
 			this.size = Viewport.designHeight * bossScale;
-			type2 = MonsterType.Boss;
+			monsterType = MonsterType.Boss;
 		} else if (id.substring(2).equals("1")) {
 			this.size = Viewport.designHeight * solder1Scale;
-			type2 = MonsterType.Solder1;
+			monsterType = MonsterType.Solder1;
 		} else if (id.substring(2).equals("2")) {
 			this.size = Viewport.designHeight * solder2Scale;
 
-			type2 = MonsterType.Solder2;
+			monsterType = MonsterType.Solder2;
 		}
 
 		// Body node sits 0.45 of the scale to the left, scaling with monster size.
@@ -143,7 +143,7 @@ public class Monster extends EnemyBase {
 
 	// 增加血条，贴在飞机上
 	public void addSlider() {
-		healthSlider = new StarSlider(this, 0, 0, size * 0.1f);
+		healthSlider = new MonsterHealthSlider(this, 0, 0, size * 0.1f);
 		WarScene.instance.add(healthSlider);
 		healthSlider.setVisible(false);
 	}
@@ -197,11 +197,11 @@ public class Monster extends EnemyBase {
 
 		// Frees this monster's slot in its home star's spawn pool; with the boss pool, reaching
 		// limitC restarts the group timer.
-		if (this.type2 == MonsterType.Solder1) {
+		if (this.monsterType == MonsterType.Solder1) {
 		star.spawnedPoolA--;
-	} else if (this.type2 == MonsterType.Solder2) {
+	} else if (this.monsterType == MonsterType.Solder2) {
 		star.spawnedPoolB--;
-	} else if (this.type2 == MonsterType.Boss) {
+	} else if (this.monsterType == MonsterType.Boss) {
 		star.spawnedPoolC--;
 		if (star.countC >= star.limitC) {
 			star.StartGroupTimer();
@@ -209,7 +209,7 @@ public class Monster extends EnemyBase {
 	}
 
 	
-		// Drops come after super.die, keyed by LifeType rather than type2.
+		// Drops come after super.die, keyed by LifeType rather than monsterType.
 		super.die();
 				
 		if(type == LifeType.MonsterBoss)

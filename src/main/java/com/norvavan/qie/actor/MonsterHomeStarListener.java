@@ -8,8 +8,8 @@ import com.norvavan.qie.sceneWar.stars.Star;
 final class MonsterHomeStarListener implements Star.HomeStarBeHurtListener {
 	final Monster monster;
 
-	MonsterHomeStarListener(Monster moster) {
-		this.monster = moster;
+	MonsterHomeStarListener(Monster monster) {
+		this.monster = monster;
 	}
 
 	@Override

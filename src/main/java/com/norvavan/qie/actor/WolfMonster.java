@@ -7,13 +7,13 @@ public final class WolfMonster extends Monster {
 	public WolfMonster(String id) {
 		super(id);
 		// An id outside the three classes leaves imgName null. Order below matters: size and
-		// type2 come from super, and addSlider must run before init.
+		// monsterType come from super, and addSlider must run before init.
 		String imgName = null;
-		if (type2 == MonsterType.Solder1) {
+		if (monsterType == MonsterType.Solder1) {
 			imgName = "enemy_wolf_1.png";
-		} else if (type2 == MonsterType.Solder2) {
+		} else if (monsterType == MonsterType.Solder2) {
 			imgName = "enemy_wolf_2.png";
-		} else if (type2 == MonsterType.Boss) {
+		} else if (monsterType == MonsterType.Boss) {
 			imgName = "enemy_wolf_boss.png";
 		}
 		bodySprite = new SlicedSprite(new SpriteFrames("images/actors.png", "images/actors.json", imgName),

@@ -281,7 +281,7 @@ public final class PlayerArchive
 			}
 		}else if(Director.instance.scene == WarScene.instance)
 		{
-			WarScene.instance.hud.progressBar.refresh();
+			WarScene.instance.hud.diamondButton.refresh();
 			if(WarScene.instance.shopWindow != null && WarScene.instance.shopWindow.visible)
 			{
 				WarScene.instance.shopWindow.diamondButton.refresh();
@@ -311,7 +311,7 @@ public final class PlayerArchive
 			}
 		}else if(Director.instance.scene == WarScene.instance)
 		{
-			WarScene.instance.hud.progressBar.refresh();
+			WarScene.instance.hud.diamondButton.refresh();
 			if(WarScene.instance.shopWindow != null && WarScene.instance.shopWindow.visible)
 			{
 				WarScene.instance.shopWindow.diamondButton.refresh();

@@ -48,8 +48,8 @@ final class GrantItemsCallback implements Callback {
             if (Director.instance.scene == TitleScene.instance) {
                 Global.instance().playerData.addBullet2Count(this.owner.owner.currentItem.bullet2Count);
             } else if (Director.instance.scene == WarScene.instance) {
-                WarScene.instance.hud.starShootController.addCount(Integer.parseInt(this.owner.owner.currentItem.bullet2Count));
-                WarScene.instance.hud.starShootController.refresh();
+                WarScene.instance.hud.roerButton.addCount(Integer.parseInt(this.owner.owner.currentItem.bullet2Count));
+                WarScene.instance.hud.roerButton.refresh();
             }
 
             PopupTips.show(delay, new SpriteFrames("images/items.png", "images/items.json", "icon_ranshaodan.png"), Viewport.designHeight * 0.15F, "+" + this.owner.owner.currentItem.bullet2Count);
@@ -120,7 +120,7 @@ final class GrantItemsCallback implements Callback {
                 TitleScene.instance.strengthenWindow.refreshPropList();
             }
         } else if (Director.instance.scene == WarScene.instance) {
-            WarScene.instance.infoPanel.refresh();
+            WarScene.instance.backpackWindow.refresh();
         }
 
         // Dismiss runs last, after all the fields of the owner window have been read.

@@ -96,13 +96,13 @@ public class ItemSlot extends Button {
 		} else if (Director.instance.scene == WarScene.instance) {
 			// The detail panel is created lazily on the first click in the war scene and reused
 			// afterwards.
-			if (WarScene.instance.menuPanel == null) {
-				WarScene.instance.menuPanel = new ItemDetailWindow();
-				WarScene.instance.addUI(WarScene.instance.menuPanel);
+			if (WarScene.instance.itemDetailWindow == null) {
+				WarScene.instance.itemDetailWindow = new ItemDetailWindow();
+				WarScene.instance.addUI(WarScene.instance.itemDetailWindow);
 			}
-			WarScene.instance.setUILayerTop(WarScene.instance.menuPanel);
-			WarScene.instance.menuPanel.setContent(this);
-			WarScene.instance.menuPanel.in();
+			WarScene.instance.setUILayerTop(WarScene.instance.itemDetailWindow);
+			WarScene.instance.itemDetailWindow.setContent(this);
+			WarScene.instance.itemDetailWindow.in();
 		}
 	}
 

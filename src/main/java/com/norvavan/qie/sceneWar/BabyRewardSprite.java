@@ -31,26 +31,22 @@ public final class BabyRewardSprite extends Popup
   
   public BabyRewardSprite(float x, float y)
   {
-    SlicedSprite lightSprite = new SlicedSprite("images/light.png", x, y, Viewport.designHeight);
-    this.light = lightSprite;
+    this.light = new SlicedSprite("images/light.png", x, y, Viewport.designHeight);
     add(this.light);
     // The offsets are fractions of the design height, so the layout scales with the screen. At
     // height 720 the baby sits 72 below the anchor.
     this.babyOffsetY = (-Viewport.designHeight * 0.1F);
     SpriteFrames babyFrames = new SpriteFrames("images/space.png", "images/space.json", new String[] { "baby.png", "baby2.png" });
-    AnimatedSprite babySprite = new AnimatedSprite(babyFrames, x, y + this.babyOffsetY, Viewport.designHeight * 0.3F, new Vector2(0.5F, 1.0F));
-    this.baby = babySprite;
+    this.baby = new AnimatedSprite(babyFrames, x, y + this.babyOffsetY, Viewport.designHeight * 0.3F, new Vector2(0.5F, 1.0F));
     add(this.baby);
     this.baby.className = "baby";
     this.itemsOffsetY = (-Viewport.designHeight * 0.25F);
     SpriteFrames itemsFrames = new SpriteFrames("images/items.png", "images/items.json", "tex_gongxini.png");
-    SlicedSprite itemsSprite = new SlicedSprite(itemsFrames, x, y + this.itemsOffsetY, Viewport.designHeight * 0.05F);
-    this.items = itemsSprite;
+    this.items = new SlicedSprite(itemsFrames, x, y + this.itemsOffsetY, Viewport.designHeight * 0.05F);
     add(this.items);
     this.items.setColor(Color.orange());
     this.textOffsetY = (-Viewport.designHeight * 0.3F);
-    TextLabel label = new TextLabel(AppUtils.getStringFromR(R.string.babyCanDo), x, y + this.textOffsetY, 0.03F * Viewport.designHeight, Color.blue());
-    this.praiseLabel = label;
+    this.praiseLabel = new TextLabel(AppUtils.getStringFromR(R.string.babyCanDo), x, y + this.textOffsetY, 0.03F * Viewport.designHeight, Color.blue());
     add(this.praiseLabel);
     SoundEffects.play("sounds/up_succes.mp3");
   }

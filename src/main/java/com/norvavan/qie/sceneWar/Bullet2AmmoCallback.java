@@ -17,7 +17,7 @@ final class Bullet2AmmoCallback implements Callback {
     @Override
     public final void callback() {
         item.setVisible(false);
-        WarScene.instance.hud.starShootController.addCount(Integer.parseInt(this.item.count)*Global.instance().getActivityDropScale());
-        WarScene.instance.hud.starShootController.refresh();
+        WarScene.instance.hud.roerButton.addCount(Integer.parseInt(this.item.count)*Global.instance().getActivityDropScale());
+        WarScene.instance.hud.roerButton.refresh();
     }
 }

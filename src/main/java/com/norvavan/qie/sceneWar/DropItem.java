@@ -218,37 +218,37 @@ public final class DropItem extends SlicedSprite {
                     if(lucky) {
                         Tween.move(0f, this, 0.5F, WarScene.instance.hud.heroShootButton.localPos.x, WarScene.instance.hud.heroShootButton.localPos.y, new Bullet1AmmoCallback(this));
                     }else {
-                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.gaugePanel.localPos.x, WarScene.instance.hud.gaugePanel.localPos.y, new Bullet1BagCallback(this));
+                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.bagButton.localPos.x, WarScene.instance.hud.bagButton.localPos.y, new Bullet1BagCallback(this));
                     }
                 }else if(itemType == ItemType.Bullet2){
                     if(lucky) {
-                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.starShootController.localPos.x, WarScene.instance.hud.starShootController.localPos.y, new Bullet2AmmoCallback(this));
+                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.roerButton.localPos.x, WarScene.instance.hud.roerButton.localPos.y, new Bullet2AmmoCallback(this));
                     }else {
-                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.gaugePanel.localPos.x, WarScene.instance.hud.gaugePanel.localPos.y, new Bullet2BagCallback(this));
+                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.bagButton.localPos.x, WarScene.instance.hud.bagButton.localPos.y, new Bullet2BagCallback(this));
                     }
                 }else if(itemType == ItemType.Bullet3){
                     if(lucky) {
                         Tween.move(0f, this, 0.5F, WarScene.instance.hud.skillButton.localPos.x, WarScene.instance.hud.skillButton.localPos.y, new Bullet3AmmoCallback(this));
                     }else {
-                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.gaugePanel.localPos.x, WarScene.instance.hud.gaugePanel.localPos.y, new Bullet3BagCallback(this));
+                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.bagButton.localPos.x, WarScene.instance.hud.bagButton.localPos.y, new Bullet3BagCallback(this));
                     }
                 } else if(itemType == ItemType.Prop1){
                     if(lucky) {
                         Tween.move(0f, this, 0.5F, WarScene.instance.hud.hedanSkill.localPos.x, WarScene.instance.hud.hedanSkill.localPos.y,  new Prop1AmmoCallback(this));
                     }else {
-                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.gaugePanel.localPos.x, WarScene.instance.hud.gaugePanel.localPos.y, new Prop1BagCallback(this));
+                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.bagButton.localPos.x, WarScene.instance.hud.bagButton.localPos.y, new Prop1BagCallback(this));
                     }
                 }else if(itemType == ItemType.Prop2){
                     if(lucky) {
                         Tween.move(0f, this, 0.5F, WarScene.instance.hud.bingshuangSkill.localPos.x, WarScene.instance.hud.bingshuangSkill.localPos.y,  new Prop2AmmoCallback(this));
                     }else {
-                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.gaugePanel.localPos.x, WarScene.instance.hud.gaugePanel.localPos.y, new Prop2BagCallback(this));
+                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.bagButton.localPos.x, WarScene.instance.hud.bagButton.localPos.y, new Prop2BagCallback(this));
                     }
                 }else if(itemType == ItemType.Prop3){
                     if(lucky) {
                         Tween.move(0f, this, 0.5F, WarScene.instance.hud.hudunSkill.localPos.x, WarScene.instance.hud.hudunSkill.localPos.y,  new Prop3AmmoCallback(this));
                     }else {
-                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.gaugePanel.localPos.x, WarScene.instance.hud.gaugePanel.localPos.y, new Prop3BagCallback(this));
+                        Tween.move(0f, this, 0.5F, WarScene.instance.hud.bagButton.localPos.x, WarScene.instance.hud.bagButton.localPos.y, new Prop3BagCallback(this));
                     }
                 }else if(itemType == ItemType.Medical1){
                     Tween.move(0f, this, 0.5F, WarScene.instance.hud.medicalSlot1.localPos.x, WarScene.instance.hud.medicalSlot1.localPos.y, new Medical1Callback(this));

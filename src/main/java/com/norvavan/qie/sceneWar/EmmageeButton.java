@@ -96,13 +96,13 @@ public final class EmmageeButton extends Button {
 	}
 
 	@Override
-	public final void onTouchUp(float x, float y, int button) {
-		// Only the pointer that pressed the button stops shooting; other fingers lifting are
+	public final void onTouchUp(float x, float y, int pointer) {
+		// Only the pointer that pressed the pointer stops shooting; other fingers lifting are
 		// ignored.
-		if (button == pressedPointer) {
+		if (pointer == pressedPointer) {
 			finishShoot();
 		}
-		super.onTouchUp(x, y, button);
+		super.onTouchUp(x, y, pointer);
 	}
 
 	/**

@@ -23,15 +23,15 @@ public final class JoystickControl extends Joystick {
 		Global.instance().hero.behavior.onJoystickBegin();
 
 		// The nuke bomb is put back on the star only when it is not already showing.
-		if (!WarManager.instance().starSlider.nukeBomb.visible)
-			WarManager.instance().starSlider.nukeBomb.initToStar();
+		if (!WarManager.instance().heroStar.nukeBomb.visible)
+			WarManager.instance().heroStar.nukeBomb.initToStar();
 		super.onBegin();
 	}
 
 	@Override
-	public void onDrag(float dx, float dy) {
+	public void onDrag(float dis, float angleRd) {
 		if (!Director.instance.loading)
-			Global.instance().hero.move(dx * 0.1f, dy);
+			Global.instance().hero.move(dis * 0.1f, angleRd);
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public final class MedicalButton extends Button {
 			}
 		} else if (kind == ItemType.Medical2) {
 			if (WarManager.instance().medicalCounts[1] > 0) {
-				FloatingText.fly("+" + WarManager.instance().starSlider.medical(), Color.green(), WarManager.instance().starSlider.localPos.x, WarManager.instance().starSlider.localPos.y);
+				FloatingText.fly("+" + WarManager.instance().heroStar.medical(), Color.green(), WarManager.instance().heroStar.localPos.x, WarManager.instance().heroStar.localPos.y);
 
 				WarManager.instance().medicalCounts[1]--;
 				refresh();
@@ -93,13 +93,11 @@ public final class MedicalButton extends Button {
 			if (growing) {
 				// Grows by 0.05 per frame to at least 1.2, then shrinks by 0.025 per frame and
 				// snaps to exactly 1.
-				float f = scale.x + 0.05f;
-				setScale(f);
+				setScale(scale.x + 0.05f);
 				if (scale.x >= 1.2f)
 					growing = false;
 			} else {
-				float f = scale.x - 0.025f;
-				setScale(f);
+				setScale(scale.x - 0.025f);
 				if (scale.x <= 1f) {
 					setScale(1f);
 					pulsing = false;

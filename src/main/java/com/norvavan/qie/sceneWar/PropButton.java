@@ -111,10 +111,10 @@ public final class PropButton extends Button {
 					// The reticle lives in world space, so the renderer offset is added to the
 					// button position.
 					bomb.init(worldPos.x + Director.instance.renderer.x(), worldPos.y + Director.instance.renderer.y());					
-					if(!WarManager.instance().starSlider.nukeBomb.visible){
-						WarManager.instance().starSlider.nukeBomb.initToStar();					
+					if(!WarManager.instance().heroStar.nukeBomb.visible){
+						WarManager.instance().heroStar.nukeBomb.initToStar();					
 					}
-					WarManager.instance().starSlider.nukeBomb.ready();
+					WarManager.instance().heroStar.nukeBomb.ready();
 					// Clearing the camera target stops the camera following while the player aims.
 					WarManager.instance().setCameraTarget(null);
 					aiming = true;				
@@ -123,8 +123,8 @@ public final class PropButton extends Button {
 				if(count > 0){					
 					// Overlay starts fully opaque; update fades it by 0.02 alpha per frame and
 					// hides it below 0.01.
-					WarScene.instance.hud.blackMask.setAlpha(1f);
-					WarScene.instance.hud.blackMask.setVisible(true);
+					WarScene.instance.hud.whiteMask.setAlpha(1f);
+					WarScene.instance.hud.whiteMask.setVisible(true);
 					
 					// Size is read once, so objects added during the loop are not frozen.
 					int size = WarManager.instance().sceneObjects.size();
@@ -233,7 +233,7 @@ public final class PropButton extends Button {
 						if (bomb.visible) {
 							bomb.followInstant = true;
 							
-							WarManager.instance().starSlider.launchNBomb();
+							WarManager.instance().heroStar.launchNBomb();
 							
 							count--;
 							countLabel.setText(count + "");
@@ -256,11 +256,11 @@ public final class PropButton extends Button {
 	@Override
 	public final void update() {
 		if(type == PropType.Bingshuang){
-			if(WarScene.instance.hud.blackMask.visible){
-				WarScene.instance.hud.blackMask.setAlpha(WarScene.instance.hud.blackMask.color.alpha - 0.02f);
+			if(WarScene.instance.hud.whiteMask.visible){
+				WarScene.instance.hud.whiteMask.setAlpha(WarScene.instance.hud.whiteMask.color.alpha - 0.02f);
 				
-				if(WarScene.instance.hud.blackMask.color.alpha < 0.01f){
-					 WarScene.instance.hud.blackMask.setVisible(false);
+				if(WarScene.instance.hud.whiteMask.color.alpha < 0.01f){
+					 WarScene.instance.hud.whiteMask.setVisible(false);
 				}
 			}
 		}

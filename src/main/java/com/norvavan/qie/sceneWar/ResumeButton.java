@@ -7,8 +7,8 @@ final class ResumeButton extends Button {
 	final ProtectHomeDialog owner;
 
 
-	ResumeButton(ProtectHomeDialog dialog, SpriteFrames frames, float x, float y, float w) {
-		super(frames, 0, x, y, w);
+	ResumeButton(ProtectHomeDialog dialog, SpriteFrames frames, float y, float width, float height) {
+		super(frames, 0, y, width, height);
 		this.owner = dialog;
 	}
 

@@ -32,20 +32,16 @@ public final class ReviveCountdown extends SlicedSprite
   public ReviveCountdown()
   {
     super(new SpriteFrames("images/items.png", "images/items.json", "tex_fuhuodaojishi.png"), 0.0F, Viewport.designHeight * 0.3F, 0.06F * Viewport.designHeight, new Vector2(0.7F, 0.5F));
-    GlyphText glyphText = new GlyphText("fonts/font.png", this.width * 0.5F, 0.0F, this.height * 0.9F);
-    this.countText = glyphText;
+    this.countText = new GlyphText("fonts/font.png", this.width * 0.5F, 0.0F, this.height * 0.9F);
     add(this.countText);
     this.reliveLabel = new TextLabel(AppUtils.getStringFromR(R.string.payText) + "            " + AppUtils.getStringFromR(R.string.reliveAtOnce), 0.0F, -this.height * 1.5F, Viewport.designHeight * 0.04F, Color.blue());
     add(this.reliveLabel);
-    SlicedSprite iconSprite = new SlicedSprite(new SpriteFrames("images/items.png", "images/items.json", "icon_diamond.png"), -this.reliveLabel.fontSize * 0.2F, this.reliveLabel.localPos.y, 1.3F * this.reliveLabel.fontSize);
-    this.diamondIcon = iconSprite;
+    this.diamondIcon = new SlicedSprite(new SpriteFrames("images/items.png", "images/items.json", "icon_diamond.png"), -this.reliveLabel.fontSize * 0.2F, this.reliveLabel.localPos.y, 1.3F * this.reliveLabel.fontSize);
     add(this.diamondIcon);
-    TextLabel label = new TextLabel("", this.reliveLabel.localPos.x - 1.6F * this.reliveLabel.fontSize, this.reliveLabel.localPos.y, this.reliveLabel.fontSize, Color.yellow());
-    this.priceLabel = label;
+    this.priceLabel = new TextLabel("", this.reliveLabel.localPos.x - 1.6F * this.reliveLabel.fontSize, this.reliveLabel.localPos.y, this.reliveLabel.fontSize, Color.yellow());
     add(this.priceLabel);
     SpriteFrames buttonFrames = new SpriteFrames("images/items.png", "images/items.json", "btn_bg_yellow.png");
-    Button button = new Button(buttonFrames, 0.0F, -this.height * 3.5F, Viewport.designHeight * 0.3F, Viewport.designHeight * 0.13F);
-    this.reliveButton = button;
+    this.reliveButton = new Button(buttonFrames, 0.0F, -this.height * 3.5F, Viewport.designHeight * 0.3F, Viewport.designHeight * 0.13F);
     this.reliveButton.setText(AppUtils.getStringFromR(R.string.reliveAtOnce), new Color(0.5F, 0.0F, 0.0F));
     add(this.reliveButton);
     this.reliveButton.setClickUpListener(new ReviveClickListener(this));

@@ -71,12 +71,12 @@ public final class RocketButton extends Button {
 
 
 	@Override
-	public final void onTouchUp(float x, float y, int button) {
-		// Only the pointer that pressed the button closes the mouth.
-		if(button == pressedPointer){
+	public final void onTouchUp(float x, float y, int pointer) {
+		// Only the pointer that pressed the pointer closes the mouth.
+		if(pointer == pressedPointer){
 			Global.instance().hero.openMouth(false);
 		}
-		super.onTouchUp(x, y, button);
+		super.onTouchUp(x, y, pointer);
 	}
 
 	public final void refresh() {

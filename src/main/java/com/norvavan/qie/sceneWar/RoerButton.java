@@ -89,11 +89,11 @@ public final class RoerButton extends Button {
 	}
 
 	@Override
-	public final void onTouchUp(float x, float y, int button) {
-		if(button == pressedPointer){
+	public final void onTouchUp(float x, float y, int pointer) {
+		if(pointer == pressedPointer){
 			finishShoot();
 		}
-		super.onTouchUp(x, y, button);
+		super.onTouchUp(x, y, pointer);
 	}
 
 	public final void refresh() {

@@ -11,7 +11,7 @@ import com.norvavan.game.Global;
  */
 public final class TargetRing extends SlicedSprite {
     static TargetRing instance;
-    public float scale6;
+    public float worldToRingScale;
 
     private TargetRing() {
         super(new SpriteFrames("images/space.png", "images/space.json",
@@ -23,7 +23,7 @@ public final class TargetRing extends SlicedSprite {
 
         // The factor maps world units onto the ring: the world's half size becomes 55% of the
         // ring's height.
-        scale6 = height * 0.55f / Global.worldHalfSize;
+        worldToRingScale = height * 0.55f / Global.worldHalfSize;
     }
 
     public static TargetRing create() {

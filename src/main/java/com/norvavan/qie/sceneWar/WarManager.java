@@ -33,7 +33,7 @@ import java.util.ArrayList;
  */
 public final class WarManager {
 	public ArrayList<Monster> sceneObjects;
-	public HeroStar starSlider;
+	public HeroStar heroStar;
 	private static WarManager instance;
 	private WarManager() {
 		this.sceneObjects = new ArrayList<Monster>();
@@ -51,7 +51,7 @@ public final class WarManager {
 	 */
 	public void startWar() {
 		this.ended = false;
-		this.killCount = 0;
+		this.heroDeathCount = 0;
 		this.gameOverTimer = null;
 		this.itemCounts = new int[6];
 		this.medicalCounts = new int[2];
@@ -102,7 +102,7 @@ public final class WarManager {
 		this.enemyShips.clear();
 		this.starEffects.clear();
 		this.droppedItems.clear();
-		this.starSlider = null;
+		this.heroStar = null;
 		for (int i = 0; i < this.stars.length; ++i) {
 			this.stars[i].destroy();
 		}
@@ -130,7 +130,7 @@ public final class WarManager {
 
 	public void giveBackGameValue() {
 		WarScene.instance.hud.heroShootButton.giveBackCountToManager();
-		WarScene.instance.hud.starShootController.giveBackCountToManager();
+		WarScene.instance.hud.roerButton.giveBackCountToManager();
 		WarScene.instance.hud.skillButton.giveBackCountToManager();
 		WarScene.instance.hud.hedanSkill.giveBackCountToManager();
 		WarScene.instance.hud.bingshuangSkill.giveBackCountToManager();
@@ -140,7 +140,7 @@ public final class WarManager {
 	public void createZhuxingAndNBomb() {
 		this.aimReticle = new AimReticle();
 		WarScene.instance.add(this.aimReticle);
-		WarScene.instance.add(this.starSlider.nukeBomb);
+		WarScene.instance.add(this.heroStar.nukeBomb);
 	}
 	
 	/**
@@ -151,9 +151,9 @@ public final class WarManager {
 		WarScene.instance.add(new WarBackground());
 		this.scenery = new StarField();
 		WarScene.instance.add(this.scenery);
-		starSlider = new HeroStar(0);
-		WarScene.instance.add(this.starSlider);
-		starSlider.createSlider();
+		heroStar = new HeroStar(0);
+		WarScene.instance.add(this.heroStar);
+		heroStar.createSlider();
 		int levelNo = LevelState.instance().selectedLevel + 1;
 		this.stars = new EnemyStar[8];
 		String[] datas = new String[8];
@@ -193,7 +193,7 @@ public final class WarManager {
 	}
 	
 	public void createHero() {
-		Global.instance().hero.initForWar(this.starSlider);
+		Global.instance().hero.initForWar(this.heroStar);
 		WarScene.instance.add(Global.instance().hero);
 		Global.instance().hero.addHudun();
 		Global.instance().hero.addSmoke();
@@ -233,9 +233,9 @@ public final class WarManager {
 	}
 	
 	public void gamePause() {
-		this.starSlider.stopJingbao();
+		this.heroStar.stopJingbao();
 		WarScene.instance.hud.heroShootButton.finishShoot();
-		WarScene.instance.hud.starShootController.finishShoot();
+		WarScene.instance.hud.roerButton.finishShoot();
 		// loading set to true is how the pause flag reaches the Director.
 		Director.instance.loading = true;
 		WarScene.instance.hud.heroControl.onEnd();
@@ -384,7 +384,7 @@ public final class WarManager {
 	public ArrayList<LargeFragmentExplosion> starEffects;
 	public ArrayList<DropItem> droppedItems;
 	public AimReticle aimReticle;
-	public int killCount;
+	public int heroDeathCount;
 	public boolean ended;
 	private int maxDroppedItems;
 	private float cameraLerp;

@@ -15,7 +15,7 @@ public final class WarPauseMenu extends Popup {
 		this.add(this.exitButton);
 		this.add(this.resumeButton);
 		this.exitButton.setClickUpListener(new ExitClickListener(this));
-		this.resumeButton.setClickUpListener(new ResumeClickListener2(this));
+		this.resumeButton.setClickUpListener(new PauseMenuResumeListener(this));
 	}
 	
 	@Override

@@ -31,8 +31,8 @@ public final class WarScene extends Scene {
 	public GameOverPanel gameOverPanel;
 	public WarPauseMenu panel;
 	public ShopWindow shopWindow;
-	public BackpackWindow infoPanel;
-	public ItemDetailWindow menuPanel;
+	public BackpackWindow backpackWindow;
+	public ItemDetailWindow itemDetailWindow;
 	public TextDialog bottomPanel;
 	public ConfirmDialog windowConfirm;
 	public TargetRing ring;
@@ -65,15 +65,15 @@ public final class WarScene extends Scene {
 		// Data is saved without the flag on a pause and with true on leaving, after the game
 		// values are handed back.
 		Global.instance().saveData(false);
-		WarManager.instance().starSlider.stopJingbao();
+		WarManager.instance().heroStar.stopJingbao();
 		super.onScenePause();
 	}
 
 	@Override
 	protected void onSceneLeave() {
 		super.onSceneLeave();
-		this.infoPanel = null;
-		this.menuPanel = null;
+		this.backpackWindow = null;
+		this.itemDetailWindow = null;
 		this.shopWindow = null;
 		this.windowConfirm = null;
 		// ring is set in onSceneStart, so leaving assumes the scene was started.
@@ -90,7 +90,7 @@ public final class WarScene extends Scene {
 		if (this.windowConfirm != null && this.windowConfirm.visible)
 			return;
 
-		if ((this.menuPanel != null) && (this.menuPanel.visible)) {
+		if ((this.itemDetailWindow != null) && (this.itemDetailWindow.visible)) {
 			super.onKeyBack();
 			return;
 		}
@@ -100,7 +100,7 @@ public final class WarScene extends Scene {
 			return;
 		}
 
-		if ((this.infoPanel != null) && (this.infoPanel.visible)) {
+		if ((this.backpackWindow != null) && (this.backpackWindow.visible)) {
 			super.onKeyBack();
 			return;
 		}
@@ -134,11 +134,11 @@ public final class WarScene extends Scene {
 
 		// 第一次进战斗显示帮助
 		if (!Global.getHasShowHelpInWar()) {
-			if (this.hud.enemyInfoPanel == null) {
-				hud.enemyInfoPanel = new HelpWindow();
-				addUI(hud.enemyInfoPanel);
+			if (this.hud.helpWindow == null) {
+				hud.helpWindow = new HelpWindow();
+				addUI(hud.helpWindow);
 			}
-			this.hud.enemyInfoPanel.moveIn();
+			this.hud.helpWindow.moveIn();
 			Global.setHasShowHelpInWar(true);
 			WarManager.instance().gamePause();
 		}
@@ -212,8 +212,7 @@ public final class WarScene extends Scene {
 
 	public void dialogConfirmIn() {
 		WarManager.instance().gamePause();
-		ConfirmDialog wc = getWindowConfirm();
-		wc.show(AppUtils.getStringFromR(R.string.doYouWantToShopping),
+		getWindowConfirm().show(AppUtils.getStringFromR(R.string.doYouWantToShopping),
 				new WindowConfirmShopListener(this),
 				new WindowCancelResumeListener(this));
 	}
@@ -237,9 +236,8 @@ public final class WarScene extends Scene {
 	 */
 	public ConfirmDialog getWindowConfirm() {
 		if (this.windowConfirm == null) {
-			SpriteFrames sf = new SpriteFrames("images/items.png",
-					"images/items.json", "board.png");
-			this.windowConfirm = new ConfirmDialog(sf,
+			this.windowConfirm = new ConfirmDialog(new SpriteFrames("images/items.png",
+					"images/items.json", "board.png"),
 					Viewport.designWidth * 0.5f, Viewport.designHeight * 0.4f);
 			this.windowConfirm.setSliced(Viewport.designHeight * 0.3f, 0.3f,
 					0.3f, 0.3f, 0.3f);

@@ -15,21 +15,21 @@ import com.norvavan.qie.backpack.ItemType;
 
 public final class WarUI {
 	/**
-	 * Builds the whole battle HUD; WarManager's aim reticle and star slider must already exist,
+	 * Builds the whole battle HUD; WarManager's aim reticle and hero star must already exist,
 	 * since both are read here.
 	 */
 	public void createUI() {
 		// Full-screen white mask, created first so it sits under the other HUD items, and hidden
 		// until needed.
-		WarScene.instance.addUI(this.blackMask = new PlainSprite(0, 0, Viewport.designWidth, Viewport.designHeight));
-		this.blackMask.setColor(Color.white());
-		this.blackMask.setVisible(false);
+		WarScene.instance.addUI(this.whiteMask = new PlainSprite(0, 0, Viewport.designWidth, Viewport.designHeight));
+		this.whiteMask.setColor(Color.white());
+		this.whiteMask.setVisible(false);
 		WarScene.instance.addUI(this.heroControl = new JoystickControl());
 		WarScene.instance.addUI(this.heroShootButton = new EmmageeButton());
 		// Star shoot button is given the hero shoot button, and the skill button the star shoot
 		// button, so they must be built in this order.
-		WarScene.instance.addUI(this.starShootController = new RoerButton(this.heroShootButton));
-		WarScene.instance.addUI(this.skillButton = new RocketButton(this.starShootController));
+		WarScene.instance.addUI(this.roerButton = new RoerButton(this.heroShootButton));
+		WarScene.instance.addUI(this.skillButton = new RocketButton(this.roerButton));
 		// Only the Hedan prop gets the aim reticle; the other two props get none.
 		this.hedanSkill = new PropButton(PropType.Hedan, WarManager.instance().aimReticle);
 		this.bingshuangSkill = new PropButton(PropType.Bingshuang, null);
@@ -46,17 +46,17 @@ public final class WarUI {
 		// The panel receives damage from both the hero and the player's star, so its bars follow
 		// both.
 		Global.instance().hero.setBeHurtListener(this.battleInfoPanel);
-		WarManager.instance().starSlider.setBeHurtListener(this.battleInfoPanel);
-		WarScene.instance.addUI(this.timerPanel = new TimerButton(-Viewport.designWidth * 0.15f, Viewport.designHeight * 0.42f));
-		this.timerPanel.setTimerListen();
+		WarManager.instance().heroStar.setBeHurtListener(this.battleInfoPanel);
+		WarScene.instance.addUI(this.timerButton = new TimerButton(-Viewport.designWidth * 0.15f, Viewport.designHeight * 0.42f));
+		this.timerButton.setTimerListen();
 		WarScene.instance.addUI(this.medicalSlot1 = new MedicalButton(ItemType.Medical1, Viewport.designHeight * 0.2f));
 		this.medicalSlot1.refresh();
 		// Second medical slot is placed one and a half slot heights below the first.
 		WarScene.instance.addUI(this.medicalSlot2 = new MedicalButton(ItemType.Medical2, this.medicalSlot1.localPos.y - this.medicalSlot1.height * 1.5f));
 		this.medicalSlot2.refresh();
-		WarScene.instance.addUI(this.gaugePanel = new BagButton(Viewport.designWidth * 0.14f, Viewport.designHeight * 0.42f));
-		WarScene.instance.addUI(this.progressBar = new DiamondButton(Viewport.designWidth * 0.26f, Viewport.designHeight * 0.42f));
-		this.progressBar.refresh();
+		WarScene.instance.addUI(this.bagButton = new BagButton(Viewport.designWidth * 0.14f, Viewport.designHeight * 0.42f));
+		WarScene.instance.addUI(this.diamondButton = new DiamondButton(Viewport.designWidth * 0.26f, Viewport.designHeight * 0.42f));
+		this.diamondButton.refresh();
 		WarScene.instance.addUI(this.reviveTimer = new ReviveCountdown());
 		this.reviveTimer.hide();
 	}
@@ -76,8 +76,8 @@ public final class WarUI {
 		this.heroShootButton.setVisible(show);
 		this.skillButton.setEnable(show);
 		this.skillButton.setVisible(show);
-		this.starShootController.setEnable(show);
-		this.starShootController.setVisible(show);
+		this.roerButton.setEnable(show);
+		this.roerButton.setVisible(show);
 		this.hedanSkill.setEnable(show);
 		this.hedanSkill.setVisible(show);
 		this.bingshuangSkill.setEnable(show);
@@ -86,25 +86,25 @@ public final class WarUI {
 		this.hudunSkill.setVisible(show);
 		// Pause, timer and gauge only change visibility, so they stay enabled even while hidden.
 		this.pauseButton.setVisible(show);
-		this.timerPanel.setVisible(show);
-		this.gaugePanel.setVisible(show);
+		this.timerButton.setVisible(show);
+		this.bagButton.setVisible(show);
 		if (WarManager.instance().medicalCounts[0] > 0) this.medicalSlot1.setVisible(show);
 		if (WarManager.instance().medicalCounts[1] > 0) this.medicalSlot2.setVisible(show);
-		this.starShootController.finishShoot();
+		this.roerButton.finishShoot();
 		this.heroShootButton.finishShoot();
 	}
 	
-	public PlainSprite blackMask;
+	public PlainSprite whiteMask;
 	public BattleInfoPanel battleInfoPanel;
 	public MedicalButton medicalSlot1;
 	public MedicalButton medicalSlot2;
-	public HelpWindow enemyInfoPanel;
-	public TimerButton timerPanel;
-	public BagButton gaugePanel;
-	public DiamondButton progressBar;
+	public HelpWindow helpWindow;
+	public TimerButton timerButton;
+	public BagButton bagButton;
+	public DiamondButton diamondButton;
 	public JoystickControl heroControl;
 	public EmmageeButton heroShootButton;
-	public RoerButton starShootController;
+	public RoerButton roerButton;
 	public RocketButton skillButton;
 	Button pauseButton;
 	public PropButton hedanSkill;

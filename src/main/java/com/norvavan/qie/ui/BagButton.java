@@ -74,14 +74,14 @@ public final class BagButton extends Button {
 		//闯关中
 		else if (Director.instance.scene == WarScene.instance) {
 			//没有的话，构建
-			if (WarScene.instance.infoPanel == null) {
-				WarScene.instance.infoPanel = new BackpackWindow();
-				WarScene.instance.addUI(WarScene.instance.infoPanel);
+			if (WarScene.instance.backpackWindow == null) {
+				WarScene.instance.backpackWindow = new BackpackWindow();
+				WarScene.instance.addUI(WarScene.instance.backpackWindow);
 			}
 			
 			// Contents are refreshed before moveIn so the window opens with current items.
-			WarScene.instance.infoPanel.refresh();
-			WarScene.instance.infoPanel.moveIn();
+			WarScene.instance.backpackWindow.refresh();
+			WarScene.instance.backpackWindow.moveIn();
 			
 			//整个系统暂停
 			WarManager.instance().gamePause();

@@ -141,8 +141,8 @@ public final class TimerButton extends Button
 				
 				if (!bullet2Str.equals("0"))
 				{
-					WarScene.instance.hud.starShootController.addCount(Integer.parseInt(bullet2Str));
-					WarScene.instance.hud.starShootController.refresh();
+					WarScene.instance.hud.roerButton.addCount(Integer.parseInt(bullet2Str));
+					WarScene.instance.hud.roerButton.refresh();
 					PopupTips.show(delay, new SpriteFrames("images/items.png", "images/items.json", "icon_ranshaodan.png"), Viewport.designHeight * 0.15f, "+" + bullet2Str);
 					
 					delay += 0.8f;

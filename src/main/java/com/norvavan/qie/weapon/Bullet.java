@@ -31,9 +31,9 @@ public class Bullet extends SlicedSprite {
     protected final void moveAndCheckHit() {
         // Angle is kept in degrees; each call advances speed units along it, so movement is per
         // frame, not per second.
-        float sec = MathUtil.angleToRadian(angle);
-        float px = localPos.x + MathUtil.cos(sec) * speed;
-        float py = localPos.y + MathUtil.sin(sec) * speed;
+        float rad = MathUtil.angleToRadian(angle);
+        float px = localPos.x + MathUtil.cos(rad) * speed;
+        float py = localPos.y + MathUtil.sin(rad) * speed;
         setPosLocal(px, py);
 
         // Leaving the square of half-size Global.worldHalfSize on either axis retires the bullet

@@ -42,7 +42,7 @@ public final class FlameBullet extends Bullet {
     float alpha;
     float travelDistance;
     float travelStep;
-    float scale3;
+    float flameScale;
     float direction;
     Vector2 drift = Vector2.zero();
 
@@ -55,7 +55,7 @@ public final class FlameBullet extends Bullet {
         spin = MathUtil.random(-5, 5);
         alpha = 1;
         setAlpha(alpha);
-        scale3 = 1;
+        flameScale = 1;
         travelDistance = speed;
         // Inherits the shooter's motion, which then fades by 10% per frame.
         drift.x = shooter.moveVelocity.x;
@@ -80,8 +80,8 @@ public final class FlameBullet extends Bullet {
         travelDistance -= travelStep;
         if (travelDistance < 0) travelDistance = 0;
 
-        scale3 += 0.2f;
-        setScale(scale3, scale3);
+        flameScale += 0.2f;
+        setScale(flameScale, flameScale);
         setAngle(angle + spin);
         // Alpha falls 0.03 per frame, so a flame lasts about 34 frames while growing 0.2 scale
         // each frame.

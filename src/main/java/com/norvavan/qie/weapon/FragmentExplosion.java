@@ -16,7 +16,7 @@ import com.norvavan.qie.sceneWar.WarScene;
 public final class FragmentExplosion extends ParticleEmitter {
     private ParticleEmitter smoke;
     private SlicedSprite flash;
-    private float scale4, alpha;
+    private float flashScale, alpha;
     float size;
     private FragmentSpark[] sparks;
     float lifeTime = 1.5f;
@@ -78,8 +78,8 @@ public final class FragmentExplosion extends ParticleEmitter {
 
         // The flash starts at scale 1 and alpha 2. At -0.2 per frame it goes below 0 after 11
         // updates, reaching about scale 4.3.
-        scale4 = 1;
-        flash.setScale(scale4);
+        flashScale = 1;
+        flash.setScale(flashScale);
         alpha = 2;
         flash.setAlpha(alpha);
         flash.setVisible(true);
@@ -94,8 +94,8 @@ public final class FragmentExplosion extends ParticleEmitter {
             sparks[i].update();
 
         if (flash.visible) {
-            scale4 += 0.3f;
-            flash.setScale(scale4);
+            flashScale += 0.3f;
+            flash.setScale(flashScale);
             alpha -= .2f;
             flash.setAlpha(alpha);
         }

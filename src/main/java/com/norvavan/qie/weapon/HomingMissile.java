@@ -45,7 +45,7 @@ public final class HomingMissile extends Bullet {
 
     @Override
     protected final HitEffect createHitEffect() {
-        ExplosionEffect2 effect = new ExplosionEffect2();
+        SmokeExplosionEffect effect = new SmokeExplosionEffect();
         WarScene.instance.add(effect);
         return effect;
     }
@@ -66,18 +66,18 @@ public final class HomingMissile extends Bullet {
         // The base init sets target and angle; the side-swing point is then derived from the same
         // angle.
         super.init(x, y, targetAngle, target, damage);
-        float sec = targetAngle * MathUtil.PI / 180;
+        float rad = targetAngle * MathUtil.PI / 180;
         // Turns the launch direction by 90 degrees; angles above 270 swing the other way. Example:
         // 90 becomes 180, 300 becomes 210.
         if (targetAngle > 270) {
-            sec -= MathUtil.PI * 0.5f;
+            rad -= MathUtil.PI * 0.5f;
         } else {
-            sec += MathUtil.PI * 0.5f;
+            rad += MathUtil.PI * 0.5f;
         }
 
         // The swing point lies five missile heights from the launch point.
-        aimPoint.x = MathUtil.cos(sec) * height * 5 + x;
-        aimPoint.y = MathUtil.sin(sec) * height * 5 + y;
+        aimPoint.x = MathUtil.cos(rad) * height * 5 + x;
+        aimPoint.y = MathUtil.sin(rad) * height * 5 + y;
         phase = HomingPhase.Phase1;
 
         if (smokeEmitter != null) {
@@ -137,8 +137,7 @@ public final class HomingMissile extends Bullet {
                 if (target != null && !target.dead) {
                     float ta = MathUtil.angle(worldPos.x, worldPos.y, target.worldPos.x, target.worldPos.y);
                     // Turns 10% toward the target angle per frame, which gives the curving path.
-                    float newAngle = MathUtil.smoothAngle(angle, ta, 0.1f);
-                    setAngle(newAngle);
+                    setAngle(MathUtil.smoothAngle(angle, ta, 0.1f));
                 }
                 moveAndCheckHit();
             }

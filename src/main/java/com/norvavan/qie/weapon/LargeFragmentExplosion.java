@@ -16,7 +16,7 @@ import com.norvavan.qie.sceneWar.WarScene;
 public final class LargeFragmentExplosion extends ParticleEmitter {
     private ParticleEmitter smoke;
     private SlicedSprite flash;
-    private float scale5, alpha;
+    private float flashScale, alpha;
     float size;
     private LargeFragmentSpark[] sparks;
     float lifeTime = 1.5f;
@@ -80,8 +80,8 @@ public final class LargeFragmentExplosion extends ParticleEmitter {
 
         // The flash starts at scale 1 and alpha 2, then loses 0.2 alpha per update and hides after
         // 11 updates.
-        scale5 = 1;
-        flash.setScale(scale5);
+        flashScale = 1;
+        flash.setScale(flashScale);
         alpha = 2;
         flash.setAlpha(alpha);
         flash.setVisible(true);
@@ -96,8 +96,8 @@ public final class LargeFragmentExplosion extends ParticleEmitter {
             sparks[i].update();
 
         if (flash.visible) {
-            scale5 += 0.3f;
-            flash.setScale(scale5);
+            flashScale += 0.3f;
+            flash.setScale(flashScale);
             alpha -= .2f;
             flash.setAlpha(alpha);
         }

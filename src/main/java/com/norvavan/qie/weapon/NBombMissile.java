@@ -46,8 +46,8 @@ public final class NBombMissile extends Bullet {
         // one exists.
         setFrameIndex(0);
 
-        float px = player.worldPos.x;
-        float py = player.worldPos.y;
+        float px = reticle.worldPos.x;
+        float py = reticle.worldPos.y;
 
         NBombExplosion explosion = null;
         for (int i = 0; i < explosions.size(); i++) {
@@ -73,13 +73,13 @@ public final class NBombMissile extends Bullet {
 
     /** 释放出去 */
     public final void init(float x, float y) {
-        player = WarManager.instance().aimReticle;
+        reticle = WarManager.instance().aimReticle;
         // Velocity is fixed at launch toward the reticle's position at that moment; later reticle
         // moves are not followed.
-        float radius = MathUtil.radian(x, y, player.worldPos.x, player.worldPos.y);
-        setAngle(180 * radius / MathUtil.PI);
-        velocity.x = MathUtil.cos(radius) * speed;
-        velocity.y = MathUtil.sin(radius) * speed;
+        float rad = MathUtil.radian(x, y, reticle.worldPos.x, reticle.worldPos.y);
+        setAngle(180 * rad / MathUtil.PI);
+        velocity.x = MathUtil.cos(rad) * speed;
+        velocity.y = MathUtil.sin(rad) * speed;
         setPosLocal(x, y);
         state = NBombState.Fly;
         setFrameIndex(1);
@@ -137,7 +137,7 @@ public final class NBombMissile extends Bullet {
     protected ArrayList<ParticleEmitter> smokeEmitters = new ArrayList<>();
     float trailOffset;
     public ArrayList<NBombExplosion> explosions = new ArrayList<>();
-    AimReticle player;
+    AimReticle reticle;
     NBombState state;
     private int hurtValue;
 
@@ -163,7 +163,7 @@ public final class NBombMissile extends Bullet {
             setPosLocal(localPos.x + velocity.x, localPos.y + velocity.y);
 
             /** 碰撞 */
-            float dis = MathUtil.distance(worldPos.x, worldPos.y, player.worldPos.x, player.worldPos.y);
+            float dis = MathUtil.distance(worldPos.x, worldPos.y, reticle.worldPos.x, reticle.worldPos.y);
             // Hit test uses half the missile height; state changes to Stop first so the blast
             // fires only once.
             if (dis < height * 0.5f) {

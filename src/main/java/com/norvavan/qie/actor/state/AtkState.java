@@ -28,8 +28,8 @@ public final class AtkState extends ActorState {
 
     @Override
     public final void onEnter() {
-        // Zeroing tiltSpeed makes the dead/range check run on the first update.
-        actor.tiltSpeed = 0;
+        // Zeroing checkTimer makes the dead/range check run on the first update.
+        actor.checkTimer = 0;
         super.onEnter();
     }
 
@@ -42,9 +42,9 @@ public final class AtkState extends ActorState {
             return;
         }
 
-        actor.tiltSpeed -= Threshold.value;
-        if (actor.tiltSpeed <= 0) {
-            actor.tiltSpeed = actor.smoothing;
+        actor.checkTimer -= Threshold.value;
+        if (actor.checkTimer <= 0) {
+            actor.checkTimer = actor.checkInterval;
             // Assumes target is non-null here; a null target would throw.
             if (actor.target.dead) {
                 actor.target = null;

@@ -9,7 +9,7 @@ import com.norvavan.qie.actor.EnemyBase;
 import com.norvavan.qie.sceneWar.WarManager;
 
 /**
- * Flies toward starSlider with wobble, checking every smoothing seconds for the hero or the star
+ * Flies toward heroStar with wobble, checking every checkInterval seconds for the hero or the star
  * within chase range.
  */
 public final class FlyToHeroState extends ActorState {
@@ -21,8 +21,8 @@ public final class FlyToHeroState extends ActorState {
 
     // 靠近星球时追击星球，否则继续飞行
     private void chaseStarOrKeepFlying() {
-        if (MathUtil.distance(actor.worldPos.x, actor.worldPos.y, WarManager.instance().starSlider.worldPos.x, WarManager.instance().starSlider.worldPos.y) <= actor.getChaseDis() + WarManager.instance().starSlider.size * 0.4f) {
-            actor.target = WarManager.instance().starSlider;
+        if (MathUtil.distance(actor.worldPos.x, actor.worldPos.y, WarManager.instance().heroStar.worldPos.x, WarManager.instance().heroStar.worldPos.y) <= actor.getChaseDis() + WarManager.instance().heroStar.size * 0.4f) {
+            actor.target = WarManager.instance().heroStar;
             changeState(ActorStateType.EnemyChase);
         } else {
             actor.target = null;
@@ -59,12 +59,12 @@ public final class FlyToHeroState extends ActorState {
             return;
         }
 
-        if (WarManager.instance().starSlider.dead) {
+        if (WarManager.instance().heroStar.dead) {
             changeState(ActorStateType.Idle);
             return;
         }
         // 判断目标位置是否在自己右侧
-        if (actor.worldPos.x < WarManager.instance().starSlider.worldPos.x) {
+        if (actor.worldPos.x < WarManager.instance().heroStar.worldPos.x) {
             actor.tiltAngle = 180;
             actor.setScaleY(-1);
         } else {
@@ -78,15 +78,15 @@ public final class FlyToHeroState extends ActorState {
         phase += phaseStep;
         wobble = MathUtil.sin(phase) * MathUtil.PI * 0.25f;
 
-        radian = MathUtil.radian(x, y, WarManager.instance().starSlider.worldPos.x, WarManager.instance().starSlider.worldPos.y) + wobble;
+        radian = MathUtil.radian(x, y, WarManager.instance().heroStar.worldPos.x, WarManager.instance().heroStar.worldPos.y) + wobble;
         x += MathUtil.cos(radian) * actor.getEnemyMoveSpeed() * Threshold.value;
         y += MathUtil.sin(radian) * actor.getEnemyMoveSpeed() * Threshold.value;
 
         actor.setPosLocal(x, y);
 
-        actor.tiltSpeed -= Threshold.value;
-        if (actor.tiltSpeed <= 0) {
-            actor.tiltSpeed = actor.smoothing;
+        actor.checkTimer -= Threshold.value;
+        if (actor.checkTimer <= 0) {
+            actor.checkTimer = actor.checkInterval;
             // 判断距离
             if (!Global.instance().hero.dead) {
                 if (MathUtil.distance(actor.worldPos.x, actor.worldPos.y, Global.instance().hero.worldPos.x, Global.instance().hero.worldPos.y) <= actor.getChaseDis() + Global.instance().hero.size * 0.4f) {

@@ -60,8 +60,8 @@ public final class ItemPurchaseCell extends PayItemPanel {
                 if (Director.instance.scene == TitleScene.instance) {
                     Global.instance().playerData.addBullet2Count(amount);
                 } else if (Director.instance.scene == WarScene.instance) {
-                    WarScene.instance.hud.starShootController.addCount(Integer.parseInt(amount));
-                    WarScene.instance.hud.starShootController.refresh();
+                    WarScene.instance.hud.roerButton.addCount(Integer.parseInt(amount));
+                    WarScene.instance.hud.roerButton.refresh();
                 }
             } else if (itemType.equals("3")) {
                 // Uses the _2 icon, the same one that setContent shows for this type.

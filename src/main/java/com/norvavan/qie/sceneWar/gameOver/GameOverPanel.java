@@ -201,13 +201,13 @@ public final class GameOverPanel extends Popup {
         rightStar.setVisible(false);
         super.in();
 
-        if (!WarManager.instance().starSlider.dead)
+        if (!WarManager.instance().heroStar.dead)
         {
             // Victory path
             MusicPlayer.stop();
             SoundEffects.play("sounds/win.mp3");
             won = true;
-            // A win always earns at least one star. Kill count and star state can each add one
+            // A win always earns at least one star. No hero death and star state can each add one
             // more, up to 3.
             starCount = 1;
             starToggle1.setYes(true);
@@ -222,7 +222,7 @@ public final class GameOverPanel extends Popup {
                 }
             }
 
-            if (WarManager.instance().killCount == 0)
+            if (WarManager.instance().heroDeathCount == 0)
             {
                 starCount++;
                 starToggle2.setYes(true);

@@ -49,7 +49,7 @@ public final class GameOverTimer extends SlicedSprite
                 new Vector2(1.0F, 0.5F));
         add(timeText);
 
-        timeText.setText(new StringBuilder(String.valueOf(this.seconds)).toString());
+        timeText.setText(String.valueOf(this.seconds));
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class GameOverTimer extends SlicedSprite
                 elapsed = 0.0F;
 
                 seconds--;
-                timeText.setText(new StringBuilder(String.valueOf(seconds)).toString());
+                timeText.setText(String.valueOf(seconds));
 
                 // Fires once. The sprite is then disabled and hidden, so it stops counting.
                 if (seconds <= 0)

@@ -13,11 +13,9 @@ final class UpgradeButtonListener extends Button
 {
     final GameOverPanel panel;
 
-    UpgradeButtonListener(GameOverPanel p, SpriteFrames frames, float x, float y, float size)
+    UpgradeButtonListener(GameOverPanel p, SpriteFrames frames, float y, float width, float height)
     {
-        // The arguments are passed as 0.0F, x, y, size, so the y passed by the panel arrives in
-        // the third slot.
-        super(frames, 0.0F, x, y, size);
+        super(frames, 0.0F, y, width, height);
         panel = p;
     }
 

@@ -9,7 +9,7 @@ import cn.dorravan.addx2d.helper.MathUtil;
 
 import com.norvavan.game.Global;
 import com.norvavan.game.StarType;
-import com.norvavan.qie.sceneWar.StarSlider2;
+import com.norvavan.qie.sceneWar.StarHealthSlider;
 import com.norvavan.qie.sceneWar.WarManager;
 import com.norvavan.qie.sceneWar.WarScene;
 import com.norvavan.qie.sceneWar.DropItem;
@@ -63,28 +63,28 @@ public class EnemyStar extends Star {
 			// The first digit of column 0 of this star's row picks the monster rows: digit+"11"
 			// for A, digit+"12" for B, digit+"10" for C. Columns 4, 5 and 6 hold interval, limit
 			// and pool size. Digits above 5 leave all of these at zero.
-			String zzz = Global.instance().warCsv.getDataByKey(pTiledType, 0).substring(0, 1);
+			String kindDigit = Global.instance().warCsv.getDataByKey(pTiledType, 0).substring(0, 1);
 			
-			if(Integer.parseInt(zzz) <= 5){
-				spawnIntervalA = Float.parseFloat(Global.instance().warCsv.getDataByKey(zzz + "11", 4));
-				spawnIntervalB = Float.parseFloat(Global.instance().warCsv.getDataByKey(zzz + "12", 4));
-				spawnIntervalC = Float.parseFloat(Global.instance().warCsv.getDataByKey(zzz + "10", 4));
+			if(Integer.parseInt(kindDigit) <= 5){
+				spawnIntervalA = Float.parseFloat(Global.instance().warCsv.getDataByKey(kindDigit + "11", 4));
+				spawnIntervalB = Float.parseFloat(Global.instance().warCsv.getDataByKey(kindDigit + "12", 4));
+				spawnIntervalC = Float.parseFloat(Global.instance().warCsv.getDataByKey(kindDigit + "10", 4));
 		        
-				limitA = Integer.parseInt(Global.instance().warCsv.getDataByKey(zzz + "11", 5));
-				limitB = Integer.parseInt(Global.instance().warCsv.getDataByKey(zzz + "12", 5));
-				limitC = Integer.parseInt(Global.instance().warCsv.getDataByKey(zzz + "10", 5));
+				limitA = Integer.parseInt(Global.instance().warCsv.getDataByKey(kindDigit + "11", 5));
+				limitB = Integer.parseInt(Global.instance().warCsv.getDataByKey(kindDigit + "12", 5));
+				limitC = Integer.parseInt(Global.instance().warCsv.getDataByKey(kindDigit + "10", 5));
 				
-				poolSizeA = Integer.parseInt(Global.instance().warCsv.getDataByKey(zzz + "11", 6));
-				poolSizeB = Integer.parseInt(Global.instance().warCsv.getDataByKey(zzz + "12", 6));
-				poolSizeC = Integer.parseInt(Global.instance().warCsv.getDataByKey(zzz + "10", 6));
+				poolSizeA = Integer.parseInt(Global.instance().warCsv.getDataByKey(kindDigit + "11", 6));
+				poolSizeB = Integer.parseInt(Global.instance().warCsv.getDataByKey(kindDigit + "12", 6));
+				poolSizeC = Integer.parseInt(Global.instance().warCsv.getDataByKey(kindDigit + "10", 6));
 				
 				String tmp = Global.instance().warCsv.getDataByKey(pTiledType, 7);
-				// Column 7 must hold at least "start|decrement". With a single field, day[1]
-				// throws.
-				String[] day = tmp.split("\\|", -1);
+				// Column 7 must hold at least "start|decrement". With a single field,
+				// burstParts[1] throws.
+				String[] burstParts = tmp.split("\\|", -1);
 				
-				burstSize = Integer.parseInt(day[0]);
-				burstDecrement = Integer.parseInt(day[1]);
+				burstSize = Integer.parseInt(burstParts[0]);
+				burstDecrement = Integer.parseInt(burstParts[1]);
 			}
 		}
 	}
@@ -296,7 +296,7 @@ public class EnemyStar extends Star {
 	@Override
 	public void createSlider(){
 		super.createSlider();
-		hpBar = new StarSlider2(0, size * 0.5f, size * 0.05f);
+		hpBar = new StarHealthSlider(0, size * 0.5f, size * 0.05f);
         add(hpBar);
 	}
 	

@@ -11,7 +11,7 @@ import cn.dorravan.addx2d.display.SlicedSprite;
 import com.norvavan.game.Global;
 import com.norvavan.game.LifeType;
 import com.norvavan.qie.sceneWar.ProtectHomeDialog;
-import com.norvavan.qie.sceneWar.StarSlider2;
+import com.norvavan.qie.sceneWar.StarHealthSlider;
 import com.norvavan.qie.sceneWar.WarManager;
 import com.norvavan.qie.sceneWar.WarScene;
 import com.norvavan.qie.weapon.NBombMissile;
@@ -24,13 +24,13 @@ public final class HeroStar extends Star {
 	boolean alarmPlaying;
 
 	String alarmSound = "sounds/jingbao.mp3";
-	public StarTurretRing hurtObserver;
+	public StarTurretRing turretRing;
 	public NBombMissile nukeBomb;
 
 	@Override
 	public void createSlider() {
 		super.createSlider();
-		hpBar = new StarSlider2(-0.03f * size, 0.54f * size, 0.05f * size);
+		hpBar = new StarHealthSlider(-0.03f * size, 0.54f * size, 0.05f * size);
 		add(hpBar);
 	}
 
@@ -40,16 +40,15 @@ public final class HeroStar extends Star {
 		size = Viewport.designHeight * 0.70f;
 		add(new SlicedSprite("images/stars/star_hero.png", 0, 0, size));
 
-		hurtObserver = new StarTurretRing(this);
-		add(hurtObserver);
+		turretRing = new StarTurretRing(this);
+		add(turretRing);
 
-		SlicedSprite t = new SlicedSprite(new SpriteFrames("images/space.png", "images/space.json", "paotai.png"), 0f, -0.1f * size,
-				0.22f * size);
-		add(t);
+		add(new SlicedSprite(new SpriteFrames("images/space.png", "images/space.json", "paotai.png"), 0f, -0.1f * size,
+				0.22f * size));
 
 		nukeBomb = new NBombMissile();
 
-		addClound();
+		addClouds();
 
 		setPosLocal(offsetX, offsetY);
 
@@ -61,7 +60,7 @@ public final class HeroStar extends Star {
 		alertIcon.setVisible(false);
 	}
 
-	void addClound() {
+	void addClouds() {
 		SlicedSprite cloud1 = new SlicedSprite(new SpriteFrames("images/space.png", "images/space.json", "cloud01.png"), -0.4f * size, 0.2f * size,
 				0.22f * size);
 		add(cloud1);

@@ -8,7 +8,7 @@ import cn.dorravan.addx2d.display.SlicedSprite;
 import com.norvavan.game.Global;
 import com.norvavan.game.LifeObj;
 import com.norvavan.game.StarType;
-import com.norvavan.qie.sceneWar.StarSlider2;
+import com.norvavan.qie.sceneWar.StarHealthSlider;
 import com.norvavan.qie.sceneWar.WarManager;
 import com.norvavan.qie.sceneWar.WarScene;
 
@@ -33,7 +33,7 @@ public class Star extends LifeObj {
 	public int spawnedPoolB;
 	public int spawnedPoolC; 
 	
-	public StarSlider2 hpBar;
+	public StarHealthSlider hpBar;
 	
 	public Star(String pTiledType, int pIndex){
 		super(pTiledType);
@@ -63,8 +63,8 @@ public class Star extends LifeObj {
 			offsetX = MathUtil.cos(rad) * Global.starRadius;
 			offsetY = MathUtil.sin(rad) * Global.starRadius;
 			sprite.setScale(0.7f);
-			// Offsets stay in star units here; only the sprite position is scaled by ring.scale6.
-			sprite.setPosLocal(offsetX * WarScene.instance.ring.scale6, offsetY * WarScene.instance.ring.scale6);
+			// Offsets stay in star units here; only the sprite position is scaled by ring.worldToRingScale.
+			sprite.setPosLocal(offsetX * WarScene.instance.ring.worldToRingScale, offsetY * WarScene.instance.ring.worldToRingScale);
 		}
 	}
 	

@@ -26,7 +26,7 @@ final class Turret{
 	
 	private void releaseTarget(){
         // Clearing the claim flag lets TurretHitListener give this monster to another turret.
-        target.alive=false;
+        target.turretClaimed=false;
         target = null;
 	}
 	

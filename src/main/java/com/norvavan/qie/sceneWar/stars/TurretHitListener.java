@@ -6,8 +6,8 @@ import cn.dorravan.addx2d.helper.SourcedEventListener;
 import com.norvavan.qie.actor.Monster;
 
 /**
- * Assigns the reporting monster to the first idle turret in range. The monster's alive flag is
- * used as a "claimed" marker: false means no turret holds it yet.
+ * Assigns the reporting monster to the first idle turret in range. The monster's turretClaimed
+ * flag is false while no turret holds it.
  */
 final class TurretHitListener implements SourcedEventListener {
 	final StarTurretRing ring;
@@ -20,13 +20,13 @@ final class TurretHitListener implements SourcedEventListener {
 	public final void onEvent(Object sender, Object... args) {
 			
 		Monster monster=(Monster) sender;
-		if (monster.alive==false) {
+		if (monster.turretClaimed==false) {
 			for(int ix = 0; ix < ring.turretCount; ++ix){
 				if((ring.turrets[ix].target == null) 
 				  && (MathUtil.distance(ring.worldPos.x, ring.worldPos.y, monster.worldPos.x, monster.worldPos.y) <= ring.targetRange)){
 					// Marking it claimed stops a second turret taking the same monster on a later
 					// event.
-					monster.alive=true;
+					monster.turretClaimed=true;
 					ring.turrets[ix].target = monster;
 					ring.turrets[ix].cooldown = 0;//设定开火.要求开火时间根据射击间隔而定
 					break;

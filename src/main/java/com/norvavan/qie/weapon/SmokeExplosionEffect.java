@@ -11,10 +11,10 @@ import com.norvavan.qie.sceneWar.WarScene;
 /**
  * Single-shot hit flash that also drives a separate smoke emitter and plays a sound on each hit.
  */
-public final class ExplosionEffect2 extends HitEffect {
+public final class SmokeExplosionEffect extends HitEffect {
     private ParticleEmitter smoke;
 
-    public ExplosionEffect2() {
+    public SmokeExplosionEffect() {
         super("particles/explosion.jpg", 0, 0, Viewport.designHeight * 0.008f);
 
         this.setParticleCount(1);

@@ -3,8 +3,8 @@ package com.norvavan.qie.sceneWar;
 import cn.dorravan.addx2d.display.ClickListener;
 
 @SuppressWarnings("hiding")
-final class ResumeClickListener2 implements ClickListener {
-	ResumeClickListener2(WarPauseMenu pop) {
+final class PauseMenuResumeListener implements ClickListener {
+	PauseMenuResumeListener(WarPauseMenu pop) {
 		this.pop = pop;
 	}
 	final WarPauseMenu pop;
